@@ -1,0 +1,163 @@
+package com.melrovik.hip.model;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Wraps a UserObj. Most getters fall back to a default when user is null.
+ */
+public class UserProfile implements Serializable {
+    public UserObj user;
+    public String ip;
+    public String token;
+
+    public UserProfile() {
+    }
+
+    /**
+     * Returns "" when user is null, but returns a null fullname unchanged.
+     */
+    public String getFullName() {
+        String name = "";
+        if (user != null) {
+            name = user.fullname;
+        }
+        return name;
+    }
+
+    public String getDescription() {
+        String name = "";
+        if (user != null) {
+            name = user.description;
+        }
+        return name;
+    }
+
+    /**
+     * Picks strMarried or strSigle by the marriage flag, and returns "" when user is null.
+     */
+    public String getMarriage(String strMarried, String strSigle) {
+        String name = "";
+        if (user != null) {
+            name = user.marriage == true ? strMarried : strSigle;
+        }
+        return name;
+    }
+
+    /**
+     * Returns false when user is null.
+     */
+    public boolean getMarriageCode() {
+        boolean name = false;
+        if (user != null) {
+            name = user.marriage == true ? true : false;
+        }
+        return name;
+    }
+
+    public String getGenderDisplay() {
+        String name = "";
+        if (user != null) {
+            name = user.gender_display;
+        }
+        return name;
+    }
+
+    /**
+     * Always returns an empty string.
+     */
+    public String getSkin() {
+        String name = "";
+        return name;
+    }
+
+    /**
+     * Returns 0 when user is null.
+     */
+    public int getGender() {
+        int code = 0;
+        if (user != null) {
+            code = user.gender;
+        }
+        return code;
+    }
+
+    /**
+     * Unlike getFullName, this also turns a null birth_day into "".
+     */
+    public String getDay() {
+        String code = "";
+        if (user != null) {
+            if (user.birth_day != null) {
+                code = user.birth_day;
+            }
+        }
+        return code;
+    }
+
+    public String getMonth() {
+        String code = "";
+        if (user != null) {
+            if (user.birth_month != null) {
+                code = user.birth_month;
+            }
+        }
+        return code;
+    }
+
+    public String getYear() {
+        String code = "";
+        if (user != null) {
+            if (user.birth_year != null) {
+                code = user.birth_year;
+            }
+        }
+
+        return code;
+    }
+
+    /**
+     * Returns the placeholder "dd/mm/yyyy" when user is null or birth_day is empty. For example,
+     * day 5, month 12 and year 1990 give "5/12/1990".
+     */
+    public String getDOB() {
+        String dob = "dd/mm/yyyy";
+
+        if (user != null) {
+            if (!TextUtils.isEmpty(user.birth_day)) {
+                dob = user.birth_day + "/" + user.birth_month + "/" + user.birth_year;
+            } else {
+                dob = "dd/mm/yyyy";
+            }
+        }
+
+        return dob;
+    }
+
+    /**
+     * user.phone is returned unchanged, so the result can be null.
+     */
+    public String getPhoneNumber() {
+        String phone = "";
+
+        if (user != null) {
+            phone = user.phone;
+        }
+        return phone;
+    }
+
+    public String getAddress() {
+
+        return user.address;
+    }
+
+    public String getEmail() {
+        String email = "";
+
+        if (user != null) {
+            email = user.email;
+        }
+        return email;
+    }
+}
