@@ -1,0 +1,66 @@
+package com.melrovik.hip;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.melrovik.hip.android.R;
+import com.melrovik.hip.at.AtLogin;
+import com.melrovik.hip.at.AtMain;
+import com.melrovik.hip.at.AtSplash;
+import com.norlevo.utils.Pref;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: the launcher intent, AtSplash, then the first screen it opens. Prints the way. */
+public class AppStartTest extends JobTest {
+
+    /** Runs the launcher intent as Android does and follows it to the first screen. */
+    static Intent start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(10.7769);
+        here.setLongitude(106.7009);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("start: " + app.getClass().getName());
+        Activity splash = Robolectric.buildActivity(AtSplash.class, launcher).setup().get();
+        System.out.println("start: " + splash.getClass().getName());
+        if (splash.findViewById(R.id.at_splash_linear_tutorial).isShown()) { // the first run's tutorial
+            tap(splash, R.id.at_splash_tv_skip);
+        }
+        Intent next = nextStarted(splash);
+        System.out.println("start: " + next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void splashShowsItsVersion() {
+        Activity splash = Robolectric.buildActivity(AtSplash.class).setup().get();
+        assertTrue(((TextView) splash.findViewById(R.id.at_splash_tv_version)).getText().toString().startsWith("Version "));
+    }
+
+    @Test
+    public void newUserComesToLoginAfterTheTutorial() throws Exception {
+        assertEquals(AtLogin.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void knownUserComesToMain() throws Exception {
+        logIn("start@example.com");
+        Pref.SaveBooleanObject("IS_SKIP_TUTORIAL", true, RuntimeEnvironment.getApplication());
+        assertEquals(AtMain.class.getName(), start().getComponent().getClassName());
+    }
+}

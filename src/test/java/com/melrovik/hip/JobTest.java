@@ -1,0 +1,103 @@
+package com.melrovik.hip;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.melrovik.hip.api.APIClient;
+import com.melrovik.hip.model.UserData;
+import com.melrovik.hip.util.GlobalInstance;
+import com.melrovik.hip.util.Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs a job the way a user does: the app against the replacement server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    private static StubServer server;
+
+    /** The server named by hip.api.url, or one started here on a free port. */
+    protected static String apiUrl() throws Exception {
+        if (System.getProperty(APIClient.PROPERTY_BASE_URL) == null) {
+            server = StubServer.start(0);
+            System.setProperty(APIClient.PROPERTY_BASE_URL, "http://127.0.0.1:" + server.port() + "/api/");
+        }
+        return System.getProperty(APIClient.PROPERTY_BASE_URL);
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        apiUrl();
+        GlobalInstance.destroyInstance();
+    }
+
+    /** Idles the main looper until the condition holds; the server answers on other threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** The next activity the given one starts, waiting for it. */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("view shown", view != null && view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A form POST straight to the server, for a test's own setup. */
+    protected static <T> T post(String path, Class<T> type, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(apiUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new Gson().fromJson(s.useDelimiter("\\A").next(), type);
+        }
+    }
+
+    /** Registers a new user and logs the app in as that user, as AtLogin.handleData does. */
+    protected static UserData logIn(String email) throws Exception {
+        UserData data = post("user/register", UserData.class, "fullname", "Lan Anh", "email", email,
+                "password", "secret1", "confirm_password", "secret1");
+        GlobalInstance.getInstance().userProfile = data.data;
+        Utils.saveUserInfo(data.data, RuntimeEnvironment.getApplication());
+        return data;
+    }
+}
