@@ -3,14 +3,14 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import javax.imageio.ImageIO;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import server.Store.Child;
 import server.Store.City;
@@ -191,20 +191,30 @@ final class Seed {
     }
 
     private static byte[] png(int rgb) {
-        BufferedImage bi = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = bi.createGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 240, 160);
-        g.setColor(new Color(rgb).darker());
-        g.fillOval(80, 40, 80, 80);
-        g.dispose();
+        int w = 48, h = 32, row = 1 + w * 3;
+        byte[] raw = new byte[h * row];
+        for (int i = 0; i < raw.length; i++) if (i % row != 0) raw[i] = (byte) (rgb >> (16 - 8 * ((i % row - 1) % 3)));
+        Deflater d = new Deflater();
+        d.setInput(raw);
+        d.finish();
+        byte[] buf = new byte[raw.length + 64];
+        int n = d.deflate(buf);
+        d.end();
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(bi, "png", bo);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        bo.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(bo, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put(new byte[3]).array());
+        chunk(bo, "IDAT", Arrays.copyOf(buf, n));
+        chunk(bo, "IEND", new byte[0]);
         return bo.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream bo, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        ByteBuffer b = ByteBuffer.allocate(12 + data.length).putInt(data.length).put(t).put(data).putInt((int) crc.getValue());
+        bo.write(b.array(), 0, b.capacity());
     }
 
     private static Child child(int id, int parent, String name, Img image) {
