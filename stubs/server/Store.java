@@ -1279,7 +1279,7 @@ class Store {
         int owner = r.i("user_id");
         String kw = norm(r.s("keyword"));
         boolean all = "1".equals(r.s("view_all"));
-        List<Album> list = filter(albums.values(), a -> (all ? a.ownerId == owner && visible(a, me) : !a.priv && a.type != 1 && (owner <= 0 || a.ownerId == owner))
+        List<Album> list = filter(albums.values(), a -> (all ? a.ownerId == owner && visible(a, me) : !a.priv && a.type != 1)
                 && norm(a.name).contains(kw));
         List<Integer> sort = ids(r.s("sort_by"));
         final boolean featured = !sort.isEmpty() && sort.get(0) == 5;

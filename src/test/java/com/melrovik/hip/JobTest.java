@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrovik.hip.api.APIClient;
 import com.melrovik.hip.model.UserData;
 import com.melrovik.hip.util.GlobalInstance;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,10 +48,16 @@ public abstract class JobTest {
         return System.getProperty(APIClient.PROPERTY_BASE_URL);
     }
 
+    /** A new process: no user, no config, no dialogs that Utils keeps from an earlier test. */
     @Before
     public void freshApp() throws Exception {
         apiUrl();
         GlobalInstance.destroyInstance();
+        Utils.clearUserInfo(RuntimeEnvironment.getApplication());
+        Field dialog = Utils.class.getDeclaredField("dialogButton");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        Utils.dialogLoading = null;
     }
 
     /** Idles the main looper until the condition holds; the server answers on other threads. */
@@ -75,21 +84,36 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A form POST straight to the server, for a test's own setup. */
-    protected static <T> T post(String path, Class<T> type, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
+    /** A request straight to the server with a user's token, for a test's own setup and checks. */
+    protected static JsonObject api(String method, String path, String token, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(apiUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        boolean get = method.equals("GET");
+        HttpURLConnection c = (HttpURLConnection) new URL(apiUrl() + path + (get && fields.length > 0 ? "?" + form : "")).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (!get && fields.length > 0) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new Gson().fromJson(s.useDelimiter("\\A").next(), type);
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
+    }
+
+    /** The same with the logged-in user's token. */
+    protected static JsonObject call(String method, String path, String... fields) throws Exception {
+        return api(method, path, GlobalInstance.getInstance().getUserToken(), fields);
+    }
+
+    /** A form POST with no token, read as one of the app's models. */
+    protected static <T> T post(String path, Class<T> type, String... fields) throws Exception {
+        return new Gson().fromJson(api("POST", path, "", fields), type);
     }
 
     /** Registers a new user and logs the app in as that user, as AtLogin.handleData does. */

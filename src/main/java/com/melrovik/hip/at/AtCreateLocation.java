@@ -444,8 +444,8 @@ public class AtCreateLocation extends AtBase {
                                 indexDIstrict = i;
                                 tvSpinnerDistrict.setText(listDistrict.get(i).name);
                                 for (int k = 0; k < listDistrict.size(); k++) {
-                                    if (_city.equalsIgnoreCase(listDistrict.get(i).name)) {
-                                        indexDIstrict = i;
+                                    if (_city.equalsIgnoreCase(listDistrict.get(k).name)) {
+                                        indexDIstrict = k;
                                         setNameDistrict();
                                         // The locality is passed on as a ward name. The ward list
                                         // is fetched for the matched district, and the ward with
@@ -626,7 +626,7 @@ public class AtCreateLocation extends AtBase {
         createLocationObj.address_street = sTenduong;
 
         sSonha = edtSonha.getText().toString();
-        if (TextUtils.isEmpty(sTenduong)) {
+        if (TextUtils.isEmpty(sSonha)) {
             Debug.toast(this, getString(R.string.nhap) + " " + getString(R.string.sonhatanglauphong));
             return false;
         }

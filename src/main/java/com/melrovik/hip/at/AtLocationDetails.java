@@ -639,7 +639,7 @@ public class AtLocationDetails extends AtBase {
                 initNameRating(R.id.at_location_detail_chatluong, getString(R.string.chatluong), Utils.getTextPoint(locationDetails.data.rate_quality));
                 initNameRating(R.id.at_location_detail_giaca, getString(R.string.giaca), Utils.getTextPoint(locationDetails.data.rate_price));
                 initNameRating(R.id.at_location_detail_phucvu, getString(R.string.phucvu), Utils.getTextPoint(locationDetails.data.rate_service));
-                initNameRating(R.id.at_location_detail_vitri, getString(R.string.vitri), Utils.getTextPoint(locationDetails.data.rate_price));
+                initNameRating(R.id.at_location_detail_vitri, getString(R.string.vitri), Utils.getTextPoint(locationDetails.data.rate_place));
 
 
                 tvDiachi.setText(locationDetails.data.address.full_address);
@@ -1119,7 +1119,7 @@ public class AtLocationDetails extends AtBase {
     }
 
     /**
-     * The file path is the cache directory's path string with "Image.png" appended directly. The
+     * The file is "Image.png" in the external cache directory. The
      * FileProvider paths configuration must cover that location and the authority must be the
      * package name plus ".provider", or getUriForFile throws IllegalArgumentException. A failed
      * write is only printed, and the share intent is still sent.
@@ -1127,7 +1127,7 @@ public class AtLocationDetails extends AtBase {
     private void shareBitmap(Bitmap bitmap) {
 
         if (bitmap != null) {
-            File file = new File(getExternalCacheDir() + "Image" + ".png");
+            File file = new File(getExternalCacheDir(), "Image" + ".png");
             try {
                 FileOutputStream oss = new FileOutputStream(String.valueOf(file));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, oss);

@@ -281,19 +281,19 @@ public class AtRegister extends AtBase {
         ClickableSpan dissolution = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_vebeauty), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_dissolution_of_responsibility);
+                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_mientrutrachnhiem), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_dissolution_of_responsibility);
             }
         };
         ClickableSpan terms = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_vebeauty), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_terms_of_use);
+                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_dieukhoansudung), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_terms_of_use);
             }
         };
         ClickableSpan privacy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_vebeauty), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_privacy_policy);
+                Utils.gotoAtWebInfo(AtRegister.this, getString(R.string.user_chinhsachbaomatthongtin), GlobalInstance.getInstance().getConfigObj(AtRegister.this).url_privacy_policy);
             }
         };
         // These are fixed character offsets into the chinhsachbaomatclick string, end exclusive,

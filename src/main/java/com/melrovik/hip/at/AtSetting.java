@@ -1,5 +1,6 @@
 package com.melrovik.hip.at;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -175,6 +176,9 @@ public class AtSetting extends AtBase {
                                     GlobalInstance.getInstance().userProfile = new UserProfile();
                                     EventBus.getDefault().post(new UserProfile());
                                     updateInfoUser();
+                                    int social = Utils.isLoginSocials(AtSetting.this);
+                                    if (social == 1 || social == 2)
+                                        startActivity(new Intent(AtSetting.this, AtLoginSocials.class).putExtra("TYPE_LOGIN_LOG_OUT", social + 2));
                                 }
 
                                 @Override

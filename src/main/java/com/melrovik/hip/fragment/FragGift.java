@@ -66,6 +66,7 @@ public class FragGift extends BaseFragment {
         // made on other screens.
         userObj = GlobalInstance.getInstance().getUser(getContext());
         updateUser();
+        getInfoUser();
     }
 
     private void getInfoUser() {

@@ -1,0 +1,421 @@
+package com.melrovik.hip;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melrovik.hip.android.R;
+import com.melrovik.hip.at.AtAddBranch;
+import com.melrovik.hip.at.AtCreateBranch;
+import com.melrovik.hip.at.AtCreateBranchCate;
+import com.melrovik.hip.at.AtCreateLocation;
+import com.melrovik.hip.at.AtCreateLocationCate;
+import com.melrovik.hip.at.AtCreateLocationMap;
+import com.melrovik.hip.at.AtCreateLocationSuccess;
+import com.melrovik.hip.at.AtListLocationSameSystem;
+import com.melrovik.hip.at.AtUserLocation;
+import com.melrovik.hip.at.AtCreateMenu;
+import com.melrovik.hip.at.AtCreatePromotion;
+import com.melrovik.hip.at.AtLocationDetails;
+import com.melrovik.hip.at.AtCateListLocation;
+import com.melrovik.hip.model.ChildObj;
+import com.melrovik.hip.util.GlobalInstance;
+import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
+import com.norlevo.utils.Pref;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Creating and managing places: location, edit, chains, my places, menu, promotions. */
+public class CreateJobsTest extends JobTest {
+
+    /** Logs in a new user with the config saved, as AtSplash leaves the app. */
+    private static int start(String email) throws Exception {
+        int id = logIn(email).data.user.id;
+        Pref.SaveStringObject("SAVE_CONFIG", call("GET", "system/configs").get("data").toString(), RuntimeEnvironment.getApplication());
+        return id;
+    }
+
+    /** The text at a path of names and indexes, e.g. "data/0/name". */
+    private static String text(JsonElement e, String path) {
+        for (String k : path.split("/")) e = e.isJsonArray() ? e.getAsJsonArray().get(Integer.parseInt(k)) : e.getAsJsonObject().get(k);
+        return e.getAsString();
+    }
+
+    /** A new user owning a new place, whose details screen is open. */
+    private static AtLocationDetails ownPlace(String email) throws Exception {
+        start(email);
+        JsonObject made = call("POST", "location/", "name", "Salon Mai", "description", "Tóc", "category", "[11]",
+                "address_latitude", "10.8", "address_longitude", "106.7", "address_city", "2", "address_district", "201",
+                "address_ward", "2011", "address_street", "Lê Lợi", "address_no", "5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtLocationDetails.class)
+                .putExtra("EXTRA_ID_LOCATION", made.getAsJsonObject("data").get("id").getAsInt());
+        AtLocationDetails details = open(AtLocationDetails.class, intent);
+        waitFor(() -> details.findViewById(R.id.at_location_details_linear_taomenu).isShown());
+        return details;
+    }
+
+    private static int idOf(Activity details) {
+        return details.getIntent().getIntExtra("EXTRA_ID_LOCATION", 0);
+    }
+
+    private static JsonObject detail(Activity details) throws Exception {
+        return call("GET", "location/detail?location_id=" + idOf(details));
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+    }
+
+    /** The row view at a position of a recycler, laid out as on screen. */
+    private static View row(Activity a, int recycler, int position) {
+        layout(a.getWindow().getDecorView());
+        View v = a.findViewById(recycler);
+        RecyclerView rc = v instanceof RecyclerView ? (RecyclerView) v : v.findViewById(R.id.recyclerview_custome_rclview);
+        return rc.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View find(View v, Predicate<View> wanted) {
+        for (int i = 0; !wanted.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), wanted);
+            if (f != null) return f;
+        }
+        return wanted.test(v) ? v : null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        return find(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText())) != null;
+    }
+
+    /** Returns an activity's result to its caller, as Android does when it finishes. */
+    private static void result(Activity caller, Intent request, Activity called) {
+        assertTrue(called.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's geocoder: answers the address a test sets. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return found;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void createLocation() throws Exception {
+        int me = start("11-create@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(10.80);
+        here.setLongitude(106.71);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Address found = new Address(Locale.ROOT);
+        found.setAdminArea("Hồ Chí Minh");
+        found.setSubAdminArea("Bình Thạnh");
+        found.setLocality("Phường 2");
+        found.setThoroughfare("Điện Biên Phủ");
+        found.setSubThoroughfare("12");
+        PlaceGeocoder.found = Collections.singletonList(found);
+
+        Intent toList = new Intent(app, AtCateListLocation.class).putExtra(ChildObj.class.getName(), GlobalInstance.getInstance().getListCate(app).get(0));
+        AtCateListLocation list = open(AtCateListLocation.class, toList);
+        tap(list, R.id.item_at_cate_main_search_img_add);
+        ((ListView) find(shadowOf(app).getLatestPopupWindow().getContentView(), v -> v instanceof ListView)).performItemClick(null, 1, 0);
+        AtCreateLocation at = open(AtCreateLocation.class, nextStarted(list));
+
+        tap(at, R.id.at_create_location_tv_tieptuc);
+        assertEquals(at.getString(R.string.nhaptendiadiem), toast());
+        type(at, R.id.at_create_location_edt_tendiadiem, "Salon Lan Anh");
+        tap(at, R.id.at_create_location_tv_tieptuc);
+        assertEquals(at.getString(R.string.chonloaidiadiem), toast());
+
+        tap(at, R.id.at_create_location_tv_loaidiadiem);
+        Intent toCate = nextStarted(at);
+        Activity cate = open(AtCreateLocationCate.class, toCate);
+        row(cate, R.id.at_create_location_cate_rc, 0).findViewById(R.id.item_cate_expand_adapter_tv_title).performClick();
+        ((RecyclerView) row(cate, R.id.at_create_location_cate_rc, 0).findViewById(R.id.item_cate_expand_adapter_rc_child))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_create_location_cate_adapter_check).performClick();
+        tap(cate, R.id.item_title_back_tv_right);
+        result(at, toCate, cate);
+        type(at, R.id.at_create_location_edt_mota, "Cắt và nhuộm tóc");
+
+        tap(at, R.id.at_create_location_tv_vitribando);
+        Intent toMap = nextStarted(at);
+        Activity map = open(AtCreateLocationMap.class, toMap);
+        assertTrue(map.findViewById(R.id.at_create_location_map_tv_danhdau).isEnabled());
+        shadowOf(lm).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = map.findViewById(R.id.item_search_bar_edt);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent place = new Intent().putExtra("name", "Lan Anh").putExtra("address", "12 Điện Biên Phủ").putExtra("lat", 10.81).putExtra("lng", 106.72);
+        shadowOf(map).receiveResult(nextStarted(map), Activity.RESULT_OK, place);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(map, R.id.at_create_location_map_tv_danhdau);
+        result(at, toMap, map);
+        TextView ward = at.findViewById(R.id.at_create_location_tv_phuongxa);
+        waitFor(() -> "Phường 2".contentEquals(ward.getText()));
+        assertEquals("Bình Thạnh", ((TextView) at.findViewById(R.id.at_create_location_tv_spinner_district)).getText().toString());
+
+        tap(at, R.id.at_create_location_tv_tieptuc); // shows the address block
+        type(at, R.id.at_create_location_edt_sonha, "");
+        tap(at, R.id.at_create_location_tv_tieptuc);
+        assertEquals(at.getString(R.string.nhap) + " " + at.getString(R.string.sonhatanglauphong), toast());
+        type(at, R.id.at_create_location_edt_sonha, "12A");
+        tap(at, R.id.at_create_location_tv_tieptuc);
+        assertEquals(AtCreateLocationSuccess.class.getName(), nextStarted(at).getComponent().getClassName());
+        assertTrue(at.findViewById(R.id.at_create_location_linear_edit_more).isShown());
+
+        JsonObject mine = call("GET", "location?user_id=" + me);
+        assertEquals("Salon Lan Anh", text(mine, "data/0/name"));
+        assertEquals("12A", text(mine, "data/0/address/no"));
+        assertEquals("203", text(mine, "data/0/address/district/id"));
+        assertEquals("10.81", text(mine, "data/0/address/latitude"));
+    }
+
+    @Test
+    public void editLocation() throws Exception {
+        AtLocationDetails details = ownPlace("11-edit@example.com");
+        tap(details, R.id.item_title_back_img_right);
+        AtCreateLocation at = open(AtCreateLocation.class, nextStarted(details));
+        TextView ward = at.findViewById(R.id.at_create_location_tv_phuongxa);
+        waitFor(() -> "Phường 1".contentEquals(ward.getText()));
+
+        tap(at, R.id.at_create_location_tv_themanhchodiadiem);
+        Intent toPicker = nextStarted(at);
+        Activity picker = open(ImagePickerActivity.class, toPicker);
+        File png = new File(at.getCacheDir(), "salon.png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(nextStarted(picker), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        result(at, toPicker, picker);
+
+        row(at, R.id.at_create_location_rc_time, 0).findViewById(R.id.item_time_adapter_tv_timeopen).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        layout(time.getWindow().getDecorView());
+        View hours = time.findViewById(R.id.dialog_time_wheel1);
+        hours.scrollTo(0, (int) (40 * at.getResources().getDisplayMetrics().density) * 8);
+        time.findViewById(R.id.dialog_time_bnt_ok).performClick();
+        tap(at, R.id.at_create_location_tv_tienich_more);
+        row(at, R.id.at_create_location_rc_tientich, 1).findViewById(R.id.item_at_filter_adapter_check).performClick();
+        tap(at, R.id.at_create_location_tv_sdt_add);
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.dialog_edt_edttitle)).setText("0901234567");
+        phone.findViewById(R.id.dialog_edt_bnt_ok).performClick();
+        type(at, R.id.at_create_location_edt_website, "salonmai.vn");
+        type(at, R.id.at_create_location_edt_video, "https://video.example.com/mai");
+        tap(at, R.id.item_title_back_tv_right);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        JsonObject saved = detail(details).getAsJsonObject("data");
+        assertEquals(1, saved.getAsJsonArray("image").size());
+        assertEquals("08:00", text(saved, "work_time/0/time_open"));
+        assertEquals("2", text(saved, "utility/0/id"));
+        assertEquals("0901234567", text(saved, "contact/0/phone"));
+        assertEquals("salonmai.vn", text(saved, "website/0/url"));
+        assertEquals("https://video.example.com/mai", text(saved, "video_url"));
+    }
+
+    @Test
+    public void menuOfServices() throws Exception {
+        AtLocationDetails details = ownPlace("11-menu@example.com");
+        tap(details, R.id.at_location_details_tv_taomenu);
+        Intent toMenu = nextStarted(details);
+        AtCreateMenu menu = open(AtCreateMenu.class, toMenu);
+        row(menu, R.id.at_create_menu_rc_menu, 0).findViewById(R.id.item_at_create_menu_adapter_tv_themdichvu).performClick();
+        View service = ((RecyclerView) row(menu, R.id.at_create_menu_rc_menu, 0).findViewById(R.id.item_at_create_menu_adapter_rc))
+                .findViewHolderForAdapterPosition(0).itemView;
+        tap(menu, R.id.item_title_back_tv_right);
+        assertEquals(menu.getString(R.string.vuilongnhapdayduthongtin), toast());
+        ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_tendichvu)).setText("Cắt tóc nam");
+        ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_gia)).setText("80000");
+        ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_thoigian)).setText("30");
+        tap(menu, R.id.item_title_back_tv_right);
+        waitFor(menu::isFinishing);
+        result(details, toMenu, menu);
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.at_location_details_rc_services)).getAdapter().getItemCount());
+        JsonObject saved = detail(details);
+        assertEquals("Cắt tóc nam", text(saved, "data/service/0/services/0/name"));
+        assertEquals("80000", text(saved, "data/service/0/services/0/price"));
+    }
+
+    /** Picks the day that many days from today, at the current time, in the date and time dialogs. */
+    private static void pickDate(Activity a, int field, int days) {
+        tap(a, field);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AtCreatePromotion promotionScreen(AtLocationDetails details, Intent[] request) throws Exception {
+        tap(details, R.id.at_location_details_tv_taokhuyenmai);
+        request[0] = nextStarted(details);
+        AtCreatePromotion p = open(AtCreatePromotion.class, request[0]);
+        waitFor(() -> p.findViewById(R.id.item_title_back_tv_right).isShown());
+        return p;
+    }
+
+    @Test
+    public void promotions() throws Exception {
+        AtLocationDetails details = ownPlace("11-promotion@example.com");
+        Intent[] request = new Intent[1];
+        AtCreatePromotion p = promotionScreen(details, request);
+        type(p, R.id.at_create_promotion_edt_name, "Giảm 20%");
+        type(p, R.id.at_create_promotion_edt_des, "Cho khách mới");
+        tap(p, R.id.item_title_back_tv_right);
+        assertEquals(p.getString(R.string.nhap) + " " + p.getString(R.string.ngaybatdau), toast());
+        pickDate(p, R.id.at_create_promotion_edt_date, -1);
+        pickDate(p, R.id.at_create_promotion_edt_date_end, 7);
+        tap(p, R.id.item_title_back_tv_right);
+        waitFor(p::isFinishing);
+        result(details, request[0], p);
+        TextView shown = details.findViewById(R.id.at_location_details_tv_promotion_title);
+        waitFor(() -> "Giảm 20%".contentEquals(shown.getText()));
+
+        p = promotionScreen(details, request);
+        assertEquals("Giảm 20%", ((EditText) p.findViewById(R.id.at_create_promotion_edt_name)).getText().toString());
+        type(p, R.id.at_create_promotion_edt_name, "Giảm 30%");
+        tap(p, R.id.item_title_back_tv_right);
+        waitFor(p::isFinishing);
+        String list = "location/promotion?all=1&location_id=" + idOf(details);
+        assertEquals("Giảm 30%", text(call("GET", list), "data/0/title"));
+
+        p = promotionScreen(details, request);
+        tap(p, R.id.at_create_promotion_tv_tamdungkhuyenmai);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
+        AtCreatePromotion last = p;
+        waitFor(last::isFinishing);
+        assertEquals(0, call("GET", list).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void chain() throws Exception {
+        AtLocationDetails details = ownPlace("11-chain@example.com");
+        tap(details, R.id.item_title_back_img_right);
+        AtCreateLocation at = open(AtCreateLocation.class, nextStarted(details));
+        tap(at, R.id.at_create_location_tv_co);
+        Intent toAdd = nextStarted(at);
+        Activity add = open(AtAddBranch.class, toAdd);
+        tap(add, R.id.at_add_system_tv_create_collection);
+        Intent toCreate = nextStarted(add);
+        Activity create = open(AtCreateBranch.class, toCreate);
+        tap(create, R.id.item_title_back_tv_right);
+        assertEquals(create.getString(R.string.dattenchochinhanhhethong), toast());
+        type(create, R.id.at_create_branch_edt_name, "Chuỗi Mai");
+        type(create, R.id.at_create_branch_edt_des, "Ba cửa hàng");
+        tap(create, R.id.at_create_branch_tv_loaidiadiem);
+        Intent toCate = nextStarted(create);
+        Activity cate = open(AtCreateBranchCate.class, toCate);
+        row(cate, R.id.at_create_branch_cate_rc, 0).findViewById(R.id.item_branch_cate_adapter_check).performClick();
+        tap(cate, R.id.item_title_back_tv_right);
+        result(create, toCate, cate);
+        tap(create, R.id.item_title_back_tv_right);
+        waitFor(create::isFinishing);
+        result(add, toCreate, create);
+        waitFor(() -> hasText(add.findViewById(R.id.item_recyclerview_custome), "Chuỗi Mai"));
+        row(add, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_linear).performClick();
+        waitFor(add::isFinishing);
+        result(at, toAdd, add);
+        assertEquals("Chuỗi Mai", ((TextView) at.findViewById(R.id.item_branch_adapter_tv_title)).getText().toString());
+        assertEquals("Chuỗi Mai", text(detail(details), "data/branch/name"));
+
+        tap(at, R.id.at_create_location_tv_diadiemkhongthuocchinhanh);
+        waitFor(() -> at.findViewById(R.id.at_create_location_linear_chinhanhhehong).isShown());
+        JsonElement branch = detail(details).getAsJsonObject("data").get("branch");
+        assertTrue(branch == null || branch.isJsonNull());
+    }
+
+    @Test
+    public void myPlaces() throws Exception {
+        AtLocationDetails details = ownPlace("11-places@example.com");
+        call("POST", "location/branch", "name", "Chuỗi Hoa", "description", "Hai cửa hàng", "category", "[1]", "people_modify", "true");
+        Activity mine = open(AtUserLocation.class, new Intent(details, AtUserLocation.class));
+        View list = mine.findViewById(R.id.item_recyclerview_custome);
+        waitFor(() -> hasText(list, "Salon Mai"));
+
+        tap(mine, R.id.at_user_location_bnt_hethongchinhanh);
+        waitFor(() -> hasText(list, "Chuỗi Hoa"));
+        row(mine, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_linear).performClick();
+        Intent toChain = nextStarted(mine);
+        Activity chain = open(AtListLocationSameSystem.class, toChain);
+        tap(chain, R.id.item_title_back_tv_right);
+        Activity edit = open(AtCreateBranch.class, nextStarted(chain));
+        assertEquals("Chuỗi Hoa", ((EditText) edit.findViewById(R.id.at_create_branch_edt_name)).getText().toString());
+        type(edit, R.id.at_create_branch_edt_name, "Chuỗi Hoa Mới");
+        tap(edit, R.id.item_title_back_tv_right);
+        waitFor(edit::isFinishing);
+        String chains = "location/branch?view_all=1&user_id=" + GlobalInstance.getInstance().getUserIDInt();
+        assertEquals("Chuỗi Hoa Mới", text(call("GET", chains), "data/0/name"));
+
+        row(mine, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
+        waitFor(() -> call("GET", chains).getAsJsonArray("data").size() == 0);
+    }
+}
