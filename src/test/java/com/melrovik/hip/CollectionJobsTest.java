@@ -104,10 +104,6 @@ public class CollectionJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** AtMain as the start opens it for the logged-in user. */
     private static AtMain main() throws Exception {
         Pref.SaveBooleanObject("IS_SKIP_TUTORIAL", true, RuntimeEnvironment.getApplication());

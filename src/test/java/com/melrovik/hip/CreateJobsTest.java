@@ -45,7 +45,6 @@ import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
 import com.norlevo.utils.Pref;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -100,10 +99,6 @@ public class CreateJobsTest extends JobTest {
 
     private static JsonObject detail(Activity details) throws Exception {
         return call("GET", "location/detail?location_id=" + idOf(details));
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -64,10 +64,6 @@ public class GiftJobsTest extends JobTest {
         return Robolectric.buildActivity(AtMain.class, AppStartTest.start()).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The screen's list, laid out so its rows exist. */
     private static RecyclerView list(Activity a) {
         RecyclerView rv = ((RecyclerviewCustom) a.findViewById(R.id.item_recyclerview_custome)).recyclerView;

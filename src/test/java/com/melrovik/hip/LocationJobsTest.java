@@ -84,10 +84,6 @@ public class LocationJobsTest extends JobTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The message of the app's message dialog, or "" while none is showing. */
     private static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -57,10 +57,6 @@ public class SignInJobsTest extends JobTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView tv = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.layout_dialog_message_tv_description);

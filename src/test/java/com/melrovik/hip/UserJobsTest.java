@@ -39,7 +39,6 @@ import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
 import com.norlevo.utils.Pref;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,10 +66,6 @@ public class UserJobsTest extends JobTest {
             Pref.SaveStringObject("SAVE_CONFIG", new Gson().toJson(c), RuntimeEnvironment.getApplication());
             return c;
         }
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The account tab of a fresh AtMain. */
