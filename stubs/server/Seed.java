@@ -101,9 +101,9 @@ final class Seed {
         }
         s.variantTemplate = new ArrayList<>();
         s.variantTemplate.add(variant(1, "Loại tóc", 1, "Thẳng", "", "Xoăn", "", "Gợn sóng", ""));
-        s.variantTemplate.add(variant(2, "Màu tóc", 2, "Đen", "#000000", "Nâu", "#8B4513", "Vàng", "#DAA520"));
+        s.variantTemplate.add(variant(2, "Màu tóc", 2, "#000000", "#000000", "#8B4513", "#8B4513", "#DAA520", "#DAA520"));
         s.variantTemplate.add(variant(3, "Loại da", 1, "Da dầu", "", "Da khô", "", "Da hỗn hợp", "", "Da thường", ""));
-        s.variantTemplate.add(variant(4, "Màu da", 2, "Trắng hồng", "#F5D0C5", "Trung bình", "#E0AC69", "Ngăm", "#8D5524"));
+        s.variantTemplate.add(variant(4, "Màu da", 2, "#F5D0C5", "#F5D0C5", "#E0AC69", "#E0AC69", "#8D5524", "#8D5524"));
         Variant note = variant(5, "Ghi chú làm đẹp", 1);
         note.type = 1;
         note.option_id = 1;
@@ -168,6 +168,7 @@ final class Seed {
         gift(s, 1, "Bộ dưỡng tóc cao cấp", 200, 10, null, new int[]{}, "Ban biên tập", 0, 0, img[5]);
         gift(s, 2, "Liệu trình spa miễn phí", 500, 5, null, new int[]{l3.id}, "Lotus Spa", (int) (now - day), (int) (now + 90 * day), img[4]);
         gift(s, 2, "Quà Tết đã hết hạn", 10, 10, null, new int[]{l5.id}, "Makeup Ngọc", (int) (now - 90 * day), (int) (now - 30 * day), img[7]);
+        gift(s, 3, "Mã giảm 15% làm móng và spa", 30, 40, null, new int[]{l2.id, l6.id}, "Beauty House", 0, 0, img[11]);
     }
 
     static StubServer.Req req(String... kv) {

@@ -150,6 +150,7 @@ class Store {
     List<Variant> variantTemplate;
     Img noAvatar, branchImage;
     final Random rnd = new Random(7);
+    int versionCode = 1; // the latest release: the app's android:versionCode unless the server is started with a later one
 
     Store() {
         routes();
@@ -536,14 +537,21 @@ class Store {
         o.add("user_register_method_choices", tree(registerMethods));
         o.add("user_platform_choices", tree(platforms));
         o.add("user_support_type_choices", tree(supportTypes));
-        o.addProperty("location_filter_distance_max", 20);
+        o.addProperty("location_filter_distance_max", 10);
         o.addProperty("location_filter_distance_step", 2);
         o.addProperty("location_filter_distance_default", 10);
         o.add("location_report_categories", tree(reports));
         String[][] urls = {{"url_contact", "contact"}, {"url_terms_of_use", "terms"}, {"url_privacy_policy", "privacy"},
                 {"url_dissolution_of_responsibility", "disclaimer"}, {"url_about", "about"}, {"url_chinhsachdiemthuong", "points"}, {"smart_link", "app"}};
         for (String[] u : urls) o.addProperty(u[0], H + "api/page/" + u[1]);
-        o.add("device_app_version", JsonNull.INSTANCE);
+        JsonObject release = new JsonObject();
+        release.addProperty("type", 2);
+        release.addProperty("title", "Đã có phiên bản mới");
+        release.addProperty("description", "Cập nhật ứng dụng để dùng những tính năng mới nhất.");
+        release.addProperty("link", "market://details?id=com.melrovik.hipjsc.android");
+        release.addProperty("force", false);
+        release.addProperty("version_code", versionCode);
+        o.add("device_app_version", release);
         o.add("user", tree(me));
         return o;
     }
@@ -814,11 +822,11 @@ class Store {
         }
         o.addProperty("total_comment", rs.size());
         for (String k : new String[]{"service", "quality", "price", "place"}) o.addProperty("total_rate_" + k, rs.size());
-        o.addProperty("rate_place", n == 0 ? 0 : place / n);
-        o.addProperty("rate_quality", n == 0 ? 0 : quality / n);
-        o.addProperty("rate_service", n == 0 ? 0 : service / n);
-        o.addProperty("rate_price", n == 0 ? 0 : price / n);
-        o.addProperty("total_rate", n == 0 ? 0 : total / n);
+        o.addProperty("rate_place", n == 0 ? 0 : Math.round(place / n * 10) / 10f);
+        o.addProperty("rate_quality", n == 0 ? 0 : Math.round(quality / n * 10) / 10f);
+        o.addProperty("rate_service", n == 0 ? 0 : Math.round(service / n * 10) / 10f);
+        o.addProperty("rate_price", n == 0 ? 0 : Math.round(price / n * 10) / 10f);
+        o.addProperty("total_rate", n == 0 ? 0 : Math.round(total / n * 10) / 10f);
         o.add("image_comment", imgs);
         o.add("comment", latest);
         o.add("your_comment", mine == null ? JsonNull.INSTANCE : comment(mine));
@@ -1219,7 +1227,7 @@ class Store {
         c.rate_service = r.i("service");
         c.rate_price = r.i("price");
         c.rate_quality = r.i("quality");
-        c.total_rate = (c.rate_place + c.rate_service + c.rate_price + c.rate_quality) / 4f;
+        c.total_rate = Math.round((c.rate_place + c.rate_service + c.rate_price + c.rate_quality) / 4f * 10) / 10f;
         c.money_spend = r.i("money_spend");
         c.money_spend_display = keyName(moneySpend, c.money_spend);
         c.visit_again = r.i("visit_again");

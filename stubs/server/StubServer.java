@@ -40,6 +40,13 @@ public class StubServer {
         return new StubServer(port);
     }
 
+    /** A server whose latest release has the given version code: a later one than the app's makes its start prompt for an update. */
+    public static StubServer start(int port, int versionCode) throws IOException {
+        StubServer s = new StubServer(port);
+        s.store.versionCode = versionCode;
+        return s;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -50,7 +57,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer s = args.length > 1 ? start(port, Integer.parseInt(args[1])) : start(port);
         System.out.println("http://127.0.0.1:" + s.port() + "/api/");
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -251,6 +252,8 @@ public class BrowseJobsTest extends JobTest {
         cate.findViewById(R.id.at_cate_main_details_tv_filter).performClick();
         Intent asked = nextStarted(cate);
         AtFilter filter = Robolectric.buildActivity(AtFilter.class, asked).setup().get();
+        int lastLabelKm = ((SeekBar) filter.findViewById(R.id.at_filter_seekbar_distance)).getMax() * GlobalInstance.getInstance().getConfigObj(filter).getDistanceStep();
+        assertEquals(lastLabelKm + " km", text(filter, R.id.at_filter_tv_tite_distance5)); // the bar ends under its last label
         row((RecyclerView) filter.findViewById(R.id.at_filter_rc_utilities), 4, R.id.item_at_filter_adapter_check).performClick();
         filter.findViewById(R.id.at_filter_tv_spinner_city).performClick();
         choose(2); // Hồ Chí Minh

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtGiftDetails;
@@ -26,7 +26,6 @@ import com.melrovik.hip.at.AtPromotionCodeInvite;
 import com.melrovik.hip.at.AtWebInfo;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.UserData;
-import com.melrovik.hip.util.Utils;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.utils.Pref;
 
@@ -37,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -197,9 +197,10 @@ public class GiftJobsTest extends JobTest {
         assertEquals(AtListLocationSameSystem.class.getName(), branch.getComponent().getClassName());
         assertEquals(1, ((BranchObj) branch.getSerializableExtra(BranchObj.class.getName())).id);
 
-        Utils.gotoAtListLocationGift(one, new Gson().toJson(Arrays.asList(1, 4))); // as AtGiftDetails does for several
-        AtListLocationGift list = Robolectric.buildActivity(AtListLocationGift.class, nextStarted(one)).setup().get();
-        row(list, R.id.item_at_cate_list_location_adapter_tv_title, "Salon Tóc Mây");
+        Activity several = details("Mã giảm 15%").get();
+        tap(several, R.id.item_gift_adapter_tv_title);
+        AtListLocationGift list = Robolectric.buildActivity(AtListLocationGift.class, nextStarted(several)).setup().get();
+        row(list, R.id.item_at_cate_list_location_adapter_tv_title, "Beauty House");
         waitFor(() -> list.mMap != null && list.mMap.getMarkers().size() == 2);
     }
 
@@ -246,6 +247,11 @@ public class GiftJobsTest extends JobTest {
         UserData me = logIn("12-invite@example.com");
         Activity a = invite();
         assertEquals(me.data.user.referral_code, text(a, R.id.at_promotion_code_invite_your_code));
+        Set<Integer> colours = new HashSet<>();
+        for (int id : new int[]{R.id.sivFacebook, R.id.sivMessenger, R.id.sivZalo, R.id.sivViber, R.id.sivSms, R.id.sivEmail}) {
+            colours.add(((ImageView) a.findViewById(id)).getImageTintList().getDefaultColor());
+        }
+        assertEquals(6, colours.size()); // each share button has its own colour
         tap(a, R.id.sivEmail);
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(me.data.user.referral_code));

@@ -249,6 +249,11 @@ public class LocationJobsTest extends JobTest {
         waitFor(() -> location(5).getAsJsonObject("your_comment") != null && text(at, R.id.at_location_details_tv_title_comment).endsWith("(1)"));
         JsonObject mine = location(5).getAsJsonObject("your_comment");
         assertEquals(9, mine.get("rate_place").getAsInt());
+        int[] bars = {R.id.view_rate_layout_chatluong, R.id.view_rate_layout_giaca, R.id.view_rate_layout_thaido};
+        String[] scores = {"rate_quality", "rate_price", "rate_service"};
+        for (int i = 0; i < bars.length; i++) { // the bars not moved send what they show
+            assertEquals(((SeekBar) comment.findViewById(bars[i]).findViewById(R.id.item_slide_rate_seekbar)).getProgress(), mine.get(scores[i]).getAsInt());
+        }
         assertEquals(1, mine.getAsJsonArray("image").size());
         assertEquals("Tuyệt vời 9", text(row((RecyclerView) at.findViewById(R.id.at_location_details_rc_comment), 0), R.id.item_comment_adapter_tv_title));
     }
@@ -258,9 +263,10 @@ public class LocationJobsTest extends JobTest {
         for (int i = 0; i < 11; i++) {
             logIn("9-comments" + i + "@example.com");
             call("POST", "location/rating", "location_id", "6", "title", "T" + i, "content", "Nội dung " + i,
-                    "place", "8", "service", "8", "price", "8", "quality", "8");
+                    "place", "" + new int[]{10, 4, 8}[i % 3], "service", "8", "price", "8", "quality", "8");
         }
         AtLocationDetails at = details(6);
+        assertEquals("7.3", text(at.findViewById(R.id.at_location_detail_vitri), R.id.item_layout_rating_location_scrore)); // 80 / 11
         View more = at.findViewById(R.id.at_location_details_more_comment).findViewById(R.id.layout_item_button_detail_title);
         assertTrue(more.isShown());
         more.performClick();

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -205,7 +207,7 @@ public class UserJobsTest extends JobTest {
         for (int i = 0; i < rc.getAdapter().getItemCount(); i++) {
             VariantObj v = GlobalInstance.getInstance().getUser(beauty).variant.get(i);
             if (v.type == 1 && v.option_id > 0 && text < 0) text = i;
-            if (v.type == 2 && choice < 0) choice = i;
+            if (v.type == 2 && v.value_type == 2 && choice < 0) choice = i;
         }
         ((EditText) rc.findViewHolderForAdapterPosition(text).itemView.findViewById(R.id.item_user_edit_info_tv_des)).setText("Tóc mỏng");
         rc.findViewHolderForAdapterPosition(choice).itemView.findViewById(R.id.item_user_edit_color_info_iv_edit).performClick();
@@ -216,6 +218,8 @@ public class UserJobsTest extends JobTest {
         VariantObj savedChoice = GlobalInstance.getInstance().getUser(beauty).variant.get(choice);
         assertEquals("Tóc mỏng", savedText.option_value);
         assertEquals(savedChoice.options.get(1).id, savedChoice.option_id);
+        View colour = rc.findViewHolderForAdapterPosition(choice).itemView.findViewById(R.id.item_user_edit_info_tv_des);
+        assertEquals(Color.parseColor(savedChoice.options.get(1).name), ((ColorDrawable) colour.getBackground()).getColor());
     }
 
     @Test
