@@ -170,6 +170,9 @@ class Store {
 
     static long nowSec() { return System.currentTimeMillis() / 1000; }
 
+    /** A score as a rating server sends it: rounded to one decimal. */
+    static float oneDecimal(float score) { return Math.round(score * 10) / 10f; }
+
     static JsonObject ok(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
@@ -822,11 +825,11 @@ class Store {
         }
         o.addProperty("total_comment", rs.size());
         for (String k : new String[]{"service", "quality", "price", "place"}) o.addProperty("total_rate_" + k, rs.size());
-        o.addProperty("rate_place", n == 0 ? 0 : Math.round(place / n * 10) / 10f);
-        o.addProperty("rate_quality", n == 0 ? 0 : Math.round(quality / n * 10) / 10f);
-        o.addProperty("rate_service", n == 0 ? 0 : Math.round(service / n * 10) / 10f);
-        o.addProperty("rate_price", n == 0 ? 0 : Math.round(price / n * 10) / 10f);
-        o.addProperty("total_rate", n == 0 ? 0 : Math.round(total / n * 10) / 10f);
+        o.addProperty("rate_place", n == 0 ? 0 : oneDecimal(place / n));
+        o.addProperty("rate_quality", n == 0 ? 0 : oneDecimal(quality / n));
+        o.addProperty("rate_service", n == 0 ? 0 : oneDecimal(service / n));
+        o.addProperty("rate_price", n == 0 ? 0 : oneDecimal(price / n));
+        o.addProperty("total_rate", n == 0 ? 0 : oneDecimal(total / n));
         o.add("image_comment", imgs);
         o.add("comment", latest);
         o.add("your_comment", mine == null ? JsonNull.INSTANCE : comment(mine));
@@ -1227,7 +1230,7 @@ class Store {
         c.rate_service = r.i("service");
         c.rate_price = r.i("price");
         c.rate_quality = r.i("quality");
-        c.total_rate = Math.round((c.rate_place + c.rate_service + c.rate_price + c.rate_quality) / 4f * 10) / 10f;
+        c.total_rate = oneDecimal((c.rate_place + c.rate_service + c.rate_price + c.rate_quality) / 4f);
         c.money_spend = r.i("money_spend");
         c.money_spend_display = keyName(moneySpend, c.money_spend);
         c.visit_again = r.i("visit_again");
