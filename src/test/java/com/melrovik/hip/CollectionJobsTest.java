@@ -110,14 +110,23 @@ public class CollectionJobsTest extends JobTest {
         return Robolectric.buildActivity(AtMain.class, AppStartTest.start()).setup().get();
     }
 
-    /** Opens an album from AtCollection's newest tab, as the user does. */
+    /** AtCollection once its first tab has loaded: the list appends each answer, so a tab is switched only after it. */
+    private static AtCollection collection() throws Exception {
+        AtCollection list = Robolectric.buildActivity(AtCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtCollection.class)).setup().get();
+        waitFor(() -> !rows(list, R.id.item_recyclerview_custome, TITLE).isEmpty());
+        return list;
+    }
+
+    /** Opens an album from AtCollection's newest tab, as the user does, and waits for the server's copy of it. */
     private static AtCollectionDetails openNewest(String name) throws Exception {
         AtCollection list = collection();
         tap(list, R.id.at_collection_bnt_moinhat);
         waitFor(() -> rows(list, R.id.item_recyclerview_custome, TITLE).contains(name));
         row(list, R.id.item_recyclerview_custome, TITLE, name).findViewById(R.id.item_at_collection_adaper_linear).performClick();
         AtCollectionDetails d = Robolectric.buildActivity(AtCollectionDetails.class, nextStarted(list)).setup().get();
-        waitFor(() -> text(d, R.id.at_collection_details_tv_title).equals(name));
+        RecyclerView mostViewed = (RecyclerView) d.findViewById(R.id.at_collection_details_rc_xemnhieu);
+        waitFor(() -> mostViewed.getAdapter().getItemCount() > 0); // the intent's copy is shown until then
+        assertEquals(name, text(d, R.id.at_collection_details_tv_title));
         return d;
     }
 
@@ -126,10 +135,6 @@ public class CollectionJobsTest extends JobTest {
         waitFor(() -> rows(mine, R.id.item_recyclerview_custome, TITLE).contains(name));
         row(mine, R.id.item_recyclerview_custome, TITLE, name).findViewById(R.id.item_at_collection_adaper_linear).performClick();
         return Robolectric.buildActivity(AtCollectionDetails.class, nextStarted(mine)).setup().get();
-    }
-
-    private static AtCollection collection() {
-        return Robolectric.buildActivity(AtCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtCollection.class)).setup().get();
     }
 
     private static AtPrivateCollection mine() {
@@ -157,7 +162,6 @@ public class CollectionJobsTest extends JobTest {
     public void savedTabAsksAGuestToLogIn() throws Exception {
         GlobalInstance.getInstance().userProfile = new UserProfile(); // as AtMain leaves it for a guest
         AtCollection list = collection();
-        waitFor(() -> !rows(list, R.id.item_recyclerview_custome, TITLE).isEmpty());
         tap(list, R.id.at_collection_bnt_daluu);
         assertEquals(list.getString(R.string.require_login), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description)).getText().toString());
         assertTrue(((android.widget.RadioButton) list.findViewById(R.id.at_collection_bnt_noibat)).isChecked());

@@ -26,6 +26,7 @@ import com.melrovik.hip.at.AtPromotionCodeInvite;
 import com.melrovik.hip.at.AtWebInfo;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.UserData;
+import com.melrovik.hip.util.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.utils.Pref;
 
@@ -98,6 +99,8 @@ public class GiftJobsTest extends JobTest {
     private static ActivityController<AtGiftDetails> details(String title) throws Exception {
         Activity main = main();
         tap(main, R.id.navigation_gift);
+        String points = serverUser(GlobalInstance.getInstance().getUserIDInt()).get("point").getAsString();
+        waitFor(() -> text(main, R.id.item_user_point_tv_point).equals(points)); // AtGiftDetails shows the points the tab fetched
         row(main, R.id.item_gift_adapter_tv_title, title).findViewById(R.id.item_gift_adapter_linear).performClick();
         ActivityController<AtGiftDetails> c = Robolectric.buildActivity(AtGiftDetails.class, nextStarted(main)).setup();
         waitFor(() -> text(c.get(), R.id.item_gift_adapter_tv_title).contains(title));

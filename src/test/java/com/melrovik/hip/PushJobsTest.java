@@ -70,15 +70,14 @@ public class PushJobsTest extends JobTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** Opens the screen a push of this type and id points at, and returns its title once the server answered. */
-    private static String opened(String email, int type, int id, Class<? extends Activity> cls, int title) throws Exception {
+    /** Opens the screen a push of this type and id points at, and waits for the title that the server's answer puts there. */
+    private static void opened(String email, int type, int id, Class<? extends Activity> cls, int title, String shown) throws Exception {
         AtMain main = throughSplash(email, receive("{\"type\":" + type + ",\"idTopic\":" + id + "}"));
         Intent next = nextStarted(main);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(cls, next).setup().get();
         TextView tv = details.findViewById(title);
-        waitFor(() -> tv.getText().length() > 0);
-        return tv.getText().toString();
+        waitFor(() -> tv.getText().toString().endsWith(shown));
     }
 
     @SuppressWarnings("unchecked")
@@ -105,9 +104,9 @@ public class PushJobsTest extends JobTest {
 
     @Test
     public void openWhatThePushPointsAt() throws Exception {
-        assertEquals("Salon Tóc Mây", opened("14-open1@example.com", 1, 1, AtLocationDetails.class, R.id.item_title_back_tv_title));
-        assertEquals("5 bước chăm sóc da buổi tối", opened("14-open2@example.com", 2, 2, AtNewsDetails.class, R.id.item_title_back_tv_title));
-        assertTrue(opened("14-open3@example.com", 3, 2, AtGiftDetails.class, R.id.item_gift_adapter_tv_title).endsWith("Mã giảm 10% dịch vụ làm móng"));
+        opened("14-open1@example.com", 1, 1, AtLocationDetails.class, R.id.item_title_back_tv_title, "Salon Tóc Mây");
+        opened("14-open2@example.com", 2, 2, AtNewsDetails.class, R.id.item_title_back_tv_title, "5 bước chăm sóc da buổi tối");
+        opened("14-open3@example.com", 3, 2, AtGiftDetails.class, R.id.item_gift_adapter_tv_title, "Mã giảm 10% dịch vụ làm móng");
 
         AtMain main = throughSplash("14-open4@example.com", receive("{\"type\":4,\"message\":\"Chào bạn\",\"link\":\"https://example.com/khuyen-mai\"}"));
         assertEquals("Chào bạn", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description)).getText().toString());

@@ -186,10 +186,11 @@ public class UserJobsTest extends JobTest {
         assertEquals("3", saved.birth_month);
         assertEquals("1990", saved.birth_year);
 
+        String before = saved.avatar.url; // every user starts with the server's default avatar
         edit.findViewById(R.id.frag_user_img_user).performClick();
         File avatar = image("avatar.jpg");
         pick(edit, avatar);
-        waitFor(() -> GlobalInstance.getInstance().getUser(edit).avatar != null);
+        waitFor(() -> !before.equals(GlobalInstance.getInstance().getUser(edit).avatar.url));
         HttpURLConnection c = (HttpURLConnection) new URL(GlobalInstance.getInstance().getUser(edit).avatar.url).openConnection();
         assertEquals(200, c.getResponseCode());
         assertEquals(avatar.length(), c.getContentLength());
