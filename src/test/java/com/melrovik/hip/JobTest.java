@@ -14,6 +14,7 @@ import com.melrovik.hip.model.UserData;
 import com.melrovik.hip.util.GlobalInstance;
 import com.melrovik.hip.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     private static StubServer server;
+    private static String workingUrl;
 
     /** The server named by hip.api.url, or one started here on a free port. */
     protected static String apiUrl() throws Exception {
@@ -60,6 +62,18 @@ public abstract class JobTest {
         dialog.setAccessible(true);
         dialog.set(null, null);
         Utils.dialogLoading = null;
+    }
+
+    /** From here to the end of the test, the server answers every request with HTTP 404. */
+    protected static void serverFails() throws Exception {
+        workingUrl = apiUrl();
+        System.setProperty(APIClient.PROPERTY_BASE_URL, workingUrl.replace("/api/", "/down/"));
+    }
+
+    @After
+    public void serverBack() {
+        if (workingUrl != null) System.setProperty(APIClient.PROPERTY_BASE_URL, workingUrl);
+        workingUrl = null;
     }
 
     /** Idles the main looper until the condition holds; the server answers on other threads. */
