@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -67,6 +68,17 @@ public class AppStartTest extends JobTest {
     @Test
     public void newUserComesToLoginAfterTheTutorial() throws Exception {
         assertEquals(AtLogin.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void configThatFailsShowsRetryAndRetryGoesOn() throws Exception {
+        serverFails();
+        Activity splash = splash();
+        View load = splash.findViewById(R.id.view_result_load);
+        waitFor(() -> shownText(load, R.string.matketnoimang) != null);
+        serverBack();
+        shownText(load, R.string.matketnoimang).performClick();
+        assertEquals(AtLogin.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

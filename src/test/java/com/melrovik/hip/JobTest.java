@@ -29,6 +29,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -107,6 +108,14 @@ public abstract class JobTest {
         assertTrue("view shown", view != null && view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under root with the given text (e.g. a loading view's retry message), or null. */
+    protected static View shownText(View root, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown()) return v;
+        return null;
     }
 
     /** A request straight to the server with a user's token, for a test's own setup and checks. */

@@ -193,9 +193,9 @@ public class AtSplash extends AtBase {
 			@Override
 			public void onResponse(Call<CateData> call, Response<CateData> response) {
 				CateData cateData = response.body();
+				// A null body, an empty status or any status but "success" shows the disconnect
+				// view, whose tap retries.
 				if (cateData != null) {
-					// A null body or an empty status ends here, without navigating and without the
-					// disconnect view.
 					if (! TextUtils.isEmpty(cateData.status)) {
 						if (cateData.status.equals("success")) {
 							Debug.logError(tag, "getConfig OK");
@@ -217,9 +217,13 @@ public class AtSplash extends AtBase {
 							handleUpdate();
 
 						} else {
-							showDisconnect();
+							viewResultLoad.showDisconnect();
 						}
+					} else {
+						viewResultLoad.showDisconnect();
 					}
+				} else {
+					viewResultLoad.showDisconnect();
 				}
 			}
 			@Override
