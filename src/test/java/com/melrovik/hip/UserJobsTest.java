@@ -105,6 +105,11 @@ public class UserJobsTest extends JobTest {
         return a.findViewById(row).findViewById(R.id.item_user_edit_info_tv_des);
     }
 
+    private static void cancel() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void choose(int which) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getListView().performItemClick(null, which, 0);
@@ -197,6 +202,34 @@ public class UserJobsTest extends JobTest {
     }
 
     @Test
+    public void cancelInTheChoiceDialogsChangesNothing() throws Exception {
+        AtUserEdit edit = openFrom(setting("13-cancel@example.com"), R.id.at_setting_tv_chinhsuathongtincanhan, AtUserEdit.class);
+        String gender = field(edit, R.id.at_user_edit_layout_gioitinh).getText().toString();
+        field(edit, R.id.at_user_edit_layout_tinhtranghonnhan).performClick();
+        choose(1);
+        field(edit, R.id.at_user_edit_layout_tinhtranghonnhan).performClick();
+        cancel();
+        field(edit, R.id.at_user_edit_layout_gioitinh).performClick();
+        cancel();
+        assertEquals(edit.getString(R.string.kethon), field(edit, R.id.at_user_edit_layout_tinhtranghonnhan).getText().toString());
+        assertEquals(gender, field(edit, R.id.at_user_edit_layout_gioitinh).getText().toString());
+        tap(edit, R.id.item_title_back_tv_right);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description) != null);
+        assertTrue(GlobalInstance.getInstance().getUser(edit).marriage);
+    }
+
+    @Test
+    public void avatarUploadThatFailsSaysSoAndKeepsTheAvatar() throws Exception {
+        AtUserEdit edit = openFrom(setting("13-avatar-fails@example.com"), R.id.at_setting_tv_chinhsuathongtincanhan, AtUserEdit.class);
+        String before = GlobalInstance.getInstance().getUser(edit).avatar.url;
+        serverFails();
+        edit.findViewById(R.id.frag_user_img_user).performClick();
+        pick(edit, image("avatar.jpg"));
+        waitFor(() -> edit.getString(R.string.error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, GlobalInstance.getInstance().getUser(edit).avatar.url);
+    }
+
+    @Test
     public void beautyInfo() throws Exception {
         AtSetting setting = setting("13-beauty@example.com");
         AtUserBeautyEdit beauty = openFrom(setting, R.id.at_setting_tv_thongtinlamdep, AtUserBeautyEdit.class);
@@ -221,6 +254,15 @@ public class UserJobsTest extends JobTest {
         assertEquals(savedChoice.options.get(1).id, savedChoice.option_id);
         View colour = rc.findViewHolderForAdapterPosition(choice).itemView.findViewById(R.id.item_user_edit_info_tv_des);
         assertEquals(Color.parseColor(savedChoice.options.get(1).name), ((ColorDrawable) colour.getBackground()).getColor());
+    }
+
+    @Test
+    public void beautyInfoSavesForAUserWithoutVariants() throws Exception {
+        logIn("13-no-variants@example.com");
+        GlobalInstance.getInstance().userProfile.user.variant = null; // a stored profile without the list
+        AtUserBeautyEdit beauty = open(AtUserBeautyEdit.class, new Intent(RuntimeEnvironment.getApplication(), AtUserBeautyEdit.class));
+        tap(beauty, R.id.item_title_back_tv_right);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description) != null);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AtUserBeautyEdit extends AtBase {
 		try {
 			// Only variants with option_id above 0 are sent. Type 1 sends its option_value and
 			// other types send the option_id, giving entries such as {"value":3,"id":7}.
-			for (int i = 0; i < variantObj.size(); i++) {
+			for (int i = 0; variantObj != null && i < variantObj.size(); i++) {
 				data = new JSONObject();
 				VariantObj obj = variantObj.get(i);
 				if (obj.option_id > 0) {

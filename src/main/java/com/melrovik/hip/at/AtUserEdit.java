@@ -89,7 +89,7 @@ public class AtUserEdit extends AtBase {
     /**
      * Shows a single-choice list of each KeyObj's value. The row whose key equals checkedKey is
      * preselected; a later duplicate key wins. With no match, checked stays -1 and no row is
-     * preselected. The same listener also gets the Cancel button.
+     * preselected. Cancel only closes the dialog; the listener gets list indexes alone.
      */
     public void showDialogSelect( ArrayList<KeyObj> listData, int checkedKey, DialogInterface.OnClickListener onClickListener) {
         String[] items = new String[listData.size()];
@@ -101,7 +101,7 @@ public class AtUserEdit extends AtBase {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(new CustomAdapter(this, R.layout.checked_text_view, items, 1), checked, onClickListener);
-        builder.setNegativeButton(getResources().getString(R.string.huy), onClickListener);
+        builder.setNegativeButton(getResources().getString(R.string.huy), null);
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -140,7 +140,9 @@ public class AtUserEdit extends AtBase {
                 Utils.closeDialogLoading();
                 Debug.logError(tag, "postRatingComment OK");
                 ImageData imageData = response.body();
-                if (imageData.status.equals("success")) {
+                if (imageData == null) {
+                    Toast.makeText(AtUserEdit.this, getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
+                } else if (imageData.status.equals("success")) {
                     GlobalInstance.getInstance().updateUserInfo(imageData.user_info);
                     GlobalInstance.getInstance().userProfile.user.avatar = imageData.data;
                     Utils.saveUserInfo(GlobalInstance.getInstance().userProfile,AtUserEdit.this);
