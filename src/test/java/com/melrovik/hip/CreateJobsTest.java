@@ -413,4 +413,15 @@ public class CreateJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
         waitFor(() -> call("GET", chains).getAsJsonArray("data").size() == 0);
     }
+
+    @Test
+    public void myChainsThatFailToLoadShowRetry() throws Exception {
+        start("11-chains-fail@example.com");
+        Activity mine = open(AtUserLocation.class, new Intent(RuntimeEnvironment.getApplication(), AtUserLocation.class));
+        View list = mine.findViewById(R.id.item_recyclerview_custome);
+        waitFor(() -> shownText(list, R.string.thongtindangcapnhat) != null); // no places yet
+        serverFails();
+        tap(mine, R.id.at_user_location_bnt_hethongchinhanh);
+        waitFor(() -> shownText(list, R.string.matketnoimang) != null);
+    }
 }

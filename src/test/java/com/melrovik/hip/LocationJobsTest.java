@@ -324,6 +324,16 @@ public class LocationJobsTest extends JobTest {
     }
 
     @Test
+    public void albumsThatFailToLoadShowRetry() throws Exception {
+        logIn("9-save-fails@example.com");
+        AtLocationDetails at = details(2);
+        serverFails();
+        tap(at, R.id.at_location_details_tv_save);
+        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(at)).setup().get();
+        waitFor(() -> shownText(save.findViewById(R.id.item_recyclerview_custome), R.string.matketnoimang) != null);
+    }
+
+    @Test
     public void giftsOfTheLocationAndItsBranch() throws Exception {
         AtLocationDetails at = details(1);
         tap(at, R.id.at_location_details_linear_promotion);

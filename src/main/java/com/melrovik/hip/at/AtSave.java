@@ -115,7 +115,11 @@ public class AtSave extends AtBase {
                     public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                         Debug.logError(tag, "getAlbum OK");
                         AlbumData data = response.body();
-                        handleData(data);
+                        if (data == null) {
+                            showDisconnect();
+                        } else {
+                            handleData(data);
+                        }
                     }
 
                     @Override

@@ -114,7 +114,11 @@ public class AtUserLocation extends AtBase {
                 public void onResponse(Call<BranchData> call, Response<BranchData> response) {
                     Debug.logError(tag, "getListBranch OK");
                     BranchData data = response.body();
-                    handleDataBranch(data);
+                    if (data == null) {
+                        showDisconnect();
+                    } else {
+                        handleDataBranch(data);
+                    }
                 }
                 @Override
                 public void onFailure(Call<BranchData> call, Throwable t) {
