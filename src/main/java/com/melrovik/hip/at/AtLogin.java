@@ -205,7 +205,6 @@ public class AtLogin extends AtBase {
                     Debug.logError(tag, "login success");
                     Utils.saveUserInfo(userData.data, this);
                     EventBus.getDefault().post(userData.data);
-                    EventBus.getDefault().post(userData.data);
                     if (startMain) {
                         gotoAtMain();
                     } else {

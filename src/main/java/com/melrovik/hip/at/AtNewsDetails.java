@@ -312,6 +312,7 @@ public class AtNewsDetails extends AtBase {
                             if (!TextUtils.isEmpty(obj.status)
                                     && obj.status.equals("success")) {
                                 GlobalInstance.getInstance().updateUserInfo(obj.user_info);
+                                articalDetailData.data.is_liked = true;
                                 // The icon is switched to filled only after a "success" status.
                                 imgRightIcon.setImageResource(R.drawable.ico_like_fill_m_p);
                             }

@@ -168,8 +168,6 @@ public class AtSearch extends AtBase {
                 // Returning true consumes the key so the field does not also handle it.
                 if (keyCode == EditorInfo.IME_ACTION_DONE ||
                         (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    // Raised before searching so the next text change does not fetch suggestions.
-                    isAutoSetText = true;
                     enterKeysearch();
                     return true;
                 }
