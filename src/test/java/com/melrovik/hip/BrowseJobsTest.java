@@ -265,6 +265,24 @@ public class BrowseJobsTest extends JobTest {
     }
 
     @Test
+    public void filterShowsOnlyThePurposesLeftTicked() throws Exception {
+        Activity main = home("8-purpose@example.com", true);
+        AtCateMainDetails cate = open(main, tile(main, R.id.frag_home_view_lamdep), AtCateMainDetails.class);
+        cate.findViewById(R.id.at_cate_main_details_tv_filter).performClick();
+        AtFilter filter = Robolectric.buildActivity(AtFilter.class, nextStarted(cate)).setup().get();
+        filter.findViewById(R.id.at_filter_tv_spinner_dichvu).performClick();
+        choose(1);
+        filter.findViewById(R.id.at_filter_tv_spinner_mucdich).performClick();
+        AlertDialog purposes = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose(0); // ticked
+        choose(0); // and unticked again
+        choose(1);
+        purposes.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(purposes.getListView().getItemAtPosition(1).toString(), text(filter, R.id.at_filter_tv_spinner_mucdich));
+    }
+
+    @Test
     public void nearestMoreOpensNearMeSortedByDistance() throws Exception {
         Activity main = home("8-near@example.com", true);
         AtCateMainDetails cate = open(main, tile(main, R.id.frag_home_view_lamdep), AtCateMainDetails.class);

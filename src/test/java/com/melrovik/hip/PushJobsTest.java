@@ -103,6 +103,16 @@ public class PushJobsTest extends JobTest {
     }
 
     @Test
+    public void receiveDataOnly() throws Exception {
+        String key = "{\"type\":1,\"idTopic\":2}";
+        FBMessageService service = Robolectric.buildService(FBMessageService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("Key", key), null));
+        assertEquals(key, Pref.getStringObject("SAVE_PUSH_NOTITICATION_DATA", "", RuntimeEnvironment.getApplication()));
+        Notification n = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(key, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("Key"));
+    }
+
+    @Test
     public void openWhatThePushPointsAt() throws Exception {
         opened("14-open1@example.com", 1, 1, AtLocationDetails.class, R.id.item_title_back_tv_title, "Salon Tóc Mây");
         opened("14-open2@example.com", 2, 2, AtNewsDetails.class, R.id.item_title_back_tv_title, "5 bước chăm sóc da buổi tối");

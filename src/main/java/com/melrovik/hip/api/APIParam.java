@@ -47,87 +47,87 @@ import retrofit2.Callback;
 public class APIParam {
 
 	public static void getConfig(String type, int page, Callback<CateData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getConfig(type, page, 2)
 				.enqueue(callback);
 	}
 
 	public static void getRegister(String name, String email, String password, String password_confirm, Callback<UserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getRegister(name, email, password, password_confirm)
 				.enqueue(callback);
 	}
 
 	public static void getLoginAccount(String email, String password, Callback<UserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLoginAccount(email, password, "2",Constants.VERSION_CODE+"", "", Constants.DEVICES_ID, Build.MODEL,Build.BRAND,Build.VERSION.SDK_INT+"","")
 				.enqueue(callback);
 	}
 
 	public static void getLoginFacebook(String access_token_facebook, Callback<UserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLoginFacebook(access_token_facebook,"2",Constants.VERSION_CODE+"", "", Constants.DEVICES_ID, Build.MODEL,Build.BRAND,Build.VERSION.SDK_INT+"","")
 				.enqueue(callback);
 	}
 
 	public static void getLoginGoogle(String access_token_google, Callback<UserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLoginGoogle(access_token_google,"2",Constants.VERSION_CODE+"", "", Constants.DEVICES_ID, Build.MODEL,Build.BRAND,Build.VERSION.SDK_INT+"","")
 				.enqueue(callback);
 	}
 
 	public static void getUserResetPass(String email, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getUserResetPass(email)
 				.enqueue(callback);
 	}
 
 	public static void getLocationRating(int location_id, int page, Callback<CommentData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationRating(location_id, page)
 				.enqueue(callback);
 	}
 
 	public static void getAlbumComment(int album_id, int page, Callback<CommentData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getAlbumComment(album_id, page)
 				.enqueue(callback);
 	}
 
 	public static void postCreateLocation(CreateLocationObj locationObj, Callback<CreateLocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postCreateLocation(GlobalInstance.getInstance().getUserToken(), locationObj.name, locationObj.description, locationObj.category, locationObj.address_latitude,
 						locationObj.address_longitude, locationObj.address_city, locationObj.address_district, locationObj.address_ward, locationObj.address_street, locationObj.address_no)
 				.enqueue(callback);
 	}
 
 	public static void postUserProfile(UserObj userObj, Callback<UpdateUserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postEditUserProfile(GlobalInstance.getInstance().getUserToken(), userObj.phone, userObj.fullname, userObj.description, userObj.marriage, userObj.gender,
 						userObj.birth_day, userObj.birth_month, userObj.birth_year, userObj.address)
 				.enqueue(callback);
 	}
 
 	public static void postChangePass(String password, String new_password, String new_password_confirm, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postChangePass(GlobalInstance.getInstance().getUserToken(), password, new_password, new_password_confirm)
 				.enqueue(callback);
 	}
 
 	public static void postVariantChange(String variant, Callback<UpdateUserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postEditUserVariant(GlobalInstance.getInstance().getUserToken(), variant)
 				.enqueue(callback);
 	}
 
 	public static void postEditCode(String bank_account, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postEditCode(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), bank_account))
 				.enqueue(callback);
 	}
 
 	public static void postEditLocation(CreateLocationObj locationObj, Callback<CreateLocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postEditLocation(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), locationObj.location_id),
 						RequestBody.create(MediaType.parse("text/plain"), locationObj.name),
 						RequestBody.create(MediaType.parse("text/plain"), locationObj.description),
@@ -154,7 +154,7 @@ public class APIParam {
 	}
 
 	public static void getLocationSimilar(int location_id, int page, Callback<LocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationSimilar(GlobalInstance.getInstance().getUserToken(), location_id, page)
 				.enqueue(callback);
 	}
@@ -162,7 +162,7 @@ public class APIParam {
 	public static void getLocation(int cateID, int page, String orderBy, FilterObj filterObj, String keywork, Callback<LocationData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocation((cateID > 0 ? cateID + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
 						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), keywork)
@@ -172,7 +172,7 @@ public class APIParam {
 	public static void getLocationUser(int cateID, int page, String orderBy, FilterObj filterObj, String keywork, Callback<LocationData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocation((cateID > 0 ? cateID + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
 						filterObj.getAddress_district(), filterObj.getAddress_ward(), "", "", filterObj.getaddress_distance(), keywork)
@@ -180,25 +180,25 @@ public class APIParam {
 	}
 
 	public static void getLocationDetails(int location_id, Callback<LocationDetails> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationDetails(GlobalInstance.getInstance().getUserToken(), location_id)
 				.enqueue(callback);
 	}
 
 	public static void getUserDetail(String user_id, Callback<UpdateUserData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getUserDetail(user_id)
 				.enqueue(callback);
 	}
 
 	public static void getLocationLike(int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationLike(GlobalInstance.getInstance().getUserToken(), location_id)
 				.enqueue(callback);
 	}
 
 	public static void getLocationCheckin(int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationCheckin(GlobalInstance.getInstance().getUserToken(), location_id)
 				.enqueue(callback);
 	}
@@ -206,7 +206,7 @@ public class APIParam {
 	public static void getLocationMain(String optional, FilterObj filterObj, String keyword, Callback<LocationMainData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLocationMain(GlobalInstance.getInstance().getUserToken(),optional, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
 						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), keyword)
@@ -214,74 +214,74 @@ public class APIParam {
 	}
 
 	public static void getAlbum(String sort, int type, int page, String key, String filter, Callback<AlbumData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getAlbum(GlobalInstance.getInstance().getUserToken(), page, sort, type, key, filter)
 				.enqueue(callback);
 	}
 
 	public static void getAlbumSave(int page, Callback<AlbumData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getAlbumSave(GlobalInstance.getInstance().getUserToken(), page)
 				.enqueue(callback);
 	}
 
 	public static void getCreateAlum(String name, String description, Boolean is_public, Boolean is_comment, Callback<CreatAlbumData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getCreateAlbum(GlobalInstance.getInstance().getUserToken(), name, description, is_public, is_comment)
 				.enqueue(callback);
 	}
 
 	public static void putUpdateAlbum(int album_id, String name, String description, Boolean is_public, Boolean is_comment, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.putUpdateAlbum(GlobalInstance.getInstance().getUserToken(), album_id, name, description, is_public, is_comment)
 				.enqueue(callback);
 	}
 
 	public static void getAlumDetail(int album_id, int page, String filter, Callback<LocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getAlbumDetail(GlobalInstance.getInstance().getUserToken(), album_id, page, filter)
 				.enqueue(callback);
 	}
 
 	public static void getAlbumInfo(int album_id, Callback<AlbumInfoData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getAlbumInfo(GlobalInstance.getInstance().getUserToken(), album_id)
 				.enqueue(callback);
 	}
 
 	public static void postAlbumComment(int album_id, String comment, Callback<CommentPostData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postAlbumComment(GlobalInstance.getInstance().getUserToken(), album_id, comment)
 				.enqueue(callback);
 	}
 
 	public static void addLocationToAlbum(int album_id, int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.addLocationToAlbum(GlobalInstance.getInstance().getUserToken(), album_id, location_id)
 				.enqueue(callback);
 	}
 
 	public static void getLikeAlbum(int album_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getLikeAblum(GlobalInstance.getInstance().getUserToken(), album_id)
 				.enqueue(callback);
 	}
 
 	public static void postSaveAlbum(int album_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postSaveAblum(GlobalInstance.getInstance().getUserToken(), album_id)
 				.enqueue(callback);
 	}
 
 	public static void postAvatar(MultipartBody.Part file, Callback<ImageData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postAvatar(GlobalInstance.getInstance().getUserToken(), file)
 				.enqueue(callback);
 	}
 
 	public static void postRatingComment(int location_id, String title, String content, List<MultipartBody.Part> list_file,
 										 int rateQuality, int rateService, int rateEnvironment, int ratePricing,int rateLuxury,int rateClean, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postRatingComment(GlobalInstance.getInstance().getUserToken(), location_id, RequestBody.create(MediaType.parse("text/plain"), title),
                         RequestBody.create(MediaType.parse("text/plain"), content), list_file,
                         rateQuality, rateService, rateEnvironment, ratePricing,rateLuxury,rateClean)
@@ -289,49 +289,49 @@ public class APIParam {
 	}
 
 	public static void getSuggestKeyword(String key, Callback<SuggestData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getSuggestKeyword(GlobalInstance.getInstance().getUserToken(), key)
 				.enqueue(callback);
 	}
 
 	public static void getListBranch(String keyword, String sort, int page, Callback<BranchData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getListBranch(GlobalInstance.getInstance().getUserToken(), GlobalInstance.getInstance().getUserID(), keyword, sort, page)
 				.enqueue(callback);
 	}
 
 	public static void postCreateBranch(String name, String description, String email, Boolean is_public, Callback<BranchCreateData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postCreateBranch(GlobalInstance.getInstance().getUserToken(), name, description, email, is_public)
 				.enqueue(callback);
 	}
 
 	public static void putUpdateBranch(int branch_id, String name, String description, String email, Boolean is_public, Callback<BranchCreateData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.putUpdateBranch(GlobalInstance.getInstance().getUserToken(), branch_id, name, description, email, is_public)
 				.enqueue(callback);
 	}
 
 	public static void postReportLocation(int location_id, String message, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postReportLocation(GlobalInstance.getInstance().getUserToken(), location_id, message)
 				.enqueue(callback);
 	}
 
     public static void postPromotionCode(String code, Callback<UpdateUserData> callback) {
-        APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+        APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postPromotionCode(GlobalInstance.getInstance().getUserToken(), code)
                 .enqueue(callback);
     }
 
 	public static void postAddLocationToBranch(int branch_id, int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postAddLocationToBranch(GlobalInstance.getInstance().getUserToken(), branch_id, location_id)
 				.enqueue(callback);
 	}
 
 	public static void getListWard(int parentID, Callback<WardData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getListWards(parentID)
 				.enqueue(callback);
 	}
@@ -340,7 +340,7 @@ public class APIParam {
 										  String address, int city_id, int district_id,int ward_id,
 										  List<MultipartBody.Part> list_file,
 										  Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postRequestSupport(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), name),
                         RequestBody.create(MediaType.parse("text/plain"), email),
                         RequestBody.create(MediaType.parse("text/plain"), phone),
@@ -352,74 +352,74 @@ public class APIParam {
 	}
 
 	public static void postCreateMenuServices(int location_id, String menu, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postCreateMenuServices(GlobalInstance.getInstance().getUserToken(), location_id, menu)
                 .enqueue(callback);
 	}
 
 	public static void deleteLocationFromAlbum(int album_id, int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.deleteLocationFromAlbum(GlobalInstance.getInstance().getUserToken(), album_id, location_id)
 				.enqueue(callback);
 	}
 
 	public static void deleteLocationFromBranch(int branch_id, int location_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.deleteLocationFromBranch(GlobalInstance.getInstance().getUserToken(), branch_id, location_id)
 				.enqueue(callback);
 	}
 
 	public static void deleteBranch(int branch_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.deleteBranch(GlobalInstance.getInstance().getUserToken(), branch_id)
 				.enqueue(callback);
 	}
 
 	public static void deleteAlbum(int album_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .deleleAlbum(GlobalInstance.getInstance().getUserToken(), album_id)
                 .enqueue(callback);
 	}
 
 	public static void deleteAlbumSave(int album_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.deleleAlbumSave(GlobalInstance.getInstance().getUserToken(), album_id)
 				.enqueue(callback);
 	}
 
 	public static void getListArtical(String keyword, String cate, String sort, int page, Callback<ArticalData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .getListArtical(GlobalInstance.getInstance().getUserToken(), keyword, cate, sort, page)
                 .enqueue(callback);
 	}
 
 	public static void getArticalDetail(int article_id, Callback<ArticalDetailData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .getArticalDetail(GlobalInstance.getInstance().getUserToken(), article_id)
                 .enqueue(callback);
 	}
 
 	public static void postArticalComment(int article_id, String comment, Callback<CommentPostData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postArticalComment(GlobalInstance.getInstance().getUserToken(), article_id, comment)
                 .enqueue(callback);
 	}
 
 	public static void getListLocationOfBranch(int branch_id, String keyword, String category, String sort, String utility, int page, String other, Callback<LocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .getListLocationOfBranch(GlobalInstance.getInstance().getUserToken(), branch_id, keyword, category, sort, utility, page, other)
                 .enqueue(callback);
 	}
 
 	public static void getListLocationGift(String keyword, Callback<LocationData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .getListLocationGift(keyword)
                 .enqueue(callback);
 	}
 
 	public static void postUpdateInfoLocationDetailsMore(int location_id, String services, String timeWork, String contact, String email, String website,
 														 String facebook, String instagram, String video_url, int price, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postUpdateInfoLocationDetailsMore(GlobalInstance.getInstance().getUserToken(), location_id, services, timeWork, contact, email, website,
 						facebook, instagram, video_url, price
                 )
@@ -428,82 +428,82 @@ public class APIParam {
 
 	public static void postCreatePromotion(int location_id, String program_code, String event_id, String event_day
             , String reservation_code, int guests, Callback<PromotionData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postCreatePromotion(GlobalInstance.getInstance().getUserToken(), location_id, program_code, event_id, event_day, reservation_code,guests
                 )
                 .enqueue(callback);
 	}
 
 	public static void putUpdatePromotion(int promotion_id, String program_code, String event_id, String event_day, String reservation_code, int guests, Callback<PromotionData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .putUpdatePromotion(GlobalInstance.getInstance().getUserToken(), promotion_id, program_code, event_id, event_day, reservation_code,guests
                 )
                 .enqueue(callback);
 	}
 
 	public static void deletePromotion(int promotion_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.deletePromotion(GlobalInstance.getInstance().getUserToken(), promotion_id)
 				.enqueue(callback);
 	}
 
 	public static void getListPromotion(int location_id, int page, Callback<PromotionListData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getListPromotion(GlobalInstance.getInstance().getUserToken(), location_id, page)
 				.enqueue(callback);
 	}
 
 	public static void getListGift(int page, int type, String filter, Callback<GiftListData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getListGift(GlobalInstance.getInstance().getUserToken(), page, type, filter)
 				.enqueue(callback);
 	}
 
     public static void getListGiftLocation(int location_id, int page, String other, int gift_id, int statusFilterID, Callback<GiftListData> callback) {
-        APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+        APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .getListGiftLocation(GlobalInstance.getInstance().getUserToken(), location_id, page, other, gift_id, statusFilterID)
                 .enqueue(callback);
     }
 
 	public static void postGetGift(int gift_id, String fullname, String phone, String email, int quantity, int address_id, String address, Callback<GiftHistoryData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postGetGift(GlobalInstance.getInstance().getUserToken(), gift_id, fullname, phone, email, quantity, address_id, address)
 				.enqueue(callback);
 	}
 
 	public static void getGiftDetails(int gift_id, Callback<GiftData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getGiftDetails(GlobalInstance.getInstance().getUserToken(), gift_id)
 				.enqueue(callback);
 	}
 
 	public static void getHistoryGift(int page, Callback<HistoryGiftData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getHistoryGift(GlobalInstance.getInstance().getUserToken(), page)
 				.enqueue(callback);
 	}
 
 	public static void getHistoryUserPoint(int page, Callback<HistoryUserPointData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getHistoryUserPoint(GlobalInstance.getInstance().getUserToken(), page)
 				.enqueue(callback);
 	}
 
 	public static void postLikeArtical(int article_id, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postLikeArtical(GlobalInstance.getInstance().getUserToken(), article_id
                 )
                 .enqueue(callback);
 	}
 
 	public static void postIDNotification(String token, String device, String os, String os_version, Callback<StatusObj> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.postIDNotification(GlobalInstance.getInstance().getUserToken(), token, device, os, os_version)
 				.enqueue(callback);
 	}
 
 	public static void getGiftUserInfo(Callback<GiftUserInfoData> callback) {
-		APIClient.getClient("http://staging.salon.example/api/").create(APIInterface.class)
+		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
 				.getGiftUserInfo(GlobalInstance.getInstance().getUserToken())
 				.enqueue(callback);
 	}

@@ -15,7 +15,7 @@ public class Constants {
     public static final int TYPE_ADS_LOCATION_PROMOTE = 2;
     public static final int TYPE_ADS_LOCATION = 4;
     public static final int TYPE_ADS_ARTICAL = 5;
-    public static final String SERVER = "http://staging.salon-app.example/api/";
+    public static final String SERVER = "https://staging.salon-app.example/api/";
     public static final String PARAM_USER_LOGIN = "user/login/email";
     public static final String PARAM_USER_REGISTER = "user/register";
     public static final String PARAM_USER_RESET_PASS = "user/password/reset";

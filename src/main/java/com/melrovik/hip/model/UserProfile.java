@@ -149,7 +149,7 @@ public class UserProfile implements Serializable {
 
     public String getAddress() {
 
-        return user.address;
+        return user != null ? user.address : "";
     }
 
     public String getEmail() {

@@ -21,7 +21,9 @@ public class FBMessageService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("Firebase", remoteMessage.getNotification().getBody());
+        // A message with only a data payload has no notification part, and its text stays empty.
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : "";
+        Log.d("Firebase", body);
         // Stays empty unless the data payload has a non-empty "Key", and the empty string is then
         // passed on as the extra.
         String data = "";
@@ -35,7 +37,7 @@ public class FBMessageService extends FirebaseMessagingService {
                 data = key;
             }
         }
-        sendNotification(remoteMessage.getNotification().getBody(), data);
+        sendNotification(body, data);
     }
 
     private void sendNotification(String body, String data) {

@@ -484,7 +484,7 @@ public class Utils {
         if (listTime != null && listTime.size() > 0) {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_WEEK);//1:sunday
-            int hour = calendar.get(Calendar.HOUR);    // 12 hour clock
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);    // 24 hour clock
             TimeObj timeToday = null;
             // weekday 0 is the fallback used when today has no entry
             TimeObj timeTomorow = null;
@@ -906,7 +906,7 @@ public class Utils {
 
     /**
      * Appends id to the bracket list unless it is already present. "[1,2]" with 3 gives "[1,2,3]",
-     * the same input with 2 is returned unchanged, and empty input with 3 gives "[3]".
+     * the same input with 2 is returned unchanged, and empty input or "[]" with 3 gives "[3]".
      */
     public static String addValueSortBy(String str, int id) {
         int[] arr = converStringArrayToInt(str);
@@ -920,7 +920,7 @@ public class Utils {
             }
         }
         if (!isExits) {
-            if (TextUtils.isEmpty(str)) {
+            if (arr == null) {
                 return getValueSortBy(id);
             } else {
                 str = str.replace("[", "");
@@ -976,7 +976,7 @@ public class Utils {
         }
         int[] arr = converStringArrayToInt(str);
         String tmp = "";
-        for (int i = 0; i < arr.length; i++) {
+        for (int i = 0; arr != null && i < arr.length; i++) {
             int value = arr[i];
             if (value != id) {
                 tmp += value + ",";
