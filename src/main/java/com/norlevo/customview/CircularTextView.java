@@ -50,7 +50,7 @@ public class CircularTextView extends TfTextView {
                 attrs, R.styleable.TypefaceTextView);
         // Default 0 is fully transparent, so no ring shows unless a stroke colour is given.
         strokeColor = a.getColor(R.styleable.TypefaceTextView_typeface_stroke_color, 0);
-        solidColor = a.getColor(R.styleable.TypefaceTextView_typeface_solid_color, 0xffffff);
+        solidColor = a.getColor(R.styleable.TypefaceTextView_typeface_solid_color, Color.WHITE);
         super.setTypeface(attrs, this);
     }
 
@@ -67,8 +67,12 @@ public class CircularTextView extends TfTextView {
         // Example: height 40 and width 60 give diameter 60 and radius 30, centred at (30, 30).
         int diameter = ((h > w) ? h : w);
         int radius = diameter / 2;
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        // setHeight and setWidth each request a layout, so they run only while the view is not
+        // square yet.
+        if (h != w) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
         // The ring circle goes first. The fill is drawn over it with a radius strokeWidth smaller,
         // which leaves a ring strokeWidth wide. With strokeWidth 0 the fill covers it fully.
         canvas.drawCircle(radius, radius, radius, circleStrokePaint);

@@ -147,14 +147,14 @@ public class RecyclerviewCustom extends FrameLayout {
 
     public void initLoadmore(){
         if (recyclerView != null ) {
-            // The layout manager is read once, here. A GridLayoutManager also passes this cast
-            // because it extends LinearLayoutManager. If no manager is set yet, mLayoutManager
-            // stays null and onLoadMore is never called. A manager set afterwards is not picked
-            // up.
-            mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    // The layout manager is read on each scroll, so one set after initLoadmore
+                    // (which the load-more attribute calls during inflation) is used too. A
+                    // GridLayoutManager also passes this cast because it extends
+                    // LinearLayoutManager.
+                    mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Fires only when a scroll event moves down by more than 20 px. onScrolled
                     // runs repeatedly, so the caller should set isLoading through setIsLoading
                     // while a load runs. Otherwise onLoadMore is called again on each event.

@@ -129,7 +129,7 @@ public class TfEditView extends EditText {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // The cast truncates: width 301 with ratio 1.5 gives 200.
             int height = (int) (width / this.ratio);
-            setMeasuredDimension(widthMeasureSpec, height);
+            setMeasuredDimension(width, height);
         }
     }
 }

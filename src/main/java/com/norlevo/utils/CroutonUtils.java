@@ -10,7 +10,6 @@ import com.norlevo.hlibrary.R;
 
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class CroutonUtils {
 
@@ -79,9 +78,8 @@ public class CroutonUtils {
         Crouton.cancelAllCroutons();
 
         Crouton
-                .makeText(new Activity(), message, Style.ALERT)
-                .setConfiguration(new Configuration.Builder().setDuration(900000).build());
-
-        Crouton.show(activity, view);
+                .make(activity, view)
+                .setConfiguration(new Configuration.Builder().setDuration(900000).build())
+                .show();
     }
 }

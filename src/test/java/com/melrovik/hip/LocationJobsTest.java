@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -45,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +135,16 @@ public class LocationJobsTest extends JobTest {
         int id = loc.getAsJsonArray("similar_locations").get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals(id, next.getIntExtra("EXTRA_ID_LOCATION", 0));
         assertEquals(location(id).get("name").getAsString(), text(shown(next), R.id.at_location_details_tv_title));
+    }
+
+    @Test
+    public void totalPointIsDrawnOnAWhiteCircleWithoutANewLayout() throws Exception {
+        AtLocationDetails at = details(2);
+        TextView point = at.findViewById(R.id.at_location_details_tv_total_point);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(point.getWidth(), point.getHeight(), Bitmap.Config.ARGB_8888));
+        point.draw(canvas);
+        assertFalse(point.isLayoutRequested());
+        assertEquals(Color.WHITE, shadowOf(canvas).getDrawnCircle(1).paint.getColor()); // the fill, over the ring
     }
 
     @Test

@@ -91,6 +91,12 @@ public class DialgCreateMenu extends Dialog {
         if (TextUtils.isEmpty(sThoigian)) {
             return false;
         }
+        try {
+            Integer.parseInt(sGia);
+            Integer.parseInt(sThoigian);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return true;
     }
 

@@ -31,7 +31,8 @@ public class FillImageView extends AppCompatImageView {
 		        float ratio = ((float)d.getIntrinsicWidth()) / (float)d.getIntrinsicHeight();
 		        float screenRatio = ((float)MeasureSpec.getSize(widthMeasureSpec))/((float)MeasureSpec.getSize(heightMeasureSpec));
 
-		        if(ratio>=screenRatio){
+		        // An unspecified height (e.g. in a vertical scroll view) has size 0, so the width decides.
+		        if(ratio>=screenRatio || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED){
 		            // fits width
 		            int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
 		            int measuredHeight = (int)(measureWidth/ratio);

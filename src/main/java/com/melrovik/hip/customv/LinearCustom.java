@@ -61,15 +61,15 @@ public class LinearCustom extends LinearLayout {
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 Utils.screen_w = displayMetrics.widthPixels;
             }
-            widthMeasureSpec = (int) (Utils.screen_w * ratio_w);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (Utils.screen_w * ratio_w), MeasureSpec.EXACTLY);
         }
         // A positive ratio derives the height from the width, and a negative ratio derives the
-        // width from the height.
+        // width from the height (width = height * -ratio).
         if (ratio > 0) {
-            heightMeasureSpec = (int) (widthMeasureSpec * ratio);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * ratio), MeasureSpec.EXACTLY);
         }
         if (ratio < 0) {
-            widthMeasureSpec = (int) (heightMeasureSpec * ratio);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(heightMeasureSpec) * -ratio), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         invalidate();
@@ -81,10 +81,10 @@ public class LinearCustom extends LinearLayout {
                 ViewGroup.LayoutParams mParams = view.getLayoutParams();
                 Debug.logError("height", "gaga:" + mParams.height);
                 if (mParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-                    view.measure(view.getMeasuredWidth(), heightMeasureSpec);
+                    view.measure(MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
                 }
                 if (mParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-                    view.measure(widthMeasureSpec, view.getMeasuredHeight());
+                    view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY));
                 }
             }
         }
