@@ -1,6 +1,7 @@
 package com.melrovik.hip;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import com.melrovik.hip.at.AtPromotion;
 import com.melrovik.hip.at.AtRelatedLocation;
 import com.melrovik.hip.at.AtSearch;
 import com.melrovik.hip.at.AtSlideImage;
+import com.melrovik.hip.model.FilterObj;
 import com.melrovik.hip.util.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.utils.Pref;
@@ -262,6 +264,24 @@ public class BrowseJobsTest extends JobTest {
         shadowOf(cate).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitFor(() -> titles(list(cate)).contains("Lotus Spa"));
         assertFalse(titles(list(cate)).contains("Makeup Ngọc") || titles(list(cate)).contains("Tóc Đẹp Sài Gòn"));
+    }
+
+    @Test
+    public void filterResetKeepsTheLockedService() throws Exception {
+        Activity main = home("8-filter-lock@example.com", true);
+        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.frag_home_rc);
+        AtCateMainSubDetails sub = open(main, row(tiles, 0, R.id.item_home_adapter_frame), AtCateMainSubDetails.class);
+        sub.findViewById(R.id.at_cate_main_details_tv_filter).performClick();
+        AtFilter filter = Robolectric.buildActivity(AtFilter.class, nextStarted(sub)).setup().get();
+        String service = text(filter, R.id.at_filter_tv_spinner_dichvu);
+        filter.findViewById(R.id.at_filter_tv_reset).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.at_filter_tv_spinner_mucdich).performClick(); // its purposes can still be picked
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        filter.findViewById(R.id.at_filter_tv_bnt_apply).performClick();
+        FilterObj result = (FilterObj) shadowOf(filter).getResultIntent().getSerializableExtra("EXTRA_FILTER_RESULT");
+        assertEquals(service, result.dichVuObj.name);
     }
 
     @Test

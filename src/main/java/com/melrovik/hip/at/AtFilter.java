@@ -723,13 +723,18 @@ public class AtFilter extends AtBase {
     }
 
     /**
-     * A new FilterObj drops every saved choice. initValue must reset the positions before the
-     * views and defaults are applied again.
+     * A new FilterObj drops every saved choice but those of the locked pickers, which cannot be
+     * picked again. initValue must reset the positions, and initData find the kept choices in the
+     * lists, before the views and defaults are applied again.
      */
     private void onclickReset() {
 
+        FilterObj locked = filterObj;
         filterObj = new FilterObj();
         initValue();
+        if (indexLock >= 1) filterObj.dichVuObj = locked.dichVuObj;
+        if (indexLock == 2) filterObj.mucDichObj = locked.mucDichObj;
+        initData();
         resetView();
         setDefaultValueStart();
     }
