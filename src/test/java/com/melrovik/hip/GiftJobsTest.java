@@ -172,6 +172,24 @@ public class GiftJobsTest extends JobTest {
         waitFor(() -> text(d, R.id.item_gift_adapter_tv_numbgift_get).startsWith(serverGift(1).get("total_get").getAsInt() + " "));
     }
 
+    @Test
+    public void redeemWithACityThatHasNoDistricts() throws Exception {
+        UserData me = logIn("12-nodistrict@example.com");
+        rate(me.data.token, 1);
+        AtGiftDetails d = details("Voucher cắt tóc").get();
+        GlobalInstance.getInstance().getConfigObj(d).cities.get(2).children.clear(); // Đà Nẵng, listed without districts
+        tap(d, R.id.at_gift_details_tv_bnt_doiqua);
+        tap(d, R.id.at_gift_details_tv_bnt_doiqua);
+        Activity f = Robolectric.buildActivity(AtGiftInfoReceive.class, nextStarted(d)).setup().get();
+        waitFor(() -> text(f, R.id.at_gift_info_receive_edt_email).equals("12-nodistrict@example.com"));
+        ((EditText) f.findViewById(R.id.at_gift_info_receive_edt_sdt)).setText("0901234567");
+        ((EditText) f.findViewById(R.id.at_gift_info_receive_edt_diachi)).setText("1 Bạch Đằng");
+        tap(f, R.id.at_gift_info_receive_tv_city);
+        choose(2);
+        tap(f, R.id.at_gift_info_receive_tv_hoanthanh);
+        waitFor(() -> f.findViewById(R.id.at_gift_info_receive_linear_success).isShown());
+    }
+
     private static JsonObject serverGift(int id) throws Exception {
         return api("GET", "gift/detail", "", "gift_id", "" + id).getAsJsonObject("data");
     }
@@ -274,6 +292,19 @@ public class GiftJobsTest extends JobTest {
         waitFor(() -> !a.findViewById(R.id.at_promotion_code_invite_ll_input_code).isShown());
         assertEquals(50, serverUser(me.data.user.id).get("point").getAsInt());
         assertEquals(50, serverUser(friend.data.user.id).get("point").getAsInt());
+    }
+
+    @Test
+    public void editingMyCodeWhileTheServerFailsShowsTheNetworkError() throws Exception {
+        logIn("12-editfails@example.com");
+        Activity a = invite();
+        serverFails();
+        tap(a, R.id.at_promotion_code_invite_iv_edit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edInputCode)).setText("LANANH13");
+        edit.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> dialogText().equals(a.getString(R.string.loimatketnoi)));
+        assertTrue(edit.isShowing()); // kept for another try
     }
 
     @Test

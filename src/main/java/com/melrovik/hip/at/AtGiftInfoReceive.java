@@ -236,8 +236,9 @@ public class AtGiftInfoReceive extends AtBase {
         HUtils.keyBoardForceHide(this);
         showDialogLoading();
 
-        // Sends the server ids of the chosen city and district, not their list positions.
-        APIParam.postGetGift(giftObj.id, hoten, email, sdt, listCity.get(indexCity).id, listDistrict.get(indexDistrict).id, diachi
+        // Sends the server ids of the chosen city and district, not their list positions. A city
+        // with no districts sends district 0, which counts as unset.
+        APIParam.postGetGift(giftObj.id, hoten, email, sdt, listCity.get(indexCity).id, listDistrict.isEmpty() ? 0 : listDistrict.get(indexDistrict).id, diachi
                 ,new Callback<GiftHistoryData>() {
                     @Override
                     public void onResponse(Call<GiftHistoryData> call, Response<GiftHistoryData> response) {

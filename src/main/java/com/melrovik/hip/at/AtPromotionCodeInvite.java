@@ -101,6 +101,11 @@ public class AtPromotionCodeInvite extends AtBase{
                 sendPromotionCode(edInputCode.getText().toString());
             }
         });
+        // With no user there is no code to show, edit or share.
+        if (userObj == null) {
+            ivEdit.setVisibility(View.GONE);
+            return;
+        }
         // The own code can be edited only while edit_referral is false.
         if (userObj.edit_referral){
             ivEdit.setVisibility(View.GONE);
@@ -391,6 +396,12 @@ public class AtPromotionCodeInvite extends AtBase{
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 hideDialogLoading();
+                // An HTTP error status has no body; it is shown as onFailure shows a failed
+                // request.
+                if (response.body() == null) {
+                    Utils.alertErrorNetwork(AtPromotionCodeInvite.this);
+                    return;
+                }
                 if (response.body().status.equalsIgnoreCase("success")) {
                     ivEdit.setVisibility(View.GONE);
                     GlobalInstance.getInstance().userProfile.user.referral_code = code;
