@@ -145,6 +145,9 @@ public class AtListLocationSameSystem extends AtBase {
 
     @Override
     public void loadData() {
+        // Without a branch there is nothing to load, as in onCreate.
+        if (branchObj == null)
+            return;
         startLoading();
         // address_distance is never assigned in this class, so it is always sent as "". The
         // coordinates are "" until a position is known.
