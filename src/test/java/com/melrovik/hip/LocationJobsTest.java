@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +134,25 @@ public class LocationJobsTest extends JobTest {
         int id = loc.getAsJsonArray("similar_locations").get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals(id, next.getIntExtra("EXTRA_ID_LOCATION", 0));
         assertEquals(location(id).get("name").getAsString(), text(shown(next), R.id.at_location_details_tv_title));
+    }
+
+    /** A press and a release on the scroll view, as it hands them to its touch listener. */
+    private static void touch(View scroll, float downY, float upY) {
+        long t = SystemClock.uptimeMillis();
+        shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, downY, 0));
+        shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, upY, 0));
+    }
+
+    @Test
+    public void onlyAPullAtTheTopReloadsAndAFailedReloadShowsDisconnect() throws Exception {
+        AtLocationDetails at = details(2);
+        View scroll = at.findViewById(R.id.at_location_details_scroll);
+        touch(scroll, 200, 200); // a tap
+        assertTrue(scroll.isShown());
+        serverFails();
+        touch(scroll, 200, 400); // a pull down
+        assertFalse(scroll.isShown());
+        waitFor(() -> at.viewResultLoad.getChildAt(2).isShown());
     }
 
     @Test

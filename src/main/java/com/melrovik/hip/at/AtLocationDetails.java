@@ -245,18 +245,18 @@ public class AtLocationDetails extends AtBase {
             }
         });
 
-        // getY() is the view's position inside its parent, not the scroll offset. A release while
-        // the content is at the top and the view has moved less than 30 px since the press reloads
-        // the details. Returning false lets the scroll view still handle every event.
+        // YStart is the finger's position at the press. A release while the content is at the top
+        // and the finger has been pulled down at least 30 px since the press reloads the details.
+        // Returning false lets the scroll view still handle every event.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    YStart = scrollView.getY();
+                    YStart = event.getY();
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_UP && scrollView.getScrollY() == 0) {
-                    if (scrollView.getY() - YStart < 30) { // not swipe
+                    if (event.getY() - YStart >= 30) { // pulled down
                         YStart = 0;
                         getLocationDetails();
                         return false;
@@ -549,6 +549,12 @@ public class AtLocationDetails extends AtBase {
                     // The response may arrive after the activity has started finishing; the views
                     // are not touched then.
                     if (!isFinishing()) {
+                        // An HTTP error status has no body; it is shown as onFailure shows a
+                        // failed request.
+                        if (response.body() == null) {
+                            viewResultLoad.showDisconnect();
+                            return;
+                        }
                         scrollView.setVisibility(View.VISIBLE);
                         viewResultLoad.hideAll();
 
@@ -642,7 +648,7 @@ public class AtLocationDetails extends AtBase {
                 initNameRating(R.id.at_location_detail_vitri, getString(R.string.vitri), Utils.getTextPoint(locationDetails.data.rate_place));
 
 
-                tvDiachi.setText(locationDetails.data.address.full_address);
+                tvDiachi.setText(locationDetails.data.address != null ? locationDetails.data.address.full_address : "");
                 tvGiomocua.setText(Html.fromHtml(getTimeOpen(locationDetails.data.work_time)));
                 tvGiathanh.setText(getPrice());
 
