@@ -130,6 +130,9 @@ public class AtPrivateCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
+                    // The user switched to saved albums meanwhile; this answer is no longer wanted.
+                    if (isSave)
+                        return;
                     handleData(response.body());
                 }
 
@@ -144,6 +147,9 @@ public class AtPrivateCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbumSave OK");
+                    // The user switched to created albums meanwhile; this answer is no longer wanted.
+                    if (!isSave)
+                        return;
                     handleData(response.body());
                 }
 
@@ -158,6 +164,11 @@ public class AtPrivateCollection extends AtBase {
 
     public void handleData(AlbumData body){
         hideProgress();
+        // An HTTP error status has no body; it is shown as a failed request is.
+        if(body == null){
+            showDisconnect();
+            return;
+        }
         // Only a "success" status touches the list; any other status just hides the progress.
         if(body.status.equals("success")){
             // A null or empty page shows the empty view and skips the load-more check.
