@@ -94,6 +94,19 @@ public class SignInJobsTest extends JobTest {
     }
 
     @Test
+    public void registerWhileTheServerFailsShowsTheNetworkError() throws Exception {
+        Activity reg = open(login(), R.id.at_login_tv_register);
+        type(reg, R.id.at_register_edt_username, "Lan Anh");
+        type(reg, R.id.at_register_edt_email, "7-register-fails@example.com");
+        type(reg, R.id.at_register_edt_pass, "secret1");
+        type(reg, R.id.at_register_edt_passagain, "secret1");
+        serverFails();
+        tap(reg, R.id.at_register_tv_bnt_register);
+        waitFor(() -> reg.getString(R.string.loimatketnoi).equals(dialogText()));
+        assertTrue(reg.findViewById(R.id.at_register_tv_bnt_register).isShown());
+    }
+
+    @Test
     public void registerPolicyLinksHaveTheirOwnTitles() throws Exception {
         Activity reg = open(build(AppStartTest.start()), R.id.at_login_tv_register);
         Spanned s = (Spanned) ((TextView) reg.findViewById(R.id.at_register_tv_description)).getText();

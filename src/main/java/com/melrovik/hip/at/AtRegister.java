@@ -197,7 +197,11 @@ public class AtRegister extends AtBase {
             public void onResponse(Call<UserData> call, Response<UserData> response) {
                 hideDialogLoading();
                 UserData data = response.body();
-                if (data.status.equals("success")){
+                // An HTTP error status has no body; it is shown as onFailure shows a failed
+                // request.
+                if (data == null) {
+                    Utils.alertErrorNetwork(AtRegister.this);
+                } else if (data.status.equals("success")){
                     handleData(data);
                 }else {
                     if (data.errors != null) {
