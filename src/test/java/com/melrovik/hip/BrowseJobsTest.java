@@ -1,7 +1,12 @@
 package com.melrovik.hip;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -31,6 +36,7 @@ import com.melrovik.hip.at.AtPromotion;
 import com.melrovik.hip.at.AtRelatedLocation;
 import com.melrovik.hip.at.AtSearch;
 import com.melrovik.hip.at.AtSlideImage;
+import com.melrovik.hip.model.ChildObj;
 import com.melrovik.hip.util.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.utils.Pref;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -218,6 +225,26 @@ public class BrowseJobsTest extends JobTest {
         waitFor(() -> rows(list(cut)) > 0);
         names = titles(list(cut));
         assertTrue(names.contains("Salon Tóc Mây") && names.contains("Tóc Đẹp Sài Gòn") && !names.contains("Beauty House"));
+    }
+
+    @Test
+    public void promotionListStaysPromotionWhenALocationFixArrives() throws Exception {
+        logIn("8-promo-fix@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.03);
+        here.setLongitude(105.81);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Intent intent = new Intent(app, AtCateListLocation.class).putExtra(ChildObj.class.getName(), new ChildObj(11, "Cắt tóc"))
+                .putExtra("EXTRA_VALUE_PROMOTION", "1"); // as Utils.gotoAtCateListLocation builds it
+        AtCateListLocation at = Robolectric.buildActivity(AtCateListLocation.class, intent).setup().get();
+        waitForAnswers();
+        assertNotNull(GlobalInstance.getInstance().latLongObj);
+        List<String> shown = titles(list(at));
+        assertTrue(shown.contains("Salon Tóc Mây") && !shown.contains("Tóc Đẹp Sài Gòn")); // whose promotion has ended
+        assertEquals(new HashSet<>(shown).size(), shown.size()); // the first load's answer came after the fix restarted it
     }
 
     @Test

@@ -159,6 +159,26 @@ public class CollectionJobsTest extends JobTest {
     }
 
     @Test
+    public void aTabLeftBeforeItsAnswerAddsNoRows() throws Exception {
+        logIn("10-switch@example.com");
+        AtCollection list = collection();
+        List<String> featured = rows(list, R.id.item_recyclerview_custome, TITLE);
+        list.findViewById(R.id.at_collection_bnt_moinhat).performClick(); // and back, before its answer is handled
+        list.findViewById(R.id.at_collection_bnt_noibat).performClick();
+        waitForAnswers();
+        assertEquals(featured, rows(list, R.id.item_recyclerview_custome, TITLE));
+
+        AtMain main = main();
+        tap(main, R.id.navigation_cart);
+        waitFor(() -> !rows(main, R.id.item_recyclerview_custome, TITLE).isEmpty());
+        List<String> tab = rows(main, R.id.item_recyclerview_custome, TITLE);
+        main.findViewById(R.id.at_collection_bnt_moinhat).performClick();
+        main.findViewById(R.id.at_collection_bnt_noibat).performClick();
+        waitForAnswers();
+        assertEquals(tab, rows(main, R.id.item_recyclerview_custome, TITLE));
+    }
+
+    @Test
     public void savedTabAsksAGuestToLogIn() throws Exception {
         GlobalInstance.getInstance().userProfile = new UserProfile(); // as AtMain leaves it for a guest
         AtCollection list = collection();
@@ -205,6 +225,19 @@ public class CollectionJobsTest extends JobTest {
         confirm();
         waitFor(() -> rows(list, R.id.item_recyclerview_custome, TITLE).isEmpty());
         assertEquals(0, api("GET", "location/album/save", token(), "page", "1").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void mostViewedIsShownOnceAfterTheAlbumReloads() throws Exception {
+        UserProfile owner = register("10-viewed-owner@example.com");
+        album(owner.token, "Xem lại", false, 4);
+        logIn("10-viewed@example.com");
+        AtCollectionDetails d = openNewest("Xem lại");
+        RecyclerView mostViewed = (RecyclerView) d.findViewById(R.id.at_collection_details_rc_xemnhieu);
+        int shown = mostViewed.getAdapter().getItemCount();
+        tap(d, R.id.at_collection_details_tv_like); // the album info is loaded again after the like
+        waitFor(() -> text(d, R.id.item_like_comment_collection_tv_like).equals("1"));
+        assertEquals(shown, mostViewed.getAdapter().getItemCount());
     }
 
     @Test

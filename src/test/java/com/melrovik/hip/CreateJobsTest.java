@@ -388,6 +388,22 @@ public class CreateJobsTest extends JobTest {
     }
 
     @Test
+    public void branchSearchShowsOnlyTheLastKeyword() throws Exception {
+        start("11-search@example.com");
+        for (String name : new String[]{"Chuoi Mai", "Chuoi Hoa", "Mai Lan"}) {
+            call("POST", "location/branch", "name", name, "description", "Cửa hàng", "category", "[1]", "people_modify", "true");
+        }
+        Activity add = open(AtAddBranch.class, new Intent(RuntimeEnvironment.getApplication(), AtAddBranch.class));
+        RecyclerView rc = add.findViewById(R.id.recyclerview_custome_rclview);
+        waitFor(() -> rc.getAdapter().getItemCount() == 3);
+        type(add, R.id.at_add_system_edt_search, "Chuoi"); // typed on before its answer came
+        type(add, R.id.at_add_system_edt_search, "Chuoi Mai");
+        waitForAnswers();
+        assertEquals(1, rc.getAdapter().getItemCount());
+        assertEquals("Chuoi Mai", ((TextView) row(add, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_tv_title)).getText().toString());
+    }
+
+    @Test
     public void myPlaces() throws Exception {
         AtLocationDetails details = ownPlace("11-places@example.com");
         call("POST", "location/branch", "name", "Chuỗi Hoa", "description", "Hai cửa hàng", "category", "[1]", "people_modify", "true");

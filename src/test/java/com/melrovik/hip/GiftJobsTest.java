@@ -131,6 +131,20 @@ public class GiftJobsTest extends JobTest {
     }
 
     @Test
+    public void giftListIsShownOnceAfterComingBackToTheTab() throws Exception {
+        logIn("12-back@example.com");
+        Activity main = main();
+        tap(main, R.id.navigation_gift);
+        row(main, R.id.item_gift_adapter_tv_title, "Voucher cắt tóc");
+        waitForAnswers();
+        int shown = list(main).getAdapter().getItemCount();
+        tap(main, R.id.navigation_home);
+        tap(main, R.id.navigation_gift); // the same FragGift makes its view again
+        waitForAnswers();
+        assertEquals(shown, list(main).getAdapter().getItemCount());
+    }
+
+    @Test
     public void giftDetailsShowTheGift() throws Exception {
         logIn("12-details@example.com");
         Activity d = details("Mã giảm 10%").get();

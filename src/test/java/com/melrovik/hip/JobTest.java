@@ -32,6 +32,9 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -84,6 +87,13 @@ public abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /** Waits until no request of the app is in flight, then runs the callbacks of their answers. */
+    protected static void waitForAnswers() throws Exception {
+        Dispatcher requests = ((OkHttpClient) APIClient.getClient(apiUrl()).callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the given one starts, waiting for it. */

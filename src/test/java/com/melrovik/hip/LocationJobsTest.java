@@ -198,6 +198,21 @@ public class LocationJobsTest extends JobTest {
     }
 
     @Test
+    public void reportAnsweredWithAnHttpErrorClosesTheLoading() throws Exception {
+        logIn("9-report-down@example.com");
+        loadConfig();
+        AtLocationDetails at = details(2);
+        serverFails();
+        menu(at, 1);
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, 1, 1);
+        reasons.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("", dialogMessage());
+    }
+
+    @Test
     public void shareSendsTheImageThroughTheFileProvider() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AtLocationDetails at = details(1);

@@ -48,6 +48,10 @@ public class AtAddBranch extends AtBase {
 
 	private int idLocation = -1;
 
+	// Number of list requests sent. An answer is shown only if no request was sent after it, so a
+	// late page of an earlier keyword is not appended to the cleared list.
+	private int requestCount = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -114,10 +118,12 @@ public class AtAddBranch extends AtBase {
 	@Override
 	public void loadData() {
 		startLoading();
+		final int request = ++requestCount;
 		APIParam.getListBranch(view_all, keyword, page, new retrofit2.Callback<BranchData>() {
 			@Override
 			public void onResponse(Call<BranchData> call, Response<BranchData> response) {
 				Debug.logError(tag, "getListBranch OK");
+				if (request != requestCount) return;
 				BranchData data = response.body();
 				handleData(data);
 			}

@@ -745,9 +745,10 @@ public class AtBase extends AppCompatActivity implements
                 boolean checkDataEmpty = false;
                 // If any section has neither vertical nor horizontal items, the whole page is
                 // treated as empty. Nothing is added, but paging metadata is still applied below.
+                // Null sections are skipped here as in the loop below.
                 for (LocationMainObj locationMainObj : data.data) {
-                    if (locationMainObj.data_vertical == null && locationMainObj.data_horizontal == null
-                            || (locationMainObj.data_vertical.size() == 0 && locationMainObj.data_horizontal.size() == 0)) {
+                    if (locationMainObj != null && (locationMainObj.data_vertical == null || locationMainObj.data_vertical.size() == 0)
+                            && (locationMainObj.data_horizontal == null || locationMainObj.data_horizontal.size() == 0)) {
                         checkDataEmpty = true;
                         break;
                     }
@@ -896,7 +897,9 @@ public class AtBase extends AppCompatActivity implements
                             hideDialogLoading();
                             StatusObj dataObj = response.body();
 
-                            Utils.showDialogMessageButton(AtBase.this, null, dataObj.message, null, getString(R.string.dongy), null);
+                            // An HTTP error has no body and, like a failure, shows nothing.
+                            if (dataObj != null)
+                                Utils.showDialogMessageButton(AtBase.this, null, dataObj.message, null, getString(R.string.dongy), null);
 
                         }
 

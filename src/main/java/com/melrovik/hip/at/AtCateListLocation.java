@@ -52,6 +52,9 @@ public class AtCateListLocation extends AtBase {
 
 	private ChildObj quickMenuItem;
 	private boolean isPromotion = false;
+	// Number of list requests sent. An answer is shown only if no request was sent after it, so a
+	// late page of an earlier tab, or of the load that a location fix restarts, is not appended.
+	private int requestCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,10 +181,12 @@ public class AtCateListLocation extends AtBase {
 	@Override
 	public void loadData() {
 		startLoading();
+		final int request = ++requestCount;
 		APIParam.getLocation(0, page, sort_by, filterObj, promotion, new retrofit2.Callback<LocationData>() {
 			@Override
 			public void onResponse(Call<LocationData> call, Response<LocationData> response) {
 				Debug.logError(tag, "getListLocation OK = ");
+				if (request != requestCount) return;
 				LocationData data = response.body();
 				handleData(data);
 			}
@@ -198,9 +203,10 @@ public class AtCateListLocation extends AtBase {
 	public void handleLocation(Location location) {
 		super.handleLocation(location);
 		if (location != null) {
-			// A location fix clears promotion, even one pinned from the intent, and reloads from
-			// page one.
-			promotion = "";
+			// A location fix clears promotion, unless it is pinned from the intent, and reloads
+			// from page one.
+			if(!isPromotion)
+				promotion = "";
 			onReset();
 		}
 	}

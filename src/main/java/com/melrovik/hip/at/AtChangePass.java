@@ -129,9 +129,10 @@ public class AtChangePass extends AtBase {
                 Calendar myCalendar = Calendar.getInstance();
                 myCalendar.set(year, monthOfYear, dayOfMonth);
 
-                // DatePicker months are zero-based (January = 0), and the value is shown and
-                // stored as received. For example, picking 20 July 1985 gives "20/6/1985" and
-                // birth_month "6".
+                // DatePicker months are zero-based (January = 0), so one is added before the value
+                // is shown and stored. For example, picking 20 July 1985 gives "20/7/1985" and
+                // birth_month "7".
+                monthOfYear++;
                 vNgaysinh.setText(dayOfMonth+"/"+monthOfYear+"/"+year);
                 userObj.birth_day = String.valueOf(dayOfMonth);
                 userObj.birth_month = String.valueOf(monthOfYear);

@@ -40,6 +40,11 @@ public class AtCollection extends AtBase {
      * reload the list.
      */
     private int lastIdChecked = -1;
+    /**
+     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
+     * late page of the tab shown before is not appended to the cleared list.
+     */
+    private int requestCount = 0;
 
 
     @Override
@@ -123,6 +128,7 @@ public class AtCollection extends AtBase {
     @Override
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
         if (!isSave) {
             // A guest is sent as user id 0.
             int id = 0;
@@ -133,6 +139,7 @@ public class AtCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
+                    if (request != requestCount) return;
                     handleData(response.body());
                 }
 
@@ -149,6 +156,7 @@ public class AtCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbumSave OK");
+                    if (request != requestCount) return;
                     handleData(response.body());
                 }
 

@@ -342,7 +342,7 @@ public class AtCollectionDetails extends AtBase {
 						adapterCungnguoitao.addAllNewData(albumObj.similar_albums);
 					}
 					if(albumObj.top_view_albums!=null && albumObj.top_view_albums.size()>0){
-						adapterXemnhieu.addAllData(albumObj.top_view_albums);
+						adapterXemnhieu.addAllNewData(albumObj.top_view_albums);
 					}
 				}
 			}

@@ -514,6 +514,7 @@ public class AtComment extends AtBase implements OnImageClickListener {
                 }
             });
         } else {
+            Utils.closeDialogLoading();
             Debug.toast(this, "Error location AtComment");
         }
     }

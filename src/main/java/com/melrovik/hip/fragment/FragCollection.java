@@ -65,6 +65,11 @@ public class FragCollection extends BaseFragment {
      * restores it.
      */
     private int lastIdChecked = -1;
+    /**
+     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
+     * late page of the tab shown before is not appended to the cleared list.
+     */
+    private int requestCount = 0;
 
     @Nullable
     @Override
@@ -217,11 +222,13 @@ public class FragCollection extends BaseFragment {
      */
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
         if (!isSave) {
             APIParam.getAlbum(keyword, page, 0, sort_by, view_all, new Callback<AlbumData>() {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
+                    if (request != requestCount) return;
                     // Retrofit gives a null body for non-2xx responses, which handleData ignores
                     // apart from hiding the spinner.
                     handleData(response.body());
@@ -239,6 +246,7 @@ public class FragCollection extends BaseFragment {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbumSave OK");
+                    if (request != requestCount) return;
                     handleData(response.body());
                 }
 

@@ -49,13 +49,13 @@ public class FragGift extends BaseFragment {
         View view = inflater.inflate(R.layout.frag_gift, container, false);
         initRecyclerViewLocation(view, R.id.item_recyclerview_custome);
         // The adapter is created once per fragment instance, so a recreated view reattaches the
-        // same adapter and the rows it already holds.
+        // same adapter; onReset clears the rows it already holds and loads page 1 again.
         if (adapter == null)
             adapter = new GiftAdapter(getContext(), null);
         recyclerViewLocation.recyclerView.setAdapter(adapter);
         listSort = GlobalInstance.getInstance().getConfigObj(getContext()).gift_sort_choices;
         initView(view);
-        loadData();
+        onReset();
         return view;
     }
 

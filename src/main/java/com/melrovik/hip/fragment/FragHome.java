@@ -9,6 +9,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,8 +205,9 @@ public class FragHome extends BaseFragment {
 
     private void updateInfoUser() {
         if (GlobalInstance.getInstance().userProfile != null && GlobalInstance.getInstance().userProfile.user != null) {
-            // The name is wrapped in <b> and rendered through Html.fromHtml to show in bold.
-            String name = getString(R.string.title_say_hi) + " <b>" + GlobalInstance.getInstance().userProfile.user.fullname + "</b>";
+            // The name is escaped, wrapped in <b> and rendered through Html.fromHtml to show in
+            // bold as plain text.
+            String name = getString(R.string.title_say_hi) + " <b>" + TextUtils.htmlEncode(GlobalInstance.getInstance().userProfile.user.fullname) + "</b>";
             tv_wellcom.setText(Html.fromHtml(name));
         } else
             tv_wellcom.setText(getString(R.string.title_say_hi_no_user));

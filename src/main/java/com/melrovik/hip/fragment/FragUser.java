@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.model.UserObj;
@@ -48,6 +49,7 @@ public class FragUser extends BaseFragment {
 
     private String tag = FragUser.class.getSimpleName();
     private UserObj userObj;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -55,7 +57,7 @@ public class FragUser extends BaseFragment {
         View v = inflater.inflate(R.layout.frag_user, container, false);
         // Binding must come before initView() and initValue(), because both use the bound fields
         // and would hit null views otherwise.
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Both top entries open their screen only when showAskDialogLogin returns true.
         initViewTopMenu(v, R.id.frag_user_view_diadiemcuaban, getString(R.string.diadiemcuaban), R.drawable.ico_diadiemcuaban, new View.OnClickListener() {
             @Override
@@ -78,6 +80,12 @@ public class FragUser extends BaseFragment {
         initView();
         initValue();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
