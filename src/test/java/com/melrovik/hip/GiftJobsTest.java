@@ -131,7 +131,7 @@ public class GiftJobsTest extends JobTest {
     }
 
     @Test
-    public void giftListIsShownOnceAfterComingBackToTheTab() throws Exception {
+    public void giftListIsShownOnceAfterComingBackOrSortingAgain() throws Exception {
         logIn("12-back@example.com");
         Activity main = main();
         tap(main, R.id.navigation_gift);
@@ -140,6 +140,12 @@ public class GiftJobsTest extends JobTest {
         int shown = list(main).getAdapter().getItemCount();
         tap(main, R.id.navigation_home);
         tap(main, R.id.navigation_gift); // the same FragGift makes its view again
+        waitForAnswers();
+        assertEquals(shown, list(main).getAdapter().getItemCount());
+        main.findViewById(R.id.frag_gift_tv_sort_type).performClick();
+        choose(1);
+        main.findViewById(R.id.frag_gift_tv_sort_type).performClick(); // another order, before the first one's answer is handled
+        choose(2);
         waitForAnswers();
         assertEquals(shown, list(main).getAdapter().getItemCount());
     }

@@ -42,6 +42,11 @@ public class FragGift extends BaseFragment {
     private CircleImageView imgUserProfile;
     private TextView tvUsername, tvUserPoint, tvSort;
     private UserObj userObj;
+    /**
+     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
+     * late page of the sort order chosen before is not appended to the cleared list.
+     */
+    private int requestCount = 0;
 
     @Nullable
     @Override
@@ -161,9 +166,11 @@ public class FragGift extends BaseFragment {
     @Override
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
         APIParam.getListGift(page, 1, sort_by, new Callback<GiftListData>() {
             @Override
             public void onResponse(Call<GiftListData> call, Response<GiftListData> response) {
+                if (request != requestCount) return;
                 hideProgress();
                 GiftListData repositoryResponse = response.body();
                 Debug.logError(tag, "getListGift OK");
