@@ -226,9 +226,9 @@ public class AtCollectionDetails extends AtBase {
 			tvNumberLike.setText(""+albumObj.total_like);
 			tvNumberSave.setText(""+albumObj.total_save);
 			tvTitle.setText(albumObj.name);
-			// The markup shows the owner's name in colour, e.g. "12 <text> <font
+			// The markup shows the owner's name, escaped, in colour, e.g. "12 <text> <font
 			// ...>Name</font>.", after Html.fromHtml parses it.
-			String create = albumObj.total_location+" " + getString(R.string.diadiemtaoboi)+" <font color='#A24DB9'>"+albumObj.user.fullname+"</font>." ;
+			String create = albumObj.total_location+" " + getString(R.string.diadiemtaoboi)+" <font color='#A24DB9'>"+TextUtils.htmlEncode(albumObj.user.fullname)+"</font>." ;
 			tvCreate.setText(Html.fromHtml(create), TextView.BufferType.SPANNABLE);
 			tvDes.setText(albumObj.description);
 		}
