@@ -262,6 +262,30 @@ public class CollectionJobsTest extends JobTest {
     }
 
     @Test
+    public void createAlbumTellsWhenTheLocationCannotBeAdded() throws Exception {
+        logIn("10-create-add-fails@example.com");
+        AtPrivateCollection from = mine();
+        Utils.gotoAtSave(from, 2);
+        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+        tap(save, R.id.at_save_tv_create_collection);
+        AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
+        ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");
+        ((EditText) create.findViewById(R.id.at_create_collection_edt_des)).setText("Một tiệm");
+        create.findViewById(R.id.item_title_back_tv_right).performClick(); // the album is created; adding the location fails
+        serverFails();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(create.getString(R.string.loimatketnoi), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description)).getText().toString());
+        confirm();
+        serverBack();
+        tap(create, R.id.item_title_back_tv_right);
+        waitFor(create::isFinishing);
+        JsonObject mine = api("GET", "location/album", token(), "user_id", "" + GlobalInstance.getInstance().getUserIDInt(), "page", "1", "view_all", "1");
+        assertEquals(Arrays.asList("Yêu thích", "Muốn đến", "Có sẵn"), names(mine));
+        String id = mine.getAsJsonArray("data").get(2).getAsJsonObject().get("id").getAsString();
+        assertEquals(2, api("GET", "location/album/detail", token(), "album_id", id, "page", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
     public void editAndDeleteMyAlbum() throws Exception {
         logIn("10-edit@example.com");
         int id = album(token(), "Tên cũ", false);
@@ -281,6 +305,20 @@ public class CollectionJobsTest extends JobTest {
         confirm();
         waitFor(() -> rows(again, R.id.item_recyclerview_custome, TITLE).isEmpty());
         assertEquals("error", api("GET", "location/album/info", token(), "album_id", "" + id).get("status").getAsString());
+    }
+
+    @Test
+    public void editOfAnAlbumDeletedMeanwhileStaysOpen() throws Exception {
+        logIn("10-edit-gone@example.com");
+        int id = album(token(), "Sắp xóa", false);
+        AtCollectionDetails d = openMine(mine(), "Sắp xóa");
+        tap(d, R.id.item_title_back_tv_right);
+        AtCreateCollection edit = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(d)).setup().get();
+        api("DELETE", "location/album", token(), "album_id", "" + id); // from another device
+        ((EditText) edit.findViewById(R.id.at_create_collection_edt_name)).setText("Tên mới");
+        tap(edit, R.id.item_title_back_tv_right);
+        waitFor(() -> "Bộ sưu tập không tồn tại".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -45,6 +45,11 @@ public class AtCreateCollection extends AtBase {
     private Switch aSwitchModify;
 
     private int idLocation = -1;
+    /**
+     * The album this screen created, kept while adding the location to it has not succeeded, so
+     * Done adds the location again instead of creating another album.
+     */
+    private int idAlbumCreated = -1;
     private boolean isUpdate = false;
     private AlbumObj albumObj;
 
@@ -70,6 +75,8 @@ public class AtCreateCollection extends AtBase {
                 if (checkStatus()) {
                     if (isUpdate) {
                         updateAlbum();
+                    } else if (idAlbumCreated >= 0) {
+                        addToAlbum(idAlbumCreated);
                     } else {
                         getCreateAlbum();
                     }
@@ -143,6 +150,7 @@ public class AtCreateCollection extends AtBase {
                     GlobalInstance.getInstance().updateUserInfo(data.user_info);
                     if (idLocation >= 0) {
                         // The location is added to the album id returned by the create call.
+                        idAlbumCreated = data.data.id;
                         addToAlbum(data.data.id);
                     } else {
                         stopActivity();
@@ -159,13 +167,16 @@ public class AtCreateCollection extends AtBase {
     }
 
     private void addToAlbum(int id) {
-        // The screen finishes only on this call's success status. On failure, only a log is
-        // written and the screen stays open.
+        // The screen finishes only on this call's success status. On a network or HTTP error the
+        // error is shown and the screen stays open.
         APIParam.addLocationToAlbum(id, idLocation, new Callback<StatusObj>() {
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 StatusObj statusObj = response.body();
                 Debug.logError("SaveAdapter", "addLocationToAlbum OK ");
+                if (statusObj == null) {
+                    Utils.alertErrorNetwork(AtCreateCollection.this);
+                }
 
                 if (statusObj != null && !TextUtils.isEmpty(statusObj.message)) {
                     Debug.toast(AtCreateCollection.this, statusObj.message);
@@ -179,7 +190,7 @@ public class AtCreateCollection extends AtBase {
             @Override
             public void onFailure(Call<StatusObj> call, Throwable t) {
                 Debug.logError("SaveAdapter", "addLocationToAlbum onFailure ");
-
+                Utils.alertErrorNetwork(AtCreateCollection.this);
             }
         });
     }
@@ -192,8 +203,8 @@ public class AtCreateCollection extends AtBase {
 
     private void updateAlbum() {
         HUtils.keyBoardForceHide(this);
-        // Updates by albumObj.id. The screen finishes whenever the body has a non-empty message;
-        // status is not read.
+        // Updates by albumObj.id. The screen finishes when the body has a non-empty message and a
+        // success status.
         APIParam.putUpdateAlbum(albumObj.id, name, des, isPrivate, isModify, new Callback<StatusObj>() {
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
@@ -201,7 +212,9 @@ public class AtCreateCollection extends AtBase {
                 StatusObj statusObj = response.body();
                 if (statusObj != null && !TextUtils.isEmpty(statusObj.message)) {
                     Debug.toast(AtCreateCollection.this, statusObj.message);
-                    stopActivity();
+                    if ("success".equals(statusObj.status)) {
+                        stopActivity();
+                    }
                 }
 
             }
