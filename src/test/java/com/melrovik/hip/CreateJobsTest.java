@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melrovik.hip.android.R;
@@ -271,6 +272,118 @@ public class CreateJobsTest extends JobTest {
         assertEquals("0901234567", text(saved, "contact/0/phone"));
         assertEquals("salonmai.vn", text(saved, "website/0/url"));
         assertEquals("https://video.example.com/mai", text(saved, "video_url"));
+    }
+
+    /** The edit screen of a new place of a new user, once its saved ward is shown. */
+    private static AtCreateLocation editScreen(AtLocationDetails details) throws Exception {
+        tap(details, R.id.item_title_back_img_right);
+        AtCreateLocation at = open(AtCreateLocation.class, nextStarted(details));
+        TextView ward = at.findViewById(R.id.at_create_location_tv_phuongxa);
+        waitFor(() -> "Phường 1".contentEquals(ward.getText()));
+        return at;
+    }
+
+    @Test
+    public void aTapOnTheEditFormKeepsTheEditsAndAPullReloads() throws Exception {
+        AtCreateLocation at = editScreen(ownPlace("11-edit-tap@example.com"));
+        type(at, R.id.at_create_location_edt_tendiadiem, "Salon Mai Mới");
+        View form = at.findViewById(R.id.at_create_location_scrollview);
+        form.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        form.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 2, 0));
+        assertEquals("Salon Mai Mới", text(at, R.id.at_create_location_edt_tendiadiem));
+        form.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        form.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 300, 0));
+        assertEquals("Salon Mai", text(at, R.id.at_create_location_edt_tendiadiem));
+    }
+
+    /** Picks a row of the list dialog on screen. */
+    private static void choose(int position) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Marks a point on the map screen that the location field opens; the geocoder answers with the given areas. */
+    private static void pickOnMap(AtCreateLocation at, String adminArea, String subAdminArea) throws Exception {
+        Address found = new Address(Locale.ROOT);
+        found.setAdminArea(adminArea);
+        found.setSubAdminArea(subAdminArea);
+        PlaceGeocoder.found = Collections.singletonList(found);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(at, R.id.at_create_location_tv_vitribando);
+        Intent toMap = nextStarted(at);
+        Activity map = open(AtCreateLocationMap.class, toMap);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(16.06);
+        here.setLongitude(108.22);
+        shadowOf((LocationManager) at.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(map, R.id.at_create_location_map_tv_danhdau);
+        result(at, toMap, map);
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void anotherCityOrDistrictAsksForTheRestOfTheAddressAgain() throws Exception {
+        AtCreateLocation at = editScreen(ownPlace("11-edit-address@example.com"));
+        String ask = at.getString(R.string.nhap) + " ";
+        tap(at, R.id.at_create_location_tv_spinner_city);
+        choose(0); // Hà Nội, whose first district is then chosen
+        tap(at, R.id.item_title_back_tv_right);
+        assertEquals(ask + at.getString(R.string.phuongxa), toast());
+
+        tap(at, R.id.at_create_location_tv_phuongxa);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        choose(0);
+        assertEquals("Phường 1", text(at, R.id.at_create_location_tv_phuongxa));
+        tap(at, R.id.at_create_location_tv_spinner_district);
+        choose(1); // Hoàn Kiếm
+        ShadowToast.reset();
+        tap(at, R.id.item_title_back_tv_right);
+        assertEquals(ask + at.getString(R.string.phuongxa), toast());
+
+        pickOnMap(at, null, null); // nothing known: the address stays
+        assertEquals("Hoàn Kiếm", text(at, R.id.at_create_location_tv_spinner_district));
+        pickOnMap(at, "Đà Nẵng", null); // a city but no district
+        assertEquals(at.getString(R.string.quanhuyen), text(at, R.id.at_create_location_tv_spinner_district));
+        tap(at, R.id.item_title_back_tv_right);
+        assertEquals(ask + at.getString(R.string.quanhuyen), toast());
+    }
+
+    /** Adds a picked image on the edit screen. */
+    private static void addImage(AtCreateLocation at, String name) throws Exception {
+        tap(at, R.id.at_create_location_tv_themanhchodiadiem);
+        Intent toPicker = nextStarted(at);
+        Activity picker = open(ImagePickerActivity.class, toPicker);
+        File png = new File(at.getCacheDir(), name);
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(nextStarted(picker), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        result(at, toPicker, picker);
+    }
+
+    private static JsonArray images(Activity details) throws Exception {
+        return detail(details).getAsJsonObject("data").getAsJsonArray("image");
+    }
+
+    @Test
+    public void aSecondSaveSendsOnlyTheImagesShown() throws Exception {
+        AtLocationDetails details = ownPlace("11-edit-images@example.com");
+        AtCreateLocation first = editScreen(details);
+        addImage(first, "first.png");
+        tap(first, R.id.item_title_back_tv_right);
+        waitFor(() -> images(details).size() == 1);
+        int old = images(details).get(0).getAsJsonObject().get("id").getAsInt();
+
+        AtLocationDetails again = open(AtLocationDetails.class, details.getIntent());
+        waitFor(() -> again.findViewById(R.id.at_location_details_linear_taomenu).isShown());
+        AtCreateLocation at = editScreen(again);
+        int toasts = ShadowToast.shownToastCount();
+        tap(at, R.id.item_title_back_tv_right);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        row(at, R.id.at_create_location_rc_image, 0).findViewById(R.id.item_upload_image_adapter_img_cancel).performClick();
+        addImage(at, "second.png");
+        tap(at, R.id.item_title_back_tv_right);
+        waitFor(() -> images(details).size() != 1 || images(details).get(0).getAsJsonObject().get("id").getAsInt() != old);
+        assertEquals(1, images(details).size());
     }
 
     @Test

@@ -221,8 +221,8 @@ public class AtCreateLocation extends AtBase {
 
     private List<ImgObj> images;
     /**
-     * Server ids of images that are already uploaded. getEditParam sends them as image_id
-     * alongside the new file parts.
+     * Server ids of images that are already uploaded. getEditParam refills them on each save and
+     * sends them as image_id alongside the new file parts.
      */
     private List<Integer> listIDimage;
 
@@ -331,17 +331,17 @@ public class AtCreateLocation extends AtBase {
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // YStart keeps the scroll view's own Y position, not the finger position, from
-                // ACTION_DOWN. It is compared again on ACTION_UP.
+                // YStart keeps the finger's Y position from ACTION_DOWN. It is compared again on
+                // ACTION_UP.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    YStart = scrollView.getY();
+                    YStart = motionEvent.getRawY();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // A release while scrolled to the very top, with the view moved less than 30
-                    // px, reloads the screen from locationObj. When there is no locationObj it
-                    // re-applies the create/edit layout instead.
+                    // A release while scrolled to the very top, with the finger pulled down more
+                    // than 30 px, reloads the screen from locationObj. When there is no
+                    // locationObj it re-applies the create/edit layout instead.
                     if (scrollView.getScrollY() == 0) {
-                        if (scrollView.getY() - YStart < 30) {
+                        if (motionEvent.getRawY() - YStart > 30) {
                             YStart = 0.0f;
                             Debug.logError("gkslgkls", "OKOK");
                             if (locationObj != null) {
@@ -373,13 +373,13 @@ public class AtCreateLocation extends AtBase {
     }
 
     /**
-     * Y of the scroll view recorded on ACTION_DOWN, reset to 0 after a reload is triggered.
+     * Finger Y recorded on ACTION_DOWN, reset to 0 after a reload is triggered.
      */
     float YStart = 0.0f;
 
     /**
      * Picking a city replaces the district list with that city's children and preselects the first
-     * district (index 0). The ward index and list are left as they were.
+     * district (index 0). The chosen ward is cleared, since it belongs to the old district.
      */
     private void chooseCity(int i) {
         indexCity = i;
@@ -391,9 +391,18 @@ public class AtCreateLocation extends AtBase {
         setNameCity();
         indexDIstrict = 0;
         setNameDistrict();
+        indexPhuongxa = -1;
+        tvSpinnerPhuongxa.setText(R.string.phuongxa);
     }
 
+    /**
+     * Picking another district clears the chosen ward, since it belongs to the old district.
+     */
     private void chooseDistrict(int i) {
+        if (i != indexDIstrict) {
+            indexPhuongxa = -1;
+            tvSpinnerPhuongxa.setText(R.string.phuongxa);
+        }
         indexDIstrict = i;
         setNameDistrict();
     }
@@ -420,7 +429,7 @@ public class AtCreateLocation extends AtBase {
                 String ten_duong = listAddress.get(0).getThoroughfare();
                 String so_nha = listAddress.get(0).getSubThoroughfare();
                 // Matching is by name, case-insensitive: the admin area against city names, then
-                // the sub-admin area against district names.
+                // the sub-admin area against district names. Either may be null, which matches none.
                 city = area;
                 if (!TextUtils.isEmpty(ten_duong)) {
                     edtTenduong.setText(ten_duong);
@@ -429,7 +438,14 @@ public class AtCreateLocation extends AtBase {
                     edtSonha.setText(so_nha);
                 }
                 for (int j = 0; j < listCity.size(); j++) {
-                    if (city.equalsIgnoreCase(listCity.get(j).name)) {
+                    if (listCity.get(j).name.equalsIgnoreCase(city)) {
+                        // Another city clears the chosen district and ward, which belong to the old one.
+                        if (indexCity != j) {
+                            indexDIstrict = -1;
+                            indexPhuongxa = -1;
+                            tvSpinnerDistrict.setText(R.string.quanhuyen);
+                            tvSpinnerPhuongxa.setText(R.string.phuongxa);
+                        }
                         indexCity = j;
                         setNameCity();
                         if (indexCity >= 0) {
@@ -440,13 +456,11 @@ public class AtCreateLocation extends AtBase {
                             // A district matches either its bare name or the name with a "Quận "
                             // prefix. For example, a sub-admin area of "1" matches the district
                             // "Quận 1".
-                            if (_city.equalsIgnoreCase(listDistrict.get(i).name) || ("Quận " + _city).equalsIgnoreCase(listDistrict.get(i).name)) {
-                                indexDIstrict = i;
-                                tvSpinnerDistrict.setText(listDistrict.get(i).name);
+                            if (listDistrict.get(i).name.equalsIgnoreCase(_city) || ("Quận " + _city).equalsIgnoreCase(listDistrict.get(i).name)) {
+                                chooseDistrict(i);
                                 for (int k = 0; k < listDistrict.size(); k++) {
                                     if (_city.equalsIgnoreCase(listDistrict.get(k).name)) {
-                                        indexDIstrict = k;
-                                        setNameDistrict();
+                                        chooseDistrict(k);
                                         // The locality is passed on as a ward name. The ward list
                                         // is fetched for the matched district, and the ward with
                                         // that name is selected when the response arrives.
@@ -654,6 +668,7 @@ public class AtCreateLocation extends AtBase {
         createLocationObj.email = Utils.getIDArraySocials(sEmail);
 
         List<MultipartBody.Part> fileParts = new ArrayList<>();
+        listIDimage.clear();
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 // local images are uploaded, already uploaded ones are sent by id
@@ -1257,6 +1272,7 @@ public class AtCreateLocation extends AtBase {
             ArrayList<UtilityObj> utilityObjArrayList = GlobalInstance.getInstance().getListUtility(this);
             if (utilityObjArrayList != null && utilityObjArrayList.size() > 0) {
                 for (UtilityObj utilityObj : utilityObjArrayList) {
+                    utilityObj.checked = false;
                     for (UtilityObj utilityObjClone : locationObj.utility) {
                         if (utilityObj.id == utilityObjClone.id) {
                             utilityObj.checked = true;
