@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melrovik.hip.android.R;
+import com.melrovik.hip.api.APIClient;
 import com.melrovik.hip.at.AtAddBranch;
 import com.melrovik.hip.at.AtCreateBranch;
 import com.melrovik.hip.at.AtCreateBranchCate;
@@ -461,6 +462,20 @@ public class CreateJobsTest extends JobTest {
         AtCreatePromotion last = p;
         waitFor(last::isFinishing);
         assertEquals(0, call("GET", list).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void promotionScreenWithoutNetworkSaysSoAndStillOpens() throws Exception {
+        AtLocationDetails details = ownPlace("11-promotion-offline@example.com");
+        String working = apiUrl();
+        System.setProperty(APIClient.PROPERTY_BASE_URL, "http://127.0.0.1:1/api/"); // nothing listens there: no network
+        try {
+            AtCreatePromotion p = promotionScreen(details, new Intent[1]);
+            assertEquals(p.getString(R.string.loimatketnoi), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description)).getText().toString());
+            assertTrue(p.findViewById(R.id.at_create_promotion_edt_date).hasOnClickListeners());
+        } finally {
+            System.setProperty(APIClient.PROPERTY_BASE_URL, working);
+        }
     }
 
     @Test

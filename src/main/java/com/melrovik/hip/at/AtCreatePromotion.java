@@ -79,8 +79,8 @@ public class AtCreatePromotion extends AtBase {
         // Is -1 when the extra is absent, and is still sent unchanged to the list and create
         // requests.
         idLocation = getIntent().getIntExtra("EXTRA_ID_LOCATION", -1);
-        // initView runs only from the list response, so the title, done button and date pickers
-        // are wired only after the request answers.
+        // initView runs only once the list request answers or fails, so the title, done button
+        // and date pickers are wired only then.
         getPromotion();
     }
 
@@ -386,6 +386,8 @@ public class AtCreatePromotion extends AtBase {
             @Override
             public void onFailure(Call<PromotionListData> call, Throwable t) {
                 hideDialogLoading();
+                Utils.alertErrorNetwork(AtCreatePromotion.this);
+                initView();
             }
         });
     }
