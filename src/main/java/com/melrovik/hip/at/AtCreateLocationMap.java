@@ -209,6 +209,7 @@ public class AtCreateLocationMap extends AtBase implements OnLocationUpdatedList
         }
         if (smartLocation != null && smartLocation.activity() != null) {
             smartLocation.activity().stop();
+            smartLocation.geofencing().stop();
         }
     }
 
