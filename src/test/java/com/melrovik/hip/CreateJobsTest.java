@@ -366,7 +366,7 @@ public class CreateJobsTest extends JobTest {
     }
 
     @Test
-    public void aSecondSaveSendsOnlyTheImagesShown() throws Exception {
+    public void eachSaveSendsOnlyTheImagesShown() throws Exception {
         AtLocationDetails details = ownPlace("11-edit-images@example.com");
         AtCreateLocation first = editScreen(details);
         addImage(first, "first.png");
@@ -385,6 +385,9 @@ public class CreateJobsTest extends JobTest {
         tap(at, R.id.item_title_back_tv_right);
         waitFor(() -> images(details).size() != 1 || images(details).get(0).getAsJsonObject().get("id").getAsInt() != old);
         assertEquals(1, images(details).size());
+        row(at, R.id.at_create_location_rc_image, 0).findViewById(R.id.item_upload_image_adapter_img_cancel).performClick();
+        tap(at, R.id.item_title_back_tv_right);
+        waitFor(() -> images(details).size() == 0);
     }
 
     @Test

@@ -668,6 +668,8 @@ public class AtCreateLocation extends AtBase {
         createLocationObj.email = Utils.getIDArraySocials(sEmail);
 
         List<MultipartBody.Part> fileParts = new ArrayList<>();
+        // The images shown now, so one removed from the list is not sent again.
+        images = uploadImageAdapter.getListData();
         listIDimage.clear();
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
