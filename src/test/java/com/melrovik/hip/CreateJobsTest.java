@@ -84,8 +84,13 @@ public class CreateJobsTest extends JobTest {
 
     /** A new user owning a new place, whose details screen is open. */
     private static AtLocationDetails ownPlace(String email) throws Exception {
+        return ownPlace(email, "[11]");
+    }
+
+    /** The same with a place of the given categories, e.g. out of the hair lists that the browse jobs read. */
+    private static AtLocationDetails ownPlace(String email, String categories) throws Exception {
         start(email);
-        JsonObject made = call("POST", "location/", "name", "Salon Mai", "description", "Tóc", "category", "[11]",
+        JsonObject made = call("POST", "location/", "name", "Salon Mai", "description", "Tóc", "category", categories,
                 "address_latitude", "10.8", "address_longitude", "106.7", "address_city", "2", "address_district", "201",
                 "address_ward", "2011", "address_street", "Lê Lợi", "address_no", "5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtLocationDetails.class)
@@ -286,7 +291,7 @@ public class CreateJobsTest extends JobTest {
 
     @Test
     public void aTapOnTheEditFormKeepsTheEditsAndAPullReloads() throws Exception {
-        AtCreateLocation at = editScreen(ownPlace("11-edit-tap@example.com"));
+        AtCreateLocation at = editScreen(ownPlace("11-edit-tap@example.com", "[41]"));
         type(at, R.id.at_create_location_edt_tendiadiem, "Salon Mai Mới");
         View form = at.findViewById(R.id.at_create_location_scrollview);
         form.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
@@ -325,7 +330,7 @@ public class CreateJobsTest extends JobTest {
     @Test
     @Config(shadows = PlaceGeocoder.class)
     public void anotherCityOrDistrictAsksForTheRestOfTheAddressAgain() throws Exception {
-        AtCreateLocation at = editScreen(ownPlace("11-edit-address@example.com"));
+        AtCreateLocation at = editScreen(ownPlace("11-edit-address@example.com", "[41]"));
         String ask = at.getString(R.string.nhap) + " ";
         tap(at, R.id.at_create_location_tv_spinner_city);
         choose(0); // Hà Nội, whose first district is then chosen
@@ -367,7 +372,7 @@ public class CreateJobsTest extends JobTest {
 
     @Test
     public void eachSaveSendsOnlyTheImagesShown() throws Exception {
-        AtLocationDetails details = ownPlace("11-edit-images@example.com");
+        AtLocationDetails details = ownPlace("11-edit-images@example.com", "[41]");
         AtCreateLocation first = editScreen(details);
         addImage(first, "first.png");
         tap(first, R.id.item_title_back_tv_right);
@@ -469,7 +474,7 @@ public class CreateJobsTest extends JobTest {
 
     @Test
     public void promotionScreenWithoutNetworkSaysSoAndStillOpens() throws Exception {
-        AtLocationDetails details = ownPlace("11-promotion-offline@example.com");
+        AtLocationDetails details = ownPlace("11-promotion-offline@example.com", "[41]");
         String working = apiUrl();
         System.setProperty(APIClient.PROPERTY_BASE_URL, "http://127.0.0.1:1/api/"); // nothing listens there: no network
         try {
