@@ -353,6 +353,13 @@ public class CreateJobsTest extends JobTest {
         assertEquals(at.getString(R.string.quanhuyen), text(at, R.id.at_create_location_tv_spinner_district));
         tap(at, R.id.item_title_back_tv_right);
         assertEquals(ask + at.getString(R.string.quanhuyen), toast());
+
+        GlobalInstance.getInstance().getConfigObj(at).cities.get(1).children.clear(); // a city listed without districts
+        tap(at, R.id.at_create_location_tv_spinner_city);
+        choose(1);
+        ShadowToast.reset();
+        tap(at, R.id.item_title_back_tv_right);
+        assertEquals(ask + at.getString(R.string.quanhuyen), toast());
     }
 
     /** Adds a picked image on the edit screen. */

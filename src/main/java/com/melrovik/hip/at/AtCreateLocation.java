@@ -389,7 +389,7 @@ public class AtCreateLocation extends AtBase {
             listDistrict.addAll(cityObj.children);
         }
         setNameCity();
-        indexDIstrict = 0;
+        indexDIstrict = listDistrict.isEmpty() ? -1 : 0;
         setNameDistrict();
         indexPhuongxa = -1;
         tvSpinnerPhuongxa.setText(R.string.phuongxa);
