@@ -294,6 +294,35 @@ public class BrowseJobsTest extends JobTest {
     }
 
     @Test
+    public void aFilterLeftBeforeItsAnswerAddsNoRows() throws Exception {
+        Activity main = home("8-filter-twice@example.com", true);
+        filterTwice(open(main, tile(main, R.id.frag_home_view_lamdep), AtCateMainDetails.class));
+        filterTwice(Robolectric.buildActivity(AtNear.class, new Intent(main, AtNear.class)).setup().get());
+    }
+
+    /** Applies the filter twice, the second time before the first one's answer is handled. */
+    private static void filterTwice(Activity screen) throws Exception {
+        waitForAnswers();
+        waitForAnswers(); // the first page's answer asks for the next page
+        List<String> shown = titles(list(screen));
+        assertFalse(shown.isEmpty());
+        Intent[] asked = new Intent[2];
+        Intent[] applied = new Intent[2];
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.at_cate_main_details_tv_filter).performClick();
+            asked[i] = nextStarted(screen);
+            AtFilter filter = Robolectric.buildActivity(AtFilter.class, asked[i]).setup().get();
+            filter.findViewById(R.id.at_filter_tv_bnt_apply).performClick();
+            applied[i] = shadowOf(filter).getResultIntent();
+        }
+        shadowOf(screen).receiveResult(asked[0], Activity.RESULT_OK, applied[0]);
+        shadowOf(screen).receiveResult(asked[1], Activity.RESULT_OK, applied[1]);
+        waitForAnswers();
+        waitForAnswers();
+        assertEquals(shown, titles(list(screen)));
+    }
+
+    @Test
     public void filterShowsOnlyThePurposesLeftTicked() throws Exception {
         Activity main = home("8-purpose@example.com", true);
         AtCateMainDetails cate = open(main, tile(main, R.id.frag_home_view_lamdep), AtCateMainDetails.class);
@@ -386,6 +415,18 @@ public class BrowseJobsTest extends JobTest {
         details.findViewById(R.id.item_title_back_img_right).performClick();
         waitFor(() -> call("GET", "article/detail", "article_id", "" + id).getAsJsonObject("data").get("is_liked").getAsBoolean());
         assertEquals(before + 1, call("GET", "article/detail", "article_id", "" + id).getAsJsonObject("data").getAsJsonArray("comment").size());
+    }
+
+    @Test
+    public void newsSortLeftBeforeItsAnswerAddsNoRows() throws Exception {
+        Activity main = home("8-news-sort@example.com", true);
+        AtNews news = open(main, tile(main, R.id.frag_home_view_tintuc), AtNews.class);
+        waitForAnswers();
+        assertEquals(5, list(news).getAdapter().getItemCount());
+        news.findViewById(R.id.at_news_bt_noibat).performClick(); // and back, before its answer is handled
+        news.findViewById(R.id.at_news_bt_tatca).performClick();
+        waitForAnswers();
+        assertEquals(5, list(news).getAdapter().getItemCount());
     }
 
     @Test

@@ -373,4 +373,18 @@ public class CollectionJobsTest extends JobTest {
         View disconnect = ((RecyclerviewCustom) mine.findViewById(R.id.item_recyclerview_custome)).viewResultLoad.getChildAt(2);
         waitFor(disconnect::isShown);
     }
+
+    @Test
+    public void privateCollectionsModeLeftAndChosenAgainAddsNoRows() throws Exception {
+        logIn("10-again@example.com");
+        album(token(), "Bí mật", true);
+        AtPrivateCollection mine = mine();
+        waitForAnswers();
+        for (int i = 0; i < 2; i++) { // to saved albums and back, twice, before the answers are handled
+            mine.findViewById(R.id.at_private_collection_bnt_bosutapdaluu).performClick();
+            mine.findViewById(R.id.at_private_collection_bnt_bosutapdatao).performClick();
+        }
+        waitForAnswers();
+        assertEquals(Arrays.asList("Bí mật"), rows(mine, R.id.item_recyclerview_custome, TITLE));
+    }
 }

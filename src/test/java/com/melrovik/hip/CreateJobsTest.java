@@ -431,6 +431,21 @@ public class CreateJobsTest extends JobTest {
     }
 
     @Test
+    public void myPlacesTabLeftAndChosenAgainAddsNoRows() throws Exception {
+        ownPlace("11-places-again@example.com");
+        Activity mine = open(AtUserLocation.class, new Intent(RuntimeEnvironment.getApplication(), AtUserLocation.class));
+        RecyclerView rc = mine.findViewById(R.id.recyclerview_custome_rclview);
+        waitForAnswers();
+        assertEquals(1, rc.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) { // to the chains and back, twice, before the answers are handled
+            mine.findViewById(R.id.at_user_location_bnt_hethongchinhanh).performClick();
+            mine.findViewById(R.id.at_user_location_bnt_diadiemdatao).performClick();
+        }
+        waitForAnswers();
+        assertEquals(1, rc.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myChainsThatFailToLoadShowRetry() throws Exception {
         start("11-chains-fail@example.com");
         Activity mine = open(AtUserLocation.class, new Intent(RuntimeEnvironment.getApplication(), AtUserLocation.class));

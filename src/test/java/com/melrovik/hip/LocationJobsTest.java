@@ -406,4 +406,19 @@ public class LocationJobsTest extends JobTest {
         row(rc, 0).findViewById(R.id.item_at_cate_list_location_adapter_linear).performClick();
         assertTrue(nextStarted(chain).getIntExtra("EXTRA_ID_LOCATION", 0) > 0);
     }
+
+    @Test
+    public void sameChainSortLeftBeforeItsAnswerAddsNoRows() throws Exception {
+        AtLocationDetails at = details(1);
+        tap(at, R.id.at_location_details_tv_diadiemcunghethong);
+        AtListLocationSameSystem chain = Robolectric.buildActivity(AtListLocationSameSystem.class, nextStarted(at)).setup().get();
+        RecyclerView rc = list(chain, R.id.item_recyclerview_custome);
+        int total = location(1).getAsJsonObject("branch").get("total_location").getAsInt();
+        waitForAnswers();
+        assertEquals(total, count(rc));
+        chain.findViewById(R.id.at_list_location_same_system_tv_danhgia).performClick(); // and back, before its answer is handled
+        chain.findViewById(R.id.at_list_location_same_system_tv_gantoinhat).performClick();
+        waitForAnswers();
+        assertEquals(total, count(rc));
+    }
 }

@@ -143,6 +143,12 @@ public class AtBase extends AppCompatActivity implements
     public String category = "";
     public String sort_by = "";
     public String promotion = "";
+    /**
+     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
+     * late page of the list shown before (another tab, sort or filter) is not appended to the
+     * cleared list.
+     */
+    public int requestCount = 0;
     private SupportMapFragment mapFragment;
     private String indexReport = "";
     private String indexReportTemp = "";
@@ -626,6 +632,7 @@ public class AtBase extends AppCompatActivity implements
         // The location list must have been set up with initRecyclerViewLocation first, since
         // loading starts on its views.
         startLoading();
+        final int request = ++requestCount;
 
         // keyword and category are not sent. The request uses only page, sort_by, filterObj and
         // promotion.
@@ -633,6 +640,7 @@ public class AtBase extends AppCompatActivity implements
             @Override
             public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                 Debug.logError(tag, "getListLocation OK ");
+                if (request != requestCount) return;
 
                 LocationData data = response.body();
 

@@ -166,12 +166,14 @@ public class AtCateMainDetails extends AtBase {
      */
     public void loadDataMain() {
         startLoading();
+        final int request = ++requestCount;
 
         APIParam.getLocationMain(sort_by, filterObj, promotion,
                 new Callback<LocationMainData>() {
                     @Override
                     public void onResponse(Call<LocationMainData> call, Response<LocationMainData> response) {
                         Debug.logError(tag, "getLocationMain OK ");
+                        if (request != requestCount) return;
 
                         LocationMainData retData = response.body();
 

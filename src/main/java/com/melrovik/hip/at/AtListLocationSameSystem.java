@@ -149,12 +149,14 @@ public class AtListLocationSameSystem extends AtBase {
         if (branchObj == null)
             return;
         startLoading();
+        final int request = ++requestCount;
         // address_distance is never assigned in this class, so it is always sent as "". The
         // coordinates are "" until a position is known.
         APIParam.getListLocationOfBranch(branchObj.id, address_longitude, address_latitude, address_distance, sort_by, page,promotion, new Callback<LocationData>() {
             @Override
             public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                 Debug.logError(tag, "getListLocationOfBranch OK");
+                if (request != requestCount) return;
                 LocationData data = response.body();
                 handleData(data);
                 if (data != null && data.data != null)

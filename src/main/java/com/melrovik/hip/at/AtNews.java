@@ -129,12 +129,14 @@ public class AtNews extends AtBase {
     @Override
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
 
         APIParam.getListArtical(keyword, category, sort_by, page,
                 new Callback<ArticalData>() {
                     @Override
                     public void onResponse(Call<ArticalData> call, Response<ArticalData> response) {
                         Debug.logError(tag, "getListArtical OK ");
+                        if (request != requestCount) return;
                         ArticalData data = response.body();
                         handleData(data);
                     }

@@ -120,6 +120,7 @@ public class AtPrivateCollection extends AtBase {
     @Override
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
         if(!isSave){
             // Stays 0 when no user is set on the profile.
             int user_id = 0;
@@ -130,6 +131,7 @@ public class AtPrivateCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
+                    if (request != requestCount) return;
                     // The user switched to saved albums meanwhile; this answer is no longer wanted.
                     if (isSave)
                         return;
@@ -147,6 +149,7 @@ public class AtPrivateCollection extends AtBase {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbumSave OK");
+                    if (request != requestCount) return;
                     // The user switched to created albums meanwhile; this answer is no longer wanted.
                     if (!isSave)
                         return;

@@ -93,11 +93,13 @@ public class AtUserLocation extends AtBase {
     @Override
     public void loadData() {
         startLoading();
+        final int request = ++requestCount;
         if(!isBranch) {
             APIParam.getLocationUser(GlobalInstance.getInstance().getUserIDInt(),page, sort_by, filterObj,promotion, new Callback<LocationData>() {
                 @Override
                 public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                     Debug.logError(tag, "getListLocation OK = ");
+                    if (request != requestCount) return;
                     LocationData locationData = response.body();
                     handleData(locationData);
                 }
@@ -113,6 +115,7 @@ public class AtUserLocation extends AtBase {
                 @Override
                 public void onResponse(Call<BranchData> call, Response<BranchData> response) {
                     Debug.logError(tag, "getListBranch OK");
+                    if (request != requestCount) return;
                     BranchData data = response.body();
                     if (data == null) {
                         showDisconnect();
