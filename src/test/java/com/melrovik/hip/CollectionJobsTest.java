@@ -356,7 +356,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void privateCollectionsShowOnlyTheModeLastChosen() throws Exception {
-        logIn("10-switch@example.com");
+        logIn("10-mode@example.com");
         album(token(), "Bí mật", true);
         api("POST", "location/album/save", token(), "album_id", "7");
         ActivityController<AtPrivateCollection> c = Robolectric.buildActivity(AtPrivateCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtPrivateCollection.class)).create();
