@@ -394,7 +394,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void privateCollectionsShowOnlyTheModeLastChosen() throws Exception {
-        logIn("10-private-mode@example.com");
+        logIn("10-mode@example.com");
         album(token(), "Bí mật", true);
         api("POST", "location/album/save", token(), "album_id", "7");
         ActivityController<AtPrivateCollection> c = Robolectric.buildActivity(AtPrivateCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtPrivateCollection.class)).create();
@@ -410,5 +410,19 @@ public class CollectionJobsTest extends JobTest {
         tap(mine, R.id.at_private_collection_bnt_bosutapdatao);
         View disconnect = ((RecyclerviewCustom) mine.findViewById(R.id.item_recyclerview_custome)).viewResultLoad.getChildAt(2);
         waitFor(disconnect::isShown);
+    }
+
+    @Test
+    public void privateCollectionsModeLeftAndChosenAgainAddsNoRows() throws Exception {
+        logIn("10-again@example.com");
+        album(token(), "Bí mật", true);
+        AtPrivateCollection mine = mine();
+        waitForAnswers();
+        for (int i = 0; i < 2; i++) { // to saved albums and back, twice, before the answers are handled
+            mine.findViewById(R.id.at_private_collection_bnt_bosutapdaluu).performClick();
+            mine.findViewById(R.id.at_private_collection_bnt_bosutapdatao).performClick();
+        }
+        waitForAnswers();
+        assertEquals(Arrays.asList("Bí mật"), rows(mine, R.id.item_recyclerview_custome, TITLE));
     }
 }
