@@ -296,6 +296,19 @@ public class CollectionJobsTest extends JobTest {
     }
 
     @Test
+    public void saveSearchShowsOnlyTheLastKeyword() throws Exception {
+        logIn("10-save-search@example.com");
+        AtPrivateCollection from = mine();
+        Utils.gotoAtSave(from, 2);
+        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+        waitFor(() -> rows(save, R.id.item_recyclerview_custome, R.id.item_save_adapter_tv_title).size() == 2);
+        ((EditText) save.findViewById(R.id.at_save_edt_search)).setText("Yêu"); // typed on before its answer came
+        ((EditText) save.findViewById(R.id.at_save_edt_search)).setText("Muốn");
+        waitForAnswers();
+        assertEquals(Arrays.asList("Muốn đến"), rows(save, R.id.item_recyclerview_custome, R.id.item_save_adapter_tv_title));
+    }
+
+    @Test
     public void createAlbumTellsWhenTheLocationCannotBeAdded() throws Exception {
         logIn("10-create-add-fails@example.com");
         AtPrivateCollection from = mine();

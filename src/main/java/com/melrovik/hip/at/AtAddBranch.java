@@ -48,9 +48,6 @@ public class AtAddBranch extends AtBase {
 
 	private int idLocation = -1;
 
-	// Number of list requests sent. An answer is shown only if no request was sent after it, so a
-	// late page of an earlier keyword is not appended to the cleared list.
-	private int requestCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -52,9 +52,6 @@ public class AtCateListLocation extends AtBase {
 
 	private ChildObj quickMenuItem;
 	private boolean isPromotion = false;
-	// Number of list requests sent. An answer is shown only if no request was sent after it, so a
-	// late page of an earlier tab, or of the load that a location fix restarts, is not appended.
-	private int requestCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -108,12 +108,14 @@ public class AtSave extends AtBase {
     public void loadData() {
         // show dialog process
         startLoading();
+        final int request = ++requestCount;
         // A logged-in profile must be on the shared instance, since its user id is read directly.
         APIParam.getAlbum(keyword, page, GlobalInstance.getInstance().userProfile.user.id, sort_by, view_all,
                 new Callback<AlbumData>() {
                     @Override
                     public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                         Debug.logError(tag, "getAlbum OK");
+                        if (request != requestCount) return;
                         AlbumData data = response.body();
                         if (data == null) {
                             showDisconnect();
