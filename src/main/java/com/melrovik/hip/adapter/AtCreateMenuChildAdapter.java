@@ -47,14 +47,23 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
         // set data add cho session
 
         ServicesObj obj = listData.get(position);
+        // The watchers of this holder's previous row come off first, so neither the texts set
+        // below nor later typing reach that row.
+        holder.tvTendichvu.removeTextChangedListener(holder.watcherTen);
+        holder.tvGia.removeTextChangedListener(holder.watcherGia);
+        holder.tvThoigian.removeTextChangedListener(holder.watcherThoigian);
         if (obj != null) {
             holder.tvTendichvu.setText(obj.name);
-            // Only values above zero are written into the price and duration fields.
+            // Only values above zero are shown; otherwise the price and duration fields are cleared.
             if (obj.price>0){
                 holder.tvGia.setText(obj.price+"");
+            } else {
+                holder.tvGia.setText("");
             }
             if (obj.duration>0){
                 holder.tvThoigian.setText(obj.duration+"");
+            } else {
+                holder.tvThoigian.setText("");
             }
         }
         holder.tvXoa.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +78,7 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
 
             }
         });
-        holder.tvTendichvu.addTextChangedListener(new TextWatcher() {
+        holder.tvTendichvu.addTextChangedListener(holder.watcherTen = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +97,7 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
             }
         });
 
-        holder.tvGia.addTextChangedListener(new TextWatcher() {
+        holder.tvGia.addTextChangedListener(holder.watcherGia = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,7 +118,7 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
                 }
             }
         });
-        holder.tvThoigian.addTextChangedListener(new TextWatcher() {
+        holder.tvThoigian.addTextChangedListener(holder.watcherThoigian = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,6 +200,7 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
     public class AtCreateMenuChildAdapterHolder extends RecyclerView.ViewHolder {
         public EditText tvTendichvu, tvGia,tvThoigian;
         public TextView tvXoa;
+        public TextWatcher watcherTen, watcherGia, watcherThoigian;
 
         public AtCreateMenuChildAdapterHolder(View itemView) {
             super(itemView);

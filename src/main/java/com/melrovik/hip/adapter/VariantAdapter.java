@@ -50,6 +50,9 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
 
         final VariantObj _item = listData.get(position);
 
+        // The watcher of this holder's previous row comes off first, so neither the text set
+        // below nor later typing reach that row.
+        holder.edDes.removeTextChangedListener(holder.watcher);
         holder.title.setText(item.name);
         // Other value_type values change nothing here, so the field keeps what the recycled holder
         // last showed.
@@ -79,7 +82,10 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
         switch (item.type) {
             case 1:
                 holder.edDes.setEnabled(true);
-                holder.edDes.addTextChangedListener(new TextWatcher() {
+                // A holder that showed a type 2 row keeps no way to open that row's options.
+                holder.img.setOnClickListener(null);
+                holder.edDes.setOnTouchListener(null);
+                holder.edDes.addTextChangedListener(holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -200,6 +206,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
         public TextView title;
         public EditText edDes;
         public ImageView img;
+        public TextWatcher watcher;
 
         public VariantAdapterHolder(View view) {
             super(view);
