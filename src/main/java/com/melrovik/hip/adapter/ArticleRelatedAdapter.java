@@ -63,6 +63,8 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
             if (obj.user != null && !TextUtils.isEmpty(obj.user.fullname)) {
                 // The author line is the dangboi string, a space, then the user's full name.
                 holderparent.tvAuthor.setText(mContext.getString(R.string.dangboi) + " " + obj.user.fullname);
+            } else {
+                holderparent.tvAuthor.setText("");
             }
             if (obj.feature_image != null && !TextUtils.isEmpty(obj.feature_image.url)) {
                 Glide.with(mContext).load(obj.feature_image.url)

@@ -58,19 +58,26 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
     public void onBindViewHolder(AtNewsAdapterHolder holder, int position) {
         final ArticalObj obj = listData.get(position);
         // The image is loaded only when a URL is present. Glide shows the placeholder while
-        // loading and again if the load fails.
+        // loading and again if the load fails; without a URL the placeholder is shown.
         if (obj.feature_image != null && !TextUtils.isEmpty(obj.feature_image.url)) {
             Glide.with(mContext).load(obj.feature_image.url)
                     .error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(holder.img);
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.mipmap.placeholder_image);
         }
         holder.title.setText(obj.name);
         if (obj.user != null && !TextUtils.isEmpty(obj.user.fullname)) {
             // The author line is the prefix string, a space, the full name, a space, then
             // created_at formatted by Utils.
             holder.tvAuthor.setText(mContext.getString(R.string.dangboi) + " " + obj.user.fullname + " " + Utils.getDateTime(obj.created_at, mContext));
+        } else {
+            holder.tvAuthor.setText("");
         }
         if (!TextUtils.isEmpty(obj.short_content)) {
             holder.tvDes.setText(obj.short_content);
+        } else {
+            holder.tvDes.setText("");
         }
         // Appending "" makes the int a String. Otherwise setText(int) would treat the count as a
         // string resource id.
@@ -85,7 +92,7 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
         /** check category**/
         if (obj.category != null && obj.category.size() > 0) {
             // Only the first category picks the badge colour. Ids 2, 3 and 4 have backgrounds; any
-            // other id keeps whatever background the view already has.
+            // other id has none.
             switch (obj.category.get(0).id) {
                 case 2:
                     holder.tvType.setBackgroundResource(R.drawable.bg_bnt_action);
@@ -96,8 +103,14 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
                 case 4:
                     holder.tvType.setBackgroundResource(R.drawable.bg_bnt_action_green);
                     break;
+                default:
+                    holder.tvType.setBackgroundResource(0);
+                    break;
             }
             holder.tvType.setText(obj.category.get(0).name);
+        } else {
+            holder.tvType.setBackgroundResource(0);
+            holder.tvType.setText("");
         }
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,8 +122,8 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
         holder.tvNumLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tapped row is stored in a field because likeArtical and its response
-                // callback read it from there, not from a parameter.
+                // The tapped row is stored in a field because likeArtical reads it from there,
+                // not from a parameter.
                 indexLike = position;
                 likeArtical();
             }
@@ -168,7 +181,7 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
      */
     private void likeArtical() {
         if (Utils.showAskDialogLogin((Activity) mContext)) {
-            ArticalObj obj = listData.get(indexLike);
+            final ArticalObj obj = listData.get(indexLike);
             if (!obj.is_liked) {
                 APIParam.postLikeArtical(obj.id, new Callback<StatusObj>() {
                     @Override
@@ -178,13 +191,13 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
                             if (!TextUtils.isEmpty(objS.message)) {
                                 Debug.toast(mContext, objS.message);
                             }
-                            // On "success" the row is updated locally rather than reloaded. For
-                            // example, a count of 12 becomes 13 and the filled icon appears after
-                            // the refresh.
+                            // On "success" the liked article is updated locally rather than
+                            // reloaded. For example, a count of 12 becomes 13 and the filled icon
+                            // appears after the refresh.
                             if (!TextUtils.isEmpty(objS.status) && "success".equals(objS.status)) {
                                 /** update data **/
-                                listData.get(indexLike).is_liked = true;
-                                listData.get(indexLike).total_like = listData.get(indexLike).total_like + 1;
+                                obj.is_liked = true;
+                                obj.total_like = obj.total_like + 1;
                                 notifyDataSetChanged();
                             }
                         }
