@@ -249,11 +249,12 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
      * Only typeCollection 1 (own) and 2 (saved) have a delete call; any other value does nothing.
      */
     private void deleteItem() {
+        final AlbumObj album = listData.get(indexClickItem);
         if (typeCollection == 1) {
-            APIParam.deleteAlbum(listData.get(indexClickItem).id, new Callback<StatusObj>() {
+            APIParam.deleteAlbum(album.id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                    handleDataDelete(response.body());
+                    handleDataDelete(response.body(), album);
                 }
 
                 @Override
@@ -262,10 +263,10 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
                 }
             });
         } else if (typeCollection == 2) {
-            APIParam.deleteAlbumSave(listData.get(indexClickItem).id, new Callback<StatusObj>() {
+            APIParam.deleteAlbumSave(album.id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                    handleDataDelete(response.body());
+                    handleDataDelete(response.body(), album);
                 }
 
                 @Override
@@ -276,14 +277,14 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
         }
     }
 
-    private void handleDataDelete(StatusObj data) {
+    private void handleDataDelete(StatusObj data, AlbumObj album) {
         Debug.logError(tag, "deleteAlbum OK");
         // The row is removed only when the server returns a non-empty message and status
-        // "success". The index comes from the earlier click.
+        // "success". The album is the one the request was sent for.
         if (data != null && !TextUtils.isEmpty(data.message)) {
             Debug.toast(mContext, data.message);
             if ("success".equals(data.status)) {
-                listData.remove(indexClickItem);
+                listData.remove(album);
                 notifyDataSetChanged();
             }
         }

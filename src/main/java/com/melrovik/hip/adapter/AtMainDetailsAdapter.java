@@ -353,7 +353,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewLocationHolder.imgSave.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Records the row for handleEventSave and for the delete callbacks
+                            // Records the row for handleEventSave and for the delete requests
                             // that run after it.
                             indexDeleteLocation = position;
                             handleEventSave();
@@ -508,16 +508,17 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void removeLocationFromAlbum() {
         if (album != null) {
-            APIParam.deleteLocationFromAlbum(album.id, ((LocationObj)listData.get(indexDeleteLocation)).id, new Callback<StatusObj>() {
+            final Object location = listData.get(indexDeleteLocation);
+            APIParam.deleteLocationFromAlbum(album.id, ((LocationObj)location).id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     // The row is removed only when the body has a non-empty message and status
-                    // "success". indexDeleteLocation is read again when the response arrives.
+                    // "success"; it is the location that was sent.
                     StatusObj obj = response.body();
                     if (obj != null && !TextUtils.isEmpty(obj.message)) {
                         Debug.toast(mContext, obj.message);
                         if ("success".equals(obj.status)) {
-                            listData.remove(indexDeleteLocation);
+                            listData.remove(location);
                             notifyDataSetChanged();
                         }
                     }
@@ -541,14 +542,15 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void removeLocationFromBranch() {
         if (branchID > 0) {
-            APIParam.deleteLocationFromBranch(((LocationObj)listData.get(indexDeleteLocation)).id, branchID, new Callback<StatusObj>() {
+            final Object location = listData.get(indexDeleteLocation);
+            APIParam.deleteLocationFromBranch(((LocationObj)location).id, branchID, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     StatusObj obj = response.body();
                     if (obj != null && !TextUtils.isEmpty(obj.message)) {
                         Debug.toast(mContext, obj.message);
                         if ("success".equals(obj.status)) {
-                            listData.remove(indexDeleteLocation);
+                            listData.remove(location);
                             notifyDataSetChanged();
                         }
                     }

@@ -157,7 +157,7 @@ public class BranchUserAdapter extends RecyclerView.Adapter<BranchUserAdapter.Br
     /** deleteBranch **/
     private void deleteBranch() {
         // Deletes on the server first; the row leaves the list only after the response arrives.
-        BranchObj obj = listData.get(indexClick);
+        final BranchObj obj = listData.get(indexClick);
         APIParam.deleteBranch(obj.id, new Callback<StatusObj>() {
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
@@ -168,9 +168,9 @@ public class BranchUserAdapter extends RecyclerView.Adapter<BranchUserAdapter.Br
                     if (!TextUtils.isEmpty(objS.message)) {
                         Debug.toast(mContext, objS.message);
                         if ("success".equals(objS.status)) {
-                            // Removes by the saved index, then refreshes every row so their
-                            // positions rebind.
-                            listData.remove(indexClick);
+                            // Removes the branch that was sent, then refreshes every row so
+                            // their positions rebind.
+                            listData.remove(obj);
                             notifyDataSetChanged();
                         }
                     }

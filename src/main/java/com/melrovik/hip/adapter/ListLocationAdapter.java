@@ -186,8 +186,8 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.imgSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Stores the tapped position for handleEventSave and the delete callbacks,
-                    // which read it later. A second tap before a request returns replaces it.
+                    // Stores the tapped position for handleEventSave and the delete requests,
+                    // which read it later.
                     indexDeleteLocation = position;
                     handleEventSave();
 
@@ -266,7 +266,8 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void removeLocationFromAlbum() {
         if (album != null) {
-            APIParam.deleteLocationFromAlbum(album.id, ((LocationObj) listData.get(indexDeleteLocation)).id, new Callback<StatusObj>() {
+            final Object location = listData.get(indexDeleteLocation);
+            APIParam.deleteLocationFromAlbum(album.id, ((LocationObj) location).id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     StatusObj obj = response.body();
@@ -274,9 +275,9 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (!TextUtils.isEmpty(obj.message)) {
                             Debug.toast(mContext, obj.message);
                             if ("success".equals(obj.status)) {
-                                // Removes by the stored index, then rebinds every row so the
-                                // positions captured in the listeners match the shifted list.
-                                listData.remove(indexDeleteLocation);
+                                // Removes the location that was sent, then rebinds every row so
+                                // the positions captured in the listeners match the shifted list.
+                                listData.remove(location);
                                 notifyDataSetChanged();
                             }
                         }
@@ -302,7 +303,8 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void removeLocationFromBranch() {
         if (branchID > 0) {
-            APIParam.deleteLocationFromBranch(((LocationObj) listData.get(indexDeleteLocation)).id, branchID, new Callback<StatusObj>() {
+            final Object location = listData.get(indexDeleteLocation);
+            APIParam.deleteLocationFromBranch(((LocationObj) location).id, branchID, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     StatusObj obj = response.body();
@@ -310,7 +312,7 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (!TextUtils.isEmpty(obj.message)) {
                             Debug.toast(mContext, obj.message);
                             if ("success".equals(obj.status)) {
-                                listData.remove(indexDeleteLocation);
+                                listData.remove(location);
                                 notifyDataSetChanged();
                             }
                         }
