@@ -82,10 +82,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only comments that have images open the slide view. The comment's row position
-                // is passed along.
+                // Only comments that have images open the slide view, at the comment's first image.
                 if (commentObject != null && commentObject.image != null && commentObject.image.size() > 0) {
-                    Utils.gotoAtSlideImage(mContext, commentObject.image, mContext.getString(R.string.title_hinh_binh_luan), position);
+                    Utils.gotoAtSlideImage(mContext, commentObject.image, mContext.getString(R.string.title_hinh_binh_luan), 0);
                 }
             }
         });

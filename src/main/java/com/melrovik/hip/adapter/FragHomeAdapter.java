@@ -44,12 +44,15 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.HomeIt
     public void onBindViewHolder(HomeItemHolder holder, final int position) {
         final ChildObj obj = listData.get(position);
         // An image is requested only when the item has a non-empty URL. Placeholder_image covers
-        // loading and errors.
+        // loading, errors and an item without a URL.
         if (obj != null && obj.image != null && !TextUtils.isEmpty(obj.image.url)) {
             String url = obj.image.url;
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(mContext).load(url).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(holder.img);
             }
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.mipmap.placeholder_image);
         }
         // Both title labels are always hidden in this adapter.
         holder.tvTitleLeft.setVisibility(View.GONE);

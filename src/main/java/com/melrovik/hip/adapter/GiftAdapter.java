@@ -54,6 +54,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.HotImageAdapte
         if (obj != null) {
             if (obj.feature_image != null && !TextUtils.isEmpty(obj.feature_image.url)) {
                 Glide.with(mContext).load(obj.feature_image.url).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(holder.img);
+            } else {
+                Glide.clear(holder.img);
+                holder.img.setImageResource(R.mipmap.placeholder_image);
             }
 
             if (!TextUtils.isEmpty(obj.title)) {

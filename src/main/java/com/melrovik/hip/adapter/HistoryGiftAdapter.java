@@ -52,7 +52,7 @@ public class HistoryGiftAdapter extends RecyclerView.Adapter<HistoryGiftAdapter.
         // error image set below to fill the view.
         String url = "";
         if (obj != null && obj.gift != null) {
-            if (!TextUtils.isEmpty(obj.gift.feature_image.url)) {
+            if (obj.gift.feature_image != null && !TextUtils.isEmpty(obj.gift.feature_image.url)) {
                 url = obj.gift.feature_image.url;
             }
         }
@@ -61,8 +61,8 @@ public class HistoryGiftAdapter extends RecyclerView.Adapter<HistoryGiftAdapter.
                 .into(viewHolder.img);
 
         // The two string resources wrap the point count, and the gift title follows the second
-        // with no space, e.g. "<bandasudung> 50 <diemdedoi>Voucher".
-        String tilte = mContext.getString(R.string.bandasudung) + " " + obj.point + " " + mContext.getString(R.string.diemdedoi) + obj.gift.title;
+        // with no space, e.g. "<bandasudung> 50 <diemdedoi>Voucher"; without a gift no title follows.
+        String tilte = mContext.getString(R.string.bandasudung) + " " + obj.point + " " + mContext.getString(R.string.diemdedoi) + (obj.gift != null ? obj.gift.title : "");
         viewHolder.title.setText(tilte);
         String date = Utils.getDateTimeHour(obj.created_at, mContext);
         viewHolder.tvdes.setText(date);

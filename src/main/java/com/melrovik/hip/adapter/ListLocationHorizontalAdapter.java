@@ -61,9 +61,10 @@ public class ListLocationHorizontalAdapter extends RecyclerView.Adapter<ListLoca
     public void onBindViewHolder(AtCateListLocationHolder holder, final int position) {
         if (listData != null) {
             // A position at or past the list size is the extra load-more cell added by
-            // getItemCount. The background is cleared and FIT_CENTER is used so the icon is shown
-            // whole, not cropped.
+            // getItemCount. A pending image load is cancelled, the background is cleared and
+            // FIT_CENTER is used so the icon is shown whole, not cropped.
             if (position >= listData.size()) {
+                Glide.clear(holder.img);
                 holder.img.setBackground(null);
                 holder.img.setImageResource(R.mipmap.xem_them);
                 holder.img.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -29,11 +29,11 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<ParentServicesObj, 
   }
 
   /**
-   * Replaces only this class's reference, then requests a full rebind.
+   * Hands the new groups to the base adapter too, which rebuilds its rows and rebinds them all.
    */
   public void setData(ArrayList<ParentServicesObj> parentList) {
       mRecipeList = parentList;
-      notifyDataSetChanged();
+      setParentList(parentList, false);
   }
 
   @NonNull
