@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melrovik.hip.adapter.AtNewsAdapter;
+import com.melrovik.hip.adapter.FragHomeAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtCateListLocation;
 import com.melrovik.hip.at.AtCateMainDetails;
@@ -31,6 +33,8 @@ import com.melrovik.hip.at.AtPromotion;
 import com.melrovik.hip.at.AtRelatedLocation;
 import com.melrovik.hip.at.AtSearch;
 import com.melrovik.hip.at.AtSlideImage;
+import com.melrovik.hip.model.ArticalObj;
+import com.melrovik.hip.model.ChildObj;
 import com.melrovik.hip.util.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.utils.Pref;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -180,6 +185,17 @@ public class BrowseJobsTest extends JobTest {
         Activity again = Robolectric.buildActivity(AtMain.class, main.getIntent()).setup().get();
         idle(2000);
         assertNull(again.findViewById(R.id.tuto_layout_tv_title));
+    }
+
+    @Test
+    public void homeTileShownForACategoryWithoutImage() throws Exception {
+        Activity main = home("8-tile@example.com", true);
+        RecyclerView rc = laidOut((RecyclerView) main.findViewById(R.id.frag_home_rc));
+        FragHomeAdapter adapter = (FragHomeAdapter) rc.getAdapter();
+        FragHomeAdapter.HomeItemHolder holder = (FragHomeAdapter.HomeItemHolder) rc.findViewHolderForAdapterPosition(0);
+        GlobalInstance.getInstance().getListCate(main).add(new ChildObj(99, "Không ảnh")); // the list the tiles show
+        adapter.onBindViewHolder(holder, adapter.getItemCount() - 1);
+        assertNull("the earlier category's image load is dropped", holder.img.getTag());
     }
 
     @Test
@@ -321,6 +337,36 @@ public class BrowseJobsTest extends JobTest {
         details.findViewById(R.id.item_title_back_img_right).performClick();
         waitFor(() -> call("GET", "article/detail", "article_id", "" + id).getAsJsonObject("data").get("is_liked").getAsBoolean());
         assertEquals(before + 1, call("GET", "article/detail", "article_id", "" + id).getAsJsonObject("data").getAsJsonArray("comment").size());
+    }
+
+    @Test
+    public void newsRowsRebindAndLikesLandOnTheTappedArticle() throws Exception {
+        Activity main = home("8-newsrows@example.com", true);
+        AtNews news = open(main, tile(main, R.id.frag_home_view_tintuc), AtNews.class);
+        RecyclerView rv = list(news);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        TextView first = (TextView) row(rv, 0, R.id.item_like_comment_tv_like), second = (TextView) row(rv, 1, R.id.item_like_comment_tv_like);
+        int likes0 = Integer.parseInt(first.getText().toString()), likes1 = Integer.parseInt(second.getText().toString());
+        first.performClick();
+        second.performClick(); // before the first answer arrives
+        waitFor(() -> ((TextView) row(rv, 0, R.id.item_like_comment_tv_like)).getText().toString().equals("" + (likes0 + 1)));
+        assertEquals("" + (likes1 + 1), ((TextView) row(rv, 1, R.id.item_like_comment_tv_like)).getText().toString());
+
+        // a row shown again for an article without image, author, summary or category, or with a category without a badge
+        int plain = -1;
+        for (int i = 0; i < 5; i++) if (((TextView) row(rv, i, R.id.item_at_news_adapter_tv_title)).getText().toString().startsWith("Khai trương")) plain = i;
+        AtNewsAdapter adapter = (AtNewsAdapter) rv.getAdapter();
+        AtNewsAdapter.AtNewsAdapterHolder holder = (AtNewsAdapter.AtNewsAdapterHolder) laidOut(rv).findViewHolderForAdapterPosition(0);
+        assertNotNull(holder.tvType.getBackground());
+        adapter.onBindViewHolder(holder, plain);
+        assertNull(holder.tvType.getBackground());
+        adapter.addData(new ArrayList<>(Collections.singletonList(new ArticalObj())));
+        adapter.onBindViewHolder(holder, 5);
+        assertNull("the earlier article's image load is dropped", holder.img.getTag());
+        assertEquals("", holder.tvAuthor.getText().toString());
+        assertEquals("", holder.tvDes.getText().toString());
+        assertEquals("", holder.tvType.getText().toString());
+        assertNull(holder.tvType.getBackground());
     }
 
     @Test

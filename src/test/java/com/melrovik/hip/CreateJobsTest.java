@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melrovik.hip.adapter.AtCreateMenuChildAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtAddBranch;
 import com.melrovik.hip.at.AtCreateBranch;
@@ -296,6 +297,30 @@ public class CreateJobsTest extends JobTest {
         assertEquals("80000", text(saved, "data/service/0/services/0/price"));
     }
 
+    @Test
+    public void menuServiceRowShownForAnotherService() throws Exception {
+        AtLocationDetails details = ownPlace("11-menurows@example.com");
+        tap(details, R.id.at_location_details_tv_taomenu);
+        Intent toMenu = nextStarted(details);
+        AtCreateMenu menu = open(AtCreateMenu.class, toMenu);
+        for (int i = 0; i < 2; i++) row(menu, R.id.at_create_menu_rc_menu, 0).findViewById(R.id.item_at_create_menu_adapter_tv_themdichvu).performClick();
+        RecyclerView services = row(menu, R.id.at_create_menu_rc_menu, 0).findViewById(R.id.item_at_create_menu_adapter_rc);
+        AtCreateMenuChildAdapter.AtCreateMenuChildAdapterHolder holder = (AtCreateMenuChildAdapter.AtCreateMenuChildAdapterHolder) services.findViewHolderForAdapterPosition(0);
+        holder.tvTendichvu.setText("Cắt tóc nam");
+        holder.tvGia.setText("80000");
+        holder.tvThoigian.setText("30");
+        ((AtCreateMenuChildAdapter) services.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals("", holder.tvGia.getText().toString());
+        assertEquals("", holder.tvThoigian.getText().toString());
+        holder.tvTendichvu.setText("Gội đầu");
+        tap(menu, R.id.item_title_back_tv_right);
+        waitFor(menu::isFinishing);
+        JsonObject saved = detail(details);
+        assertEquals("Cắt tóc nam", text(saved, "data/service/0/services/0/name"));
+        assertEquals("80000", text(saved, "data/service/0/services/0/price"));
+        assertEquals("Gội đầu", text(saved, "data/service/0/services/1/name"));
+    }
+
     /** Picks the day that many days from today, at the current time, in the date and time dialogs. */
     private static void pickDate(Activity a, int field, int days) {
         tap(a, field);
@@ -385,6 +410,49 @@ public class CreateJobsTest extends JobTest {
         waitFor(() -> at.findViewById(R.id.at_create_location_linear_chinhanhhehong).isShown());
         JsonElement branch = detail(details).getAsJsonObject("data").get("branch");
         assertTrue(branch == null || branch.isJsonNull());
+    }
+
+    @Test
+    public void deletingTwoChainsOrChainPlacesBeforeTheFirstAnswer() throws Exception {
+        start("11-delete2@example.com");
+        for (String name : new String[]{"Chuỗi Một", "Chuỗi Hai"}) {
+            call("POST", "location/branch", "name", name, "description", "Thử", "category", "[1]", "people_modify", "true");
+        }
+        Activity mine = open(AtUserLocation.class, new Intent(RuntimeEnvironment.getApplication(), AtUserLocation.class));
+        View list = mine.findViewById(R.id.item_recyclerview_custome);
+        tap(mine, R.id.at_user_location_bnt_hethongchinhanh);
+        waitFor(() -> hasText(list, "Chuỗi Hai"));
+        String chain1 = ((TextView) row(mine, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_tv_title)).getText().toString();
+        String chain2 = ((TextView) row(mine, R.id.item_recyclerview_custome, 1).findViewById(R.id.item_branch_adapter_tv_title)).getText().toString();
+        row(mine, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_branch_adapter_img_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
+        row(mine, R.id.item_recyclerview_custome, 1).findViewById(R.id.item_branch_adapter_img_add).performClick();
+        waitFor(() -> !hasText(list, chain1));
+        assertTrue(hasText(list, chain2));
+
+        int chain = call("POST", "location/branch", "name", "Chuỗi Ba", "description", "Thử", "category", "[1]", "people_modify", "true")
+                .getAsJsonObject("data").get("id").getAsInt();
+        for (String name : new String[]{"Tiệm Một", "Tiệm Hai"}) {
+            int place = call("POST", "location/", "name", name, "description", "Tóc", "category", "[11]", "address_latitude", "10.8",
+                    "address_longitude", "106.7", "address_city", "2", "address_district", "201", "address_ward", "2011",
+                    "address_street", "Lê Lợi", "address_no", "5").getAsJsonObject("data").get("id").getAsInt();
+            call("POST", "location/branch/detail", "branch_id", "" + chain, "location_id", "" + place);
+        }
+        tap(mine, R.id.at_user_location_bnt_hethongchinhanh);
+        waitFor(() -> hasText(list, "Chuỗi Ba"));
+        int pos = -1;
+        for (int i = 0; i < 2; i++) if (hasText(row(mine, R.id.item_recyclerview_custome, i), "Chuỗi Ba")) pos = i;
+        row(mine, R.id.item_recyclerview_custome, pos).findViewById(R.id.item_branch_adapter_linear).performClick();
+        Activity places = open(AtListLocationSameSystem.class, nextStarted(mine));
+        View rows = places.findViewById(R.id.item_recyclerview_custome);
+        waitFor(() -> { layout(places.getWindow().getDecorView()); return hasText(rows, "Tiệm Một") && hasText(rows, "Tiệm Hai"); });
+        String place1 = ((TextView) row(places, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_at_cate_list_location_adapter_tv_title)).getText().toString();
+        String place2 = ((TextView) row(places, R.id.item_recyclerview_custome, 1).findViewById(R.id.item_at_cate_list_location_adapter_tv_title)).getText().toString();
+        row(places, R.id.item_recyclerview_custome, 0).findViewById(R.id.item_at_cate_list_location_adapter_img_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_btn_ok).performClick();
+        row(places, R.id.item_recyclerview_custome, 1).findViewById(R.id.item_at_cate_list_location_adapter_img_save).performClick();
+        waitFor(() -> { layout(places.getWindow().getDecorView()); return !hasText(rows, place1); });
+        assertTrue(hasText(rows, place2));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melrovik.hip.adapter.GiftAdapter;
+import com.melrovik.hip.adapter.HistoryGiftAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtGiftDetails;
 import com.melrovik.hip.at.AtGiftInfoReceive;
@@ -25,6 +27,8 @@ import com.melrovik.hip.at.AtMain;
 import com.melrovik.hip.at.AtPromotionCodeInvite;
 import com.melrovik.hip.at.AtWebInfo;
 import com.melrovik.hip.model.BranchObj;
+import com.melrovik.hip.model.GiftObj;
+import com.melrovik.hip.model.HistoryGiftObj;
 import com.melrovik.hip.model.UserData;
 import com.melrovik.hip.util.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
@@ -37,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -131,6 +138,21 @@ public class GiftJobsTest extends JobTest {
     }
 
     @Test
+    public void giftRowShownForAGiftWithoutImage() throws Exception {
+        logIn("12-noimage@example.com");
+        Activity main = main();
+        tap(main, R.id.navigation_gift);
+        row(main, R.id.item_gift_adapter_tv_title, "Voucher cắt tóc");
+        GiftAdapter adapter = (GiftAdapter) list(main).getAdapter();
+        GiftAdapter.HotImageAdapterHolder holder = (GiftAdapter.HotImageAdapterHolder) list(main).findViewHolderForAdapterPosition(0);
+        GiftObj bare = new GiftObj();
+        bare.title = "Quà không ảnh";
+        adapter.addListData(new ArrayList<>(Collections.singletonList(bare)));
+        adapter.onBindViewHolder(holder, adapter.getItemCount() - 1);
+        assertNull("the earlier gift's image load is dropped", holder.img.getTag());
+    }
+
+    @Test
     public void giftDetailsShowTheGift() throws Exception {
         logIn("12-details@example.com");
         Activity d = details("Mã giảm 10%").get();
@@ -221,6 +243,21 @@ public class GiftJobsTest extends JobTest {
         assertEquals("Voucher cắt tóc 50.000đ", text(v, R.id.at_history_gift_details_tv_title));
         WebView wb = (WebView) v.findViewById(R.id.at_history_gift_details_webview);
         assertTrue(shadowOf(wb).getLastLoadedUrl().matches("http://.*/api/page/voucher/\\d+"));
+    }
+
+    @Test
+    public void redemptionHistoryRowsWithoutGiftImageOrGift() throws Exception {
+        logIn("12-history-bare@example.com");
+        Activity main = fromUserTab(R.id.frag_user_tv_lichsudoiqua);
+        Activity history = Robolectric.buildActivity(AtHistoryGift.class, nextStarted(main)).setup().get();
+        HistoryGiftObj noImage = new HistoryGiftObj(), noGift = new HistoryGiftObj();
+        noImage.point = 20;
+        noImage.gift = new GiftObj();
+        noImage.gift.title = "Quà không ảnh";
+        noGift.point = 30;
+        ((HistoryGiftAdapter) list(history).getAdapter()).addDataList(new ArrayList<>(Arrays.asList(noImage, noGift)));
+        row(history, R.id.item_history_gift_adapter_tv_title, "Quà không ảnh");
+        row(history, R.id.item_history_gift_adapter_tv_title, " 30 ");
     }
 
     @Test

@@ -34,6 +34,12 @@ import com.melrovik.hip.util.GlobalInstance;
 import com.melrovik.hip.util.Utils;
 import com.norlevo.customview.RecyclerviewCustom;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -278,6 +284,30 @@ public class LocationJobsTest extends JobTest {
         rc.layout(0, 0, 480, 300);
         rc.scrollBy(0, 5000);
         waitFor(() -> count(rc) == total);
+    }
+
+    @Test
+    public void aCommentsImagesOpenAtItsFirstImage() throws Exception {
+        logIn("9-commentimg@example.com");
+        int id = call("POST", "location/", "name", "Tiệm Ảnh", "description", "Tóc", "category", "[11]", "address_latitude", "10.8",
+                "address_longitude", "106.7", "address_city", "2", "address_district", "201", "address_ward", "2011",
+                "address_street", "Lê Lợi", "address_no", "5").getAsJsonObject("data").get("id").getAsInt();
+        for (String title : new String[]{"Có ảnh", "Không ảnh"}) {
+            logIn("9-commentimg-" + title.length() + "@example.com");
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("location_id", "" + id)
+                    .addFormDataPart("title", title).addFormDataPart("content", "Đẹp").addFormDataPart("place", "8")
+                    .addFormDataPart("service", "8").addFormDataPart("price", "8").addFormDataPart("quality", "8");
+            if (title.equals("Có ảnh")) form.addFormDataPart("image", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+            new OkHttpClient().newCall(new Request.Builder().url(apiUrl() + "location/rating").header("Authorization", GlobalInstance.getInstance().getUserToken())
+                    .post(form.build()).build()).execute().close();
+        }
+        AtLocationDetails at = details(id);
+        RecyclerView rc = (RecyclerView) at.findViewById(R.id.at_location_details_rc_comment);
+        waitFor(() -> count(rc) == 2);
+        int withImage = text(row(rc, 0), R.id.item_comment_adapter_tv_title).equals("Có ảnh") ? 0 : 1;
+        assertEquals(1, withImage);
+        row(rc, withImage).findViewById(R.id.item_comment_adapter_linear).performClick();
+        assertEquals(0, nextStarted(at).getIntExtra("POSITION", -1));
     }
 
     @Test

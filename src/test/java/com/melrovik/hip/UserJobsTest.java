@@ -2,6 +2,7 @@ package com.melrovik.hip;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melrovik.hip.adapter.VariantAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtContactMelrovik;
 import com.melrovik.hip.at.AtHistoryGift;
@@ -56,6 +58,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +224,35 @@ public class UserJobsTest extends JobTest {
         assertEquals(savedChoice.options.get(1).id, savedChoice.option_id);
         View colour = rc.findViewHolderForAdapterPosition(choice).itemView.findViewById(R.id.item_user_edit_info_tv_des);
         assertEquals(Color.parseColor(savedChoice.options.get(1).name), ((ColorDrawable) colour.getBackground()).getColor());
+    }
+
+    @Test
+    public void beautyRowShownForAnotherVariant() throws Exception {
+        AtSetting setting = setting("13-beautyrows@example.com");
+        AtUserBeautyEdit beauty = openFrom(setting, R.id.at_setting_tv_thongtinlamdep, AtUserBeautyEdit.class);
+        RecyclerView rc = beauty.findViewById(R.id.at_user_edit_beauty_rec_variant);
+        View root = beauty.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        int text = -1, choice = -1;
+        for (int i = 0; i < rc.getAdapter().getItemCount(); i++) {
+            VariantObj v = GlobalInstance.getInstance().getUser(beauty).variant.get(i);
+            if (v.type == 1 && text < 0) text = i;
+            if (v.type == 2 && choice < 0) choice = i;
+        }
+        String chosen = GlobalInstance.getInstance().getUser(beauty).variant.get(choice).option_value;
+        VariantAdapter adapter = (VariantAdapter) rc.getAdapter();
+        VariantAdapter.VariantAdapterHolder holder = (VariantAdapter.VariantAdapterHolder) rc.findViewHolderForAdapterPosition(choice);
+        adapter.onBindViewHolder(holder, text);
+        Dialog before = ShadowDialog.getLatestDialog();
+        holder.img.performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        holder.edDes.setText("Da nhạy cảm");
+        adapter.onBindViewHolder(holder, choice);
+        tap(beauty, R.id.item_title_back_tv_right);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_message_tv_description) != null);
+        assertEquals("Da nhạy cảm", GlobalInstance.getInstance().getUser(beauty).variant.get(text).option_value);
+        assertEquals(chosen, GlobalInstance.getInstance().getUser(beauty).variant.get(choice).option_value);
     }
 
     @Test
