@@ -297,6 +297,30 @@ public class CollectionJobsTest extends JobTest {
     }
 
     @Test
+    public void removingTwoAlbumsOrAlbumPlacesBeforeTheFirstAnswer() throws Exception {
+        logIn("10-remove2@example.com");
+        album(token(), "Album Một", false);
+        album(token(), "Album Hai", false, 1, 2);
+        AtPrivateCollection mine = mine();
+        AtCollectionDetails d = openMine(mine, "Album Hai");
+        waitFor(() -> rows(d, R.id.item_recyclerview_custome, LOC_TITLE).size() == 2);
+        List<String> places = rows(d, R.id.item_recyclerview_custome, LOC_TITLE);
+        View second = list(d, R.id.item_recyclerview_custome).getChildAt(1).findViewById(R.id.item_at_cate_list_location_adapter_img_save);
+        list(d, R.id.item_recyclerview_custome).getChildAt(0).findViewById(R.id.item_at_cate_list_location_adapter_img_save).performClick();
+        confirm();
+        second.performClick(); // before the first answer arrives
+        waitFor(() -> rows(d, R.id.item_recyclerview_custome, LOC_TITLE).equals(places.subList(1, 2)));
+
+        waitFor(() -> rows(mine, R.id.item_recyclerview_custome, TITLE).size() == 2);
+        List<String> albums = rows(mine, R.id.item_recyclerview_custome, TITLE);
+        View secondAlbum = row(mine, R.id.item_recyclerview_custome, TITLE, albums.get(1)).findViewById(R.id.item_at_collection_adapter_img_save);
+        row(mine, R.id.item_recyclerview_custome, TITLE, albums.get(0)).findViewById(R.id.item_at_collection_adapter_img_save).performClick();
+        confirm();
+        secondAlbum.performClick();
+        waitFor(() -> rows(mine, R.id.item_recyclerview_custome, TITLE).equals(albums.subList(1, 2)));
+    }
+
+    @Test
     public void privateCollectionsAndSystemAlbums() throws Exception {
         UserData me = logIn("10-private@example.com");
         album(token(), "Bí mật", true);
