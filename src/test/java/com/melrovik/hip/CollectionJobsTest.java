@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melrovik.hip.adapter.AtCollectionAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.at.AtCollection;
 import com.melrovik.hip.at.AtCollectionComment;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,11 +299,19 @@ public class CollectionJobsTest extends JobTest {
     }
 
     @Test
-    public void removingTwoAlbumsOrAlbumPlacesBeforeTheFirstAnswer() throws Exception {
+    public void myAlbumsShownAgainOrRemovedBeforeTheFirstAnswer() throws Exception {
         logIn("10-remove2@example.com");
         album(token(), "Album Một", false);
         album(token(), "Album Hai", false, 1, 2);
         AtPrivateCollection mine = mine();
+        waitFor(() -> rows(mine, R.id.item_recyclerview_custome, TITLE).size() == 2);
+        int bare = rows(mine, R.id.item_recyclerview_custome, TITLE).indexOf("Album Một"); // no places, so no cover
+        RecyclerView shown = list(mine, R.id.item_recyclerview_custome);
+        AtCollectionAdapter.AtFilterAdapterHolder holder = (AtCollectionAdapter.AtFilterAdapterHolder) shown.findViewHolderForAdapterPosition(1 - bare);
+        ((AtCollectionAdapter) shown.getAdapter()).onBindViewHolder(holder, bare);
+        assertNull("the other album's cover load is dropped", holder.img.getTag());
+        ((AtCollectionAdapter) shown.getAdapter()).onBindViewHolder(holder, 1 - bare);
+
         AtCollectionDetails d = openMine(mine, "Album Hai");
         waitFor(() -> rows(d, R.id.item_recyclerview_custome, LOC_TITLE).size() == 2);
         List<String> places = rows(d, R.id.item_recyclerview_custome, LOC_TITLE);

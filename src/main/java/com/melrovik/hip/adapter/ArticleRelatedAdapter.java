@@ -70,6 +70,9 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
                 Glide.with(mContext).load(obj.feature_image.url)
                         .error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image)
                         .into(holderparent.img);
+            } else {
+                Glide.clear(holderparent.img);
+                holderparent.img.setImageResource(R.mipmap.placeholder_image);
             }
 
             // Concatenating with "" passes a String. TextView.setText with a bare int would treat

@@ -102,6 +102,9 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
                 Glide.with(mContext).load(urlImg)
                         .error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image)
                         .into(holderparent.img);
+            } else {
+                Glide.clear(holderparent.img);
+                holderparent.img.setImageResource(R.mipmap.placeholder_image);
             }
 
             holderparent.tvTitle.setText(obj.name);

@@ -63,6 +63,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
         // needs a non-null user.
         if (commentObject.user.avatar != null && commentObject.user.avatar.url != null) {
             Glide.with(mContext).load(commentObject.user.avatar.url).into(holder.profile_image);
+        } else {
+            Glide.clear(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
         }
         holder.item_comment_adapter_tv_title.setText(commentObject.title);
         holder.item_comment_adapter_tv_des.setText(commentObject.content);

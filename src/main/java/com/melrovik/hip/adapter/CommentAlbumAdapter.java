@@ -59,6 +59,9 @@ public class CommentAlbumAdapter extends RecyclerView.Adapter<CommentAlbumAdapte
         // commentObject.user is read without a check, so each comment needs a non-null user.
         if (commentObject.user.avatar != null && commentObject.user.avatar.url != null) {
             Glide.with(mContext).load(commentObject.user.avatar.url).into(holder.profile_image);
+        } else {
+            Glide.clear(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
         }
         holder.item_comment_album_adapter_tv_des.setText(commentObject.content);
         holder.item_comment_album_adapter_tv_name.setText(commentObject.user.fullname);
