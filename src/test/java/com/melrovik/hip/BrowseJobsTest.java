@@ -349,8 +349,8 @@ public class BrowseJobsTest extends JobTest {
         int likes0 = Integer.parseInt(first.getText().toString()), likes1 = Integer.parseInt(second.getText().toString());
         first.performClick();
         second.performClick(); // before the first answer arrives
-        waitFor(() -> ((TextView) row(rv, 0, R.id.item_like_comment_tv_like)).getText().toString().equals("" + (likes0 + 1)));
-        assertEquals("" + (likes1 + 1), ((TextView) row(rv, 1, R.id.item_like_comment_tv_like)).getText().toString());
+        waitFor(() -> ((TextView) row(rv, 1, R.id.item_like_comment_tv_like)).getText().toString().equals("" + (likes1 + 1))
+                && ((TextView) row(rv, 0, R.id.item_like_comment_tv_like)).getText().toString().equals("" + (likes0 + 1)));
 
         // a row shown again for an article without image, author, summary or category, or with a category without a badge
         int plain = -1;

@@ -83,8 +83,13 @@ public class CreateJobsTest extends JobTest {
 
     /** A new user owning a new place, whose details screen is open. */
     private static AtLocationDetails ownPlace(String email) throws Exception {
+        return ownPlace(email, "[11]");
+    }
+
+    /** The same in other categories, kept out of the lists other jobs read. */
+    private static AtLocationDetails ownPlace(String email, String categories) throws Exception {
         start(email);
-        JsonObject made = call("POST", "location/", "name", "Salon Mai", "description", "Tóc", "category", "[11]",
+        JsonObject made = call("POST", "location/", "name", "Salon Mai", "description", "Tóc", "category", categories,
                 "address_latitude", "10.8", "address_longitude", "106.7", "address_city", "2", "address_district", "201",
                 "address_ward", "2011", "address_street", "Lê Lợi", "address_no", "5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtLocationDetails.class)
@@ -299,7 +304,7 @@ public class CreateJobsTest extends JobTest {
 
     @Test
     public void menuServiceRowShownForAnotherService() throws Exception {
-        AtLocationDetails details = ownPlace("11-menurows@example.com");
+        AtLocationDetails details = ownPlace("11-menurows@example.com", "[42]");
         tap(details, R.id.at_location_details_tv_taomenu);
         Intent toMenu = nextStarted(details);
         AtCreateMenu menu = open(AtCreateMenu.class, toMenu);
@@ -433,7 +438,7 @@ public class CreateJobsTest extends JobTest {
         int chain = call("POST", "location/branch", "name", "Chuỗi Ba", "description", "Thử", "category", "[1]", "people_modify", "true")
                 .getAsJsonObject("data").get("id").getAsInt();
         for (String name : new String[]{"Tiệm Một", "Tiệm Hai"}) {
-            int place = call("POST", "location/", "name", name, "description", "Tóc", "category", "[11]", "address_latitude", "10.8",
+            int place = call("POST", "location/", "name", name, "description", "Tóc", "category", "[42]", "address_latitude", "10.8",
                     "address_longitude", "106.7", "address_city", "2", "address_district", "201", "address_ward", "2011",
                     "address_street", "Lê Lợi", "address_no", "5").getAsJsonObject("data").get("id").getAsInt();
             call("POST", "location/branch/detail", "branch_id", "" + chain, "location_id", "" + place);

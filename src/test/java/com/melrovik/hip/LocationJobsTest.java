@@ -289,7 +289,7 @@ public class LocationJobsTest extends JobTest {
     @Test
     public void aCommentsImagesOpenAtItsFirstImage() throws Exception {
         logIn("9-commentimg@example.com");
-        int id = call("POST", "location/", "name", "Tiệm Ảnh", "description", "Tóc", "category", "[11]", "address_latitude", "10.8",
+        int id = call("POST", "location/", "name", "Tiệm Ảnh", "description", "Tóc", "category", "[42]", "address_latitude", "10.8",
                 "address_longitude", "106.7", "address_city", "2", "address_district", "201", "address_ward", "2011",
                 "address_street", "Lê Lợi", "address_no", "5").getAsJsonObject("data").get("id").getAsInt();
         for (String title : new String[]{"Có ảnh", "Không ảnh"}) {
