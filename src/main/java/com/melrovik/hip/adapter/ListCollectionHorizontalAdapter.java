@@ -54,6 +54,7 @@ public class ListCollectionHorizontalAdapter extends RecyclerView.Adapter<ListCo
     public void onBindViewHolder(final AtCateListLocationHolder holder, final int position) {
         if (listData != null) {
             if (position >= listData.size()) {
+                Glide.clear(holder.img);
                 holder.img.setBackground(null);
                 holder.img.setImageResource(R.mipmap.xem_them);
                 holder.tvTitle.setVisibility(View.GONE);
