@@ -63,6 +63,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
         // needs a non-null user.
         if (commentObject.user.avatar != null && commentObject.user.avatar.url != null) {
             Glide.with(mContext).load(commentObject.user.avatar.url).into(holder.profile_image);
+        } else {
+            Glide.clear(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
         }
         holder.item_comment_adapter_tv_title.setText(commentObject.title);
         holder.item_comment_adapter_tv_des.setText(commentObject.content);
@@ -82,10 +85,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only comments that have images open the slide view. The comment's row position
-                // is passed along.
+                // Only comments that have images open the slide view, at the comment's first image.
                 if (commentObject != null && commentObject.image != null && commentObject.image.size() > 0) {
-                    Utils.gotoAtSlideImage(mContext, commentObject.image, mContext.getString(R.string.title_hinh_binh_luan), position);
+                    Utils.gotoAtSlideImage(mContext, commentObject.image, mContext.getString(R.string.title_hinh_binh_luan), 0);
                 }
             }
         });
