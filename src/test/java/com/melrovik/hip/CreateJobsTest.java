@@ -415,6 +415,7 @@ public class CreateJobsTest extends JobTest {
         tap(menu, R.id.item_title_back_tv_right);
         assertEquals(menu.getString(R.string.vuilongnhapdayduthongtin), toast());
         ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_tendichvu)).setText("Cắt tóc nam");
+        ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_gia)).setText("99999999999"); // out of int range
         ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_gia)).setText("80000");
         ((EditText) service.findViewById(R.id.item_at_create_menu_child_adapter_tv_thoigian)).setText("30");
         tap(menu, R.id.item_title_back_tv_right);

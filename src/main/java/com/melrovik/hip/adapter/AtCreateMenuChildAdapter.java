@@ -111,10 +111,14 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
             @Override
             public void afterTextChanged(Editable s) {
                 String text = holder.tvGia.getText().toString();
-                // Clearing the field keeps the last stored price instead of setting 0.
-                // Integer.parseInt throws on text that is not a whole number within int range.
+                // Clearing the field, or a number out of int range, keeps the last stored price
+                // instead of setting 0.
                 if (!TextUtils.isEmpty(text) && text.length() > 0) {
-                    listData.get(position).price = Integer.parseInt(text);
+                    try {
+                        listData.get(position).price = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        // the last stored price stays
+                    }
                 }
             }
         });
@@ -132,9 +136,13 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
             @Override
             public void afterTextChanged(Editable s) {
                 String text = holder.tvThoigian.getText().toString();
-                // Same rule as price: empty text keeps the previous duration.
+                // Same rule as price: empty text, or a number out of range, keeps the previous duration.
                 if (!TextUtils.isEmpty(text) && text.length() > 0) {
-                    listData.get(position).duration = Integer.parseInt(text);
+                    try {
+                        listData.get(position).duration = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        // the last stored duration stays
+                    }
                 }
             }
         });
