@@ -122,9 +122,9 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
                 holderparent.imgSave.setImageResource(R.drawable.ico_remove_m_p);
             } else {
                 // Other users' albums: the creator's name sits inside a font color tag, so
-                // Html.fromHtml is needed to render the color. This branch reads
-                // obj.user.fullname, so user must be set here.
-                String strdes = obj.total_location + " " + mContext.getString(R.string.diadiemtaoboi) + " <font color='#A24DB9'>" + obj.user.fullname + "</font>.";
+                // Html.fromHtml is needed to render the color; the name is escaped to show as plain
+                // text. This branch reads obj.user.fullname, so user must be set here.
+                String strdes = obj.total_location + " " + mContext.getString(R.string.diadiemtaoboi) + " <font color='#A24DB9'>" + TextUtils.htmlEncode(obj.user.fullname) + "</font>.";
                 holderparent.tvDes.setText(Html.fromHtml(strdes), TextView.BufferType.SPANNABLE);
                 holderparent.imgSave.setImageResource(R.drawable.ico_save_big_p);
             }
