@@ -232,14 +232,19 @@ public class UserJobsTest extends JobTest {
         assertEquals(before, GlobalInstance.getInstance().getUser(edit).avatar.url);
     }
 
-    @Test
-    public void beautyInfo() throws Exception {
-        AtSetting setting = setting("13-beauty@example.com");
-        AtUserBeautyEdit beauty = openFrom(setting, R.id.at_setting_tv_thongtinlamdep, AtUserBeautyEdit.class);
-        RecyclerView rc = beauty.findViewById(R.id.at_user_edit_beauty_rec_variant);
+    /** The beauty info screen as the user's settings open it, laid out so that every row has its holder. */
+    private static AtUserBeautyEdit beauty(String email) throws Exception {
+        AtUserBeautyEdit beauty = openFrom(setting(email), R.id.at_setting_tv_thongtinlamdep, AtUserBeautyEdit.class);
         View root = beauty.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return beauty;
+    }
+
+    @Test
+    public void beautyInfo() throws Exception {
+        AtUserBeautyEdit beauty = beauty("13-beauty@example.com");
+        RecyclerView rc = beauty.findViewById(R.id.at_user_edit_beauty_rec_variant);
         int text = -1, choice = -1;
         for (int i = 0; i < rc.getAdapter().getItemCount(); i++) {
             VariantObj v = GlobalInstance.getInstance().getUser(beauty).variant.get(i);
@@ -270,12 +275,8 @@ public class UserJobsTest extends JobTest {
 
     @Test
     public void beautyRowShownForAnotherVariant() throws Exception {
-        AtSetting setting = setting("13-beautyrows@example.com");
-        AtUserBeautyEdit beauty = openFrom(setting, R.id.at_setting_tv_thongtinlamdep, AtUserBeautyEdit.class);
+        AtUserBeautyEdit beauty = beauty("13-beautyrows@example.com");
         RecyclerView rc = beauty.findViewById(R.id.at_user_edit_beauty_rec_variant);
-        View root = beauty.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
         int text = -1, choice = -1;
         for (int i = 0; i < rc.getAdapter().getItemCount(); i++) {
             VariantObj v = GlobalInstance.getInstance().getUser(beauty).variant.get(i);
