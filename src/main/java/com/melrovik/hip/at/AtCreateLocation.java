@@ -379,7 +379,8 @@ public class AtCreateLocation extends AtBase {
 
     /**
      * Picking a city replaces the district list with that city's children and preselects the first
-     * district (index 0). The chosen ward is cleared, since it belongs to the old district.
+     * district (index 0), or none when the city has no districts. The chosen ward is cleared,
+     * since it belongs to the old district.
      */
     private void chooseCity(int i) {
         indexCity = i;
