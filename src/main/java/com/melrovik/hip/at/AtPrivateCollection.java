@@ -132,9 +132,6 @@ public class AtPrivateCollection extends AtBase {
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
                     if (request != requestCount) return;
-                    // The user switched to saved albums meanwhile; this answer is no longer wanted.
-                    if (isSave)
-                        return;
                     handleData(response.body());
                 }
 
@@ -150,9 +147,6 @@ public class AtPrivateCollection extends AtBase {
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbumSave OK");
                     if (request != requestCount) return;
-                    // The user switched to created albums meanwhile; this answer is no longer wanted.
-                    if (!isSave)
-                        return;
                     handleData(response.body());
                 }
 
