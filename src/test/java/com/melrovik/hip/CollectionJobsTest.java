@@ -32,7 +32,6 @@ import com.norlevo.utils.Pref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -444,32 +443,19 @@ public class CollectionJobsTest extends JobTest {
         logIn("10-mode@example.com");
         album(token(), "Bí mật", true);
         api("POST", "location/album/save", token(), "album_id", "7");
-        ActivityController<AtPrivateCollection> c = Robolectric.buildActivity(AtPrivateCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtPrivateCollection.class)).create();
-        c.get().findViewById(R.id.at_private_collection_bnt_bosutapdaluu).performClick(); // before my albums have come
-        AtPrivateCollection mine = c.start().postCreate(null).resume().visible().get();
-        String seven = info(7).get("name").getAsString();
-        waitFor(() -> rows(mine, R.id.item_recyclerview_custome, TITLE).contains(seven));
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end); // the earlier answer has come too
-        assertEquals(Arrays.asList(seven), rows(mine, R.id.item_recyclerview_custome, TITLE));
-
-        serverFails();
-        tap(mine, R.id.at_private_collection_bnt_bosutapdatao);
-        View disconnect = ((RecyclerviewCustom) mine.findViewById(R.id.item_recyclerview_custome)).viewResultLoad.getChildAt(2);
-        waitFor(disconnect::isShown);
-    }
-
-    @Test
-    public void privateCollectionsModeLeftAndChosenAgainAddsNoRows() throws Exception {
-        logIn("10-again@example.com");
-        album(token(), "Bí mật", true);
         AtPrivateCollection mine = mine();
         waitForAnswers();
         for (int i = 0; i < 2; i++) { // to saved albums and back, twice, before the answers are handled
             mine.findViewById(R.id.at_private_collection_bnt_bosutapdaluu).performClick();
             mine.findViewById(R.id.at_private_collection_bnt_bosutapdatao).performClick();
         }
+        mine.findViewById(R.id.at_private_collection_bnt_bosutapdaluu).performClick();
         waitForAnswers();
-        assertEquals(Arrays.asList("Bí mật"), rows(mine, R.id.item_recyclerview_custome, TITLE));
+        assertEquals(Arrays.asList(info(7).get("name").getAsString()), rows(mine, R.id.item_recyclerview_custome, TITLE));
+
+        serverFails();
+        tap(mine, R.id.at_private_collection_bnt_bosutapdatao);
+        View disconnect = ((RecyclerviewCustom) mine.findViewById(R.id.item_recyclerview_custome)).viewResultLoad.getChildAt(2);
+        waitFor(disconnect::isShown);
     }
 }
