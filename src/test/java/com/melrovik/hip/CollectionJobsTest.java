@@ -143,6 +143,14 @@ public class CollectionJobsTest extends JobTest {
         return Robolectric.buildActivity(AtPrivateCollection.class, new Intent(RuntimeEnvironment.getApplication(), AtPrivateCollection.class)).setup().get();
     }
 
+    /** AtSave for a new user, as a location's save button opens it. */
+    private static AtSave save(String email) throws Exception {
+        logIn(email);
+        AtPrivateCollection from = mine();
+        Utils.gotoAtSave(from, 2);
+        return Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+    }
+
     @Test
     public void browseFeaturedNewAndSaved() throws Exception {
         UserProfile owner = register("10-browse-owner@example.com");
@@ -281,10 +289,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void createAlbumWithTheLocationBeingSaved() throws Exception {
-        logIn("10-create-with@example.com");
-        AtPrivateCollection from = mine();
-        Utils.gotoAtSave(from, 2); // as a location's save button does
-        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+        AtSave save = save("10-create-with@example.com");
         tap(save, R.id.at_save_tv_create_collection);
         AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
         ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");
@@ -298,10 +303,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void saveSearchShowsOnlyTheLastKeyword() throws Exception {
-        logIn("10-save-search@example.com");
-        AtPrivateCollection from = mine();
-        Utils.gotoAtSave(from, 2);
-        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+        AtSave save = save("10-save-search@example.com");
         waitFor(() -> rows(save, R.id.item_recyclerview_custome, R.id.item_save_adapter_tv_title).size() == 2);
         ((EditText) save.findViewById(R.id.at_save_edt_search)).setText("Yêu"); // typed on before its answer came
         ((EditText) save.findViewById(R.id.at_save_edt_search)).setText("Muốn");
@@ -311,10 +313,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void createAlbumTellsWhenTheLocationCannotBeAdded() throws Exception {
-        logIn("10-create-add-fails@example.com");
-        AtPrivateCollection from = mine();
-        Utils.gotoAtSave(from, 2);
-        AtSave save = Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
+        AtSave save = save("10-create-add-fails@example.com");
         tap(save, R.id.at_save_tv_create_collection);
         AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
         ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");

@@ -114,6 +114,15 @@ public class GiftJobsTest extends JobTest {
         return c;
     }
 
+    /** FragGift's list for a new user, once its first gift is shown. */
+    private static Activity giftTab(String email) throws Exception {
+        logIn(email);
+        Activity main = main();
+        tap(main, R.id.navigation_gift);
+        row(main, R.id.item_gift_adapter_tv_title, "Voucher cắt tóc");
+        return main;
+    }
+
     private static Activity fromUserTab(int id) throws Exception {
         Activity main = main();
         tap(main, R.id.navigation_account);
@@ -139,10 +148,7 @@ public class GiftJobsTest extends JobTest {
 
     @Test
     public void giftListIsShownOnceAfterComingBackOrSortingAgain() throws Exception {
-        logIn("12-back@example.com");
-        Activity main = main();
-        tap(main, R.id.navigation_gift);
-        row(main, R.id.item_gift_adapter_tv_title, "Voucher cắt tóc");
+        Activity main = giftTab("12-back@example.com");
         waitForAnswers();
         int shown = list(main).getAdapter().getItemCount();
         tap(main, R.id.navigation_home);
@@ -159,10 +165,7 @@ public class GiftJobsTest extends JobTest {
 
     @Test
     public void giftRowShownForAGiftWithoutImage() throws Exception {
-        logIn("12-noimage@example.com");
-        Activity main = main();
-        tap(main, R.id.navigation_gift);
-        row(main, R.id.item_gift_adapter_tv_title, "Voucher cắt tóc");
+        Activity main = giftTab("12-noimage@example.com");
         GiftAdapter adapter = (GiftAdapter) list(main).getAdapter();
         GiftAdapter.HotImageAdapterHolder holder = (GiftAdapter.HotImageAdapterHolder) list(main).findViewHolderForAdapterPosition(0);
         GiftObj bare = new GiftObj();

@@ -425,11 +425,16 @@ public class LocationJobsTest extends JobTest {
         assertTrue(text(row(rc, 0), R.id.item_gift_adapter_tv_title).endsWith(expected.getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString()));
     }
 
-    @Test
-    public void sameChainListsTheBranchOnTheMap() throws Exception {
+    /** Location 1's "same chain" list, as its details screen opens it. */
+    private static AtListLocationSameSystem sameChain() throws Exception {
         AtLocationDetails at = details(1);
         tap(at, R.id.at_location_details_tv_diadiemcunghethong);
-        AtListLocationSameSystem chain = Robolectric.buildActivity(AtListLocationSameSystem.class, nextStarted(at)).setup().get();
+        return Robolectric.buildActivity(AtListLocationSameSystem.class, nextStarted(at)).setup().get();
+    }
+
+    @Test
+    public void sameChainListsTheBranchOnTheMap() throws Exception {
+        AtListLocationSameSystem chain = sameChain();
         RecyclerView rc = list(chain, R.id.item_recyclerview_custome);
         int total = location(1).getAsJsonObject("branch").get("total_location").getAsInt();
         waitFor(() -> count(rc) == total && chain.mMap != null && chain.mMap.getMarkers().size() == total);
@@ -439,9 +444,7 @@ public class LocationJobsTest extends JobTest {
 
     @Test
     public void sameChainSortLeftBeforeItsAnswerAddsNoRows() throws Exception {
-        AtLocationDetails at = details(1);
-        tap(at, R.id.at_location_details_tv_diadiemcunghethong);
-        AtListLocationSameSystem chain = Robolectric.buildActivity(AtListLocationSameSystem.class, nextStarted(at)).setup().get();
+        AtListLocationSameSystem chain = sameChain();
         RecyclerView rc = list(chain, R.id.item_recyclerview_custome);
         int total = location(1).getAsJsonObject("branch").get("total_location").getAsInt();
         waitForAnswers();
