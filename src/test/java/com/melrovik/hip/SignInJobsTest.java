@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: register, log in, forgot password, guest, Facebook, Google, change password, log out. */
+/** Sign-in: register, log in, forgot password, guest, Facebook, Google, change password, log out. */
 public class SignInJobsTest extends JobTest {
 
     /** A new user; Utils keeps its message and loading dialogs in static fields, which outlive an earlier test's activities. */
