@@ -40,19 +40,19 @@ public class ImageViewCustome extends SimpleDraweeView {
 	public void setTypeface(AttributeSet attrs) {
 		TypedArray typed = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ImageCustome);
-		float with = typed.getFloat(2, 0);
+		float with = typed.getFloat(R.styleable.ImageCustome_img_screen_w, 0);
 		if (with > 0) {
 			width = Utils.screen_w / with;
 		}
-		float heightScale = typed.getFloat(1, 0);
+		float heightScale = typed.getFloat(R.styleable.ImageCustome_img_screen_h, 0);
 		if (heightScale > 0) {
 			height = Utils.screen_h / heightScale;
 		}
-		float ratiow = typed.getFloat(3, 0);
+		float ratiow = typed.getFloat(R.styleable.ImageCustome_img_width_aspect, 0);
 		if (ratiow > 0) {
 			width = height / ratiow;
 		}
-		float ratioh = typed.getFloat(0, 0);
+		float ratioh = typed.getFloat(R.styleable.ImageCustome_img_aspect_h, 0);
 		if (ratioh > 0) {
 			height = width / ratioh;
 		}
