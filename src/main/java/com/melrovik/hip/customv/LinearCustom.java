@@ -36,9 +36,9 @@ public class LinearCustom extends LinearLayout {
     private void initAttribute(AttributeSet attrs, Context context) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LinearCustom, 0, 0);
         try {
-            ratio = a.getFloat(0, 0);
-            ratio_w = a.getFloat(2, 0);
-            ratio_h = a.getFloat(1, 0);
+            ratio = a.getFloat(R.styleable.LinearCustom_ratio, 0);
+            ratio_w = a.getFloat(R.styleable.LinearCustom_ratio_w, 0);
+            ratio_h = a.getFloat(R.styleable.LinearCustom_ratio_h, 0);
         } finally {
             a.recycle();
         }
