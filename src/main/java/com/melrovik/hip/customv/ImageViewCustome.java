@@ -20,14 +20,14 @@ public class ImageViewCustome extends SimpleDraweeView {
 	public ImageViewCustome(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (!isInEditMode()) {
-			setTypeface(attrs);
+			readSizes(attrs);
 		}
 	}
 
 	public ImageViewCustome(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		if (!isInEditMode()) {
-			setTypeface(attrs);
+			readSizes(attrs);
 		}
 	}
 
@@ -37,7 +37,7 @@ public class ImageViewCustome extends SimpleDraweeView {
 	 * the other side must already be set or the result is 0. For example, screen_w 1080 with index
 	 * 2 at 2 gives a width of 540, and index 0 at 1.5 then gives a height of 360.
 	 */
-	public void setTypeface(AttributeSet attrs) {
+	public void readSizes(AttributeSet attrs) {
 		TypedArray typed = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ImageCustome);
 		float with = typed.getFloat(R.styleable.ImageCustome_img_screen_w, 0);
