@@ -40,9 +40,9 @@ public class ImageViewCustome extends SimpleDraweeView {
 	public void readSizes(AttributeSet attrs) {
 		TypedArray typed = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ImageCustome);
-		float with = typed.getFloat(R.styleable.ImageCustome_img_screen_w, 0);
-		if (with > 0) {
-			width = Utils.screen_w / with;
+		float widthScale = typed.getFloat(R.styleable.ImageCustome_img_screen_w, 0);
+		if (widthScale > 0) {
+			width = Utils.screen_w / widthScale;
 		}
 		float heightScale = typed.getFloat(R.styleable.ImageCustome_img_screen_h, 0);
 		if (heightScale > 0) {
