@@ -54,7 +54,7 @@ public class LinearCustom extends LinearLayout {
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 Utils.screen_h = displayMetrics.heightPixels;
             }
-            heightMeasureSpec = (int) MeasureSpec.makeMeasureSpec((int) (Utils.screen_h * ratio_h), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (Utils.screen_h * ratio_h), MeasureSpec.EXACTLY);
         }
         if (ratio_w > 0) {
             if (Utils.screen_w == 0) {
