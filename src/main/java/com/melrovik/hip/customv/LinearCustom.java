@@ -78,12 +78,12 @@ public class LinearCustom extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view instanceof ScaleImageView) {
-                ViewGroup.LayoutParams mParams = view.getLayoutParams();
-                Debug.logError("height", "gaga:" + mParams.height);
-                if (mParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                Debug.logError("height", "gaga:" + params.height);
+                if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                     view.measure(MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
                 }
-                if (mParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                if (params.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY));
                 }
             }
