@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class DialogTimePicker extends Dialog {
 
-    private WheelView wheelView1, wheelView2;
+    private WheelView wheelHour, wheelMinute;
     private ArrayList<String> listHour, listMinute;
     private Button bntCancel, bntOk;
     private String indexHour = "00", indexMinut = "00";
@@ -50,20 +50,20 @@ public class DialogTimePicker extends Dialog {
         listHour = getArraylistTime(23);
         listMinute = getArraylistTime(59);
 
-        wheelView1 = (WheelView) findViewById(R.id.dialog_time_wheel1);
-        wheelView1.setOffset(2);
-        wheelView1.setItems(listHour);
-        wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelHour = (WheelView) findViewById(R.id.dialog_time_wheel1);
+        wheelHour.setOffset(2);
+        wheelHour.setItems(listHour);
+        wheelHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 indexHour = item;
             }
         });
 
-        wheelView2 = (WheelView) findViewById(R.id.dialog_time_wheel2);
-        wheelView2.setOffset(2);
-        wheelView2.setItems(listMinute);
-        wheelView2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelMinute = (WheelView) findViewById(R.id.dialog_time_wheel2);
+        wheelMinute.setOffset(2);
+        wheelMinute.setItems(listMinute);
+        wheelMinute.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 indexMinut = item;
