@@ -15,12 +15,12 @@ public class DialogTimePicker extends Dialog {
     private WheelView wheelHour, wheelMinute;
     private ArrayList<String> listHour, listMinute;
     private Button bntCancel, bntOk;
-    private String indexHour = "00", indexMinut = "00";
+    private String selectedHour = "00", selectedMinute = "00";
 
     private DialogTimePickerListener mListener;
 
     public interface DialogTimePickerListener {
-        void onFinishConfirmDialog(String index1, String index2);
+        void onFinishConfirmDialog(String hour, String minute);
     }
 
     public void setListenerFinishedDialog(DialogTimePickerListener listener) {
@@ -56,7 +56,7 @@ public class DialogTimePicker extends Dialog {
         wheelHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                indexHour = item;
+                selectedHour = item;
             }
         });
 
@@ -66,7 +66,7 @@ public class DialogTimePicker extends Dialog {
         wheelMinute.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                indexMinut = item;
+                selectedMinute = item;
             }
         });
 
@@ -85,7 +85,7 @@ public class DialogTimePicker extends Dialog {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.onFinishConfirmDialog(indexHour, indexMinut);
+                    mListener.onFinishConfirmDialog(selectedHour, selectedMinute);
                 }
                 exitDialog();
             }
