@@ -176,8 +176,8 @@ public class RecyclerviewCustom extends FrameLayout {
     /**
      * Checked on every scroll event, so false stops load-more without removing the listener.
      */
-    public void setIsLoadMore(boolean bl){
-        this.isLoadmore = bl;
+    public void setIsLoadMore(boolean loadMore){
+        this.isLoadmore = loadMore;
     }
 
     public void setIsLoading(boolean isLoadingNew){
