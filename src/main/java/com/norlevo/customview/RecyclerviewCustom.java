@@ -103,14 +103,14 @@ public class RecyclerviewCustom extends FrameLayout {
     }
 
 
-    public void setGridScrollNativeAds(int colums, int spaces,int ITEMS_PER_AD,  GridLayoutManager.SpanSizeLookup spanS){
+    public void setGridScrollNativeAds(int colums, int spaces,int ITEMS_PER_AD,  GridLayoutManager.SpanSizeLookup spanSizeLookup){
         this.ITEMS_PER_AD=ITEMS_PER_AD;
         this.NUMB_COLUMB =colums;
         recyclerView.addItemDecoration(new MarginRecyclerView(getContext(), spaces));
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridlayout = new GridLayoutManager(getContext(),colums);
-        // spanS decides how many of the colums spans each position takes.
-        gridlayout.setSpanSizeLookup(spanS);
+        // spanSizeLookup decides how many of the colums spans each position takes.
+        gridlayout.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(gridlayout);
     }
 
