@@ -116,7 +116,7 @@ public class DialogPromoteApp extends Dialog {
         this.show();
     }
 
-    public void setSelectItem(int s) {
+    public void setSelectItem(int selectItem) {
 
     }
 
