@@ -53,9 +53,9 @@ public class ViewResultLoad extends FrameLayout {
         hideAll();
     }
 
-    private TextView addText(int text) {
+    private TextView addText(int textId) {
         TextView tv = new TextView(getContext());
-        tv.setText(text);
+        tv.setText(textId);
         tv.setGravity(Gravity.CENTER);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
