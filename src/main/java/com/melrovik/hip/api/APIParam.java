@@ -46,9 +46,9 @@ import retrofit2.Callback;
 
 public class APIParam {
 
-	public static void getConfig(String type, int page, Callback<CateData> callback) {
+	public static void getConfig(String token, int version_code, Callback<CateData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getConfig(type, page, 2)
+				.getConfig(token, version_code, 2)
 				.enqueue(callback);
 	}
 
@@ -120,9 +120,9 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void postEditCode(String bank_account, Callback<StatusObj> callback) {
+	public static void postEditCode(String referral_code, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postEditCode(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), bank_account))
+				.postEditCode(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), referral_code))
 				.enqueue(callback);
 	}
 
@@ -159,23 +159,23 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void getLocation(int cateID, int page, String orderBy, FilterObj filterObj, String keywork, Callback<LocationData> callback) {
+	public static void getLocation(int userId, int page, String orderBy, FilterObj filterObj, String promotion, Callback<LocationData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getLocation((cateID > 0 ? cateID + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
+				.getLocation((userId > 0 ? userId + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
-						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), keywork)
+						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), promotion)
 				.enqueue(callback);
 	}
 
-	public static void getLocationUser(int cateID, int page, String orderBy, FilterObj filterObj, String keywork, Callback<LocationData> callback) {
+	public static void getLocationUser(int userId, int page, String orderBy, FilterObj filterObj, String promotion, Callback<LocationData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getLocation((cateID > 0 ? cateID + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
+				.getLocation((userId > 0 ? userId + "" : ""), filterObj.getKeyword(), page + "", orderBy, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
-						filterObj.getAddress_district(), filterObj.getAddress_ward(), "", "", filterObj.getaddress_distance(), keywork)
+						filterObj.getAddress_district(), filterObj.getAddress_ward(), "", "", filterObj.getaddress_distance(), promotion)
 				.enqueue(callback);
 	}
 
@@ -203,19 +203,19 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void getLocationMain(String optional, FilterObj filterObj, String keyword, Callback<LocationMainData> callback) {
+	public static void getLocationMain(String sort_by, FilterObj filterObj, String promotion, Callback<LocationMainData> callback) {
 		if (filterObj == null)
 			filterObj = new FilterObj();
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getLocationMain(GlobalInstance.getInstance().getUserToken(),optional, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
+				.getLocationMain(GlobalInstance.getInstance().getUserToken(),sort_by, filterObj.getCategory(), filterObj.getMin_price(), filterObj.getMax_price(),
 						filterObj.getRating(), filterObj.getUtility(), filterObj.getAddress_city(),
-						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), keyword)
+						filterObj.getAddress_district(), filterObj.getAddress_ward(), filterObj.getAddress_longitude(), filterObj.getAddress_latitude(), filterObj.getaddress_distance(), promotion)
 				.enqueue(callback);
 	}
 
-	public static void getAlbum(String sort, int type, int page, String key, String filter, Callback<AlbumData> callback) {
+	public static void getAlbum(String keyword, int page, int user_id, String sort_by, String view_all, Callback<AlbumData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getAlbum(GlobalInstance.getInstance().getUserToken(), page, sort, type, key, filter)
+				.getAlbum(GlobalInstance.getInstance().getUserToken(), user_id, keyword, page, sort_by, view_all)
 				.enqueue(callback);
 	}
 
@@ -225,21 +225,21 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void getCreateAlum(String name, String description, Boolean is_public, Boolean is_comment, Callback<CreatAlbumData> callback) {
+	public static void getCreateAlum(String name, String description, Boolean is_private, Boolean people_modify, Callback<CreatAlbumData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getCreateAlbum(GlobalInstance.getInstance().getUserToken(), name, description, is_public, is_comment)
+				.getCreateAlbum(GlobalInstance.getInstance().getUserToken(), name, description, is_private, people_modify)
 				.enqueue(callback);
 	}
 
-	public static void putUpdateAlbum(int album_id, String name, String description, Boolean is_public, Boolean is_comment, Callback<StatusObj> callback) {
+	public static void putUpdateAlbum(int album_id, String name, String description, Boolean is_private, Boolean people_modify, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.putUpdateAlbum(GlobalInstance.getInstance().getUserToken(), album_id, name, description, is_public, is_comment)
+				.putUpdateAlbum(GlobalInstance.getInstance().getUserToken(), album_id, name, description, is_private, people_modify)
 				.enqueue(callback);
 	}
 
-	public static void getAlumDetail(int album_id, int page, String filter, Callback<LocationData> callback) {
+	public static void getAlumDetail(int album_id, int page, String sort_by, Callback<LocationData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getAlbumDetail(GlobalInstance.getInstance().getUserToken(), album_id, page, filter)
+				.getAlbumDetail(GlobalInstance.getInstance().getUserToken(), album_id, page, sort_by)
 				.enqueue(callback);
 	}
 
@@ -280,11 +280,11 @@ public class APIParam {
 	}
 
 	public static void postRatingComment(int location_id, String title, String content, List<MultipartBody.Part> list_file,
-										 int rateQuality, int rateService, int rateEnvironment, int ratePricing,int rateLuxury,int rateClean, Callback<StatusObj> callback) {
+										 int place, int service, int price, int quality,int money_spend,int visit_again, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
                 .postRatingComment(GlobalInstance.getInstance().getUserToken(), location_id, RequestBody.create(MediaType.parse("text/plain"), title),
                         RequestBody.create(MediaType.parse("text/plain"), content), list_file,
-                        rateQuality, rateService, rateEnvironment, ratePricing,rateLuxury,rateClean)
+                        place, service, price, quality,money_spend,visit_again)
                 .enqueue(callback);
 	}
 
@@ -294,27 +294,27 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void getListBranch(String keyword, String sort, int page, Callback<BranchData> callback) {
+	public static void getListBranch(String view_all, String keyword, int page, Callback<BranchData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getListBranch(GlobalInstance.getInstance().getUserToken(), GlobalInstance.getInstance().getUserID(), keyword, sort, page)
+				.getListBranch(GlobalInstance.getInstance().getUserToken(), GlobalInstance.getInstance().getUserID(), view_all, keyword, page)
 				.enqueue(callback);
 	}
 
-	public static void postCreateBranch(String name, String description, String email, Boolean is_public, Callback<BranchCreateData> callback) {
+	public static void postCreateBranch(String name, String description, String category, Boolean people_modify, Callback<BranchCreateData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postCreateBranch(GlobalInstance.getInstance().getUserToken(), name, description, email, is_public)
+				.postCreateBranch(GlobalInstance.getInstance().getUserToken(), name, description, category, people_modify)
 				.enqueue(callback);
 	}
 
-	public static void putUpdateBranch(int branch_id, String name, String description, String email, Boolean is_public, Callback<BranchCreateData> callback) {
+	public static void putUpdateBranch(int branch_id, String name, String description, String category, Boolean people_modify, Callback<BranchCreateData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.putUpdateBranch(GlobalInstance.getInstance().getUserToken(), branch_id, name, description, email, is_public)
+				.putUpdateBranch(GlobalInstance.getInstance().getUserToken(), branch_id, name, description, category, people_modify)
 				.enqueue(callback);
 	}
 
-	public static void postReportLocation(int location_id, String message, Callback<StatusObj> callback) {
+	public static void postReportLocation(int location_id, String category, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postReportLocation(GlobalInstance.getInstance().getUserToken(), location_id, message)
+				.postReportLocation(GlobalInstance.getInstance().getUserToken(), location_id, category)
 				.enqueue(callback);
 	}
 
@@ -324,9 +324,9 @@ public class APIParam {
                 .enqueue(callback);
     }
 
-	public static void postAddLocationToBranch(int branch_id, int location_id, Callback<StatusObj> callback) {
+	public static void postAddLocationToBranch(int location_id, int branch_id, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postAddLocationToBranch(GlobalInstance.getInstance().getUserToken(), branch_id, location_id)
+				.postAddLocationToBranch(GlobalInstance.getInstance().getUserToken(), location_id, branch_id)
 				.enqueue(callback);
 	}
 
@@ -336,16 +336,16 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void postRequestSupport(String name, String email, String phone,
-										  String address, int city_id, int district_id,int ward_id,
+	public static void postRequestSupport(String fullname, String description, String email,
+										  String phone, int platform, int register_method,int support_type,
 										  List<MultipartBody.Part> list_file,
 										  Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .postRequestSupport(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), name),
+                .postRequestSupport(GlobalInstance.getInstance().getUserToken(), RequestBody.create(MediaType.parse("text/plain"), fullname),
+                        RequestBody.create(MediaType.parse("text/plain"), description),
                         RequestBody.create(MediaType.parse("text/plain"), email),
                         RequestBody.create(MediaType.parse("text/plain"), phone),
-                        RequestBody.create(MediaType.parse("text/plain"), address),
-						city_id, district_id,ward_id,
+						platform, register_method,support_type,
                         list_file
                 )
                 .enqueue(callback);
@@ -363,9 +363,9 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void deleteLocationFromBranch(int branch_id, int location_id, Callback<StatusObj> callback) {
+	public static void deleteLocationFromBranch(int location_id, int branch_id, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.deleteLocationFromBranch(GlobalInstance.getInstance().getUserToken(), branch_id, location_id)
+				.deleteLocationFromBranch(GlobalInstance.getInstance().getUserToken(), location_id, branch_id)
 				.enqueue(callback);
 	}
 
@@ -405,38 +405,38 @@ public class APIParam {
                 .enqueue(callback);
 	}
 
-	public static void getListLocationOfBranch(int branch_id, String keyword, String category, String sort, String utility, int page, String other, Callback<LocationData> callback) {
+	public static void getListLocationOfBranch(int branch_id, String address_longitude, String address_latitude, String address_distance, String sort_by, int page, String promotion, Callback<LocationData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .getListLocationOfBranch(GlobalInstance.getInstance().getUserToken(), branch_id, keyword, category, sort, utility, page, other)
+                .getListLocationOfBranch(GlobalInstance.getInstance().getUserToken(), branch_id, address_longitude, address_latitude, address_distance, sort_by, page, promotion)
                 .enqueue(callback);
 	}
 
-	public static void getListLocationGift(String keyword, Callback<LocationData> callback) {
+	public static void getListLocationGift(String location_id, Callback<LocationData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .getListLocationGift(keyword)
+                .getListLocationGift(location_id)
                 .enqueue(callback);
 	}
 
-	public static void postUpdateInfoLocationDetailsMore(int location_id, String services, String timeWork, String contact, String email, String website,
-														 String facebook, String instagram, String video_url, int price, Callback<StatusObj> callback) {
+	public static void postUpdateInfoLocationDetailsMore(int location_id, String description, String near, String area, String direction, String time_close,
+														 String time_wait, String found, String day_off, int quantity_staff, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .postUpdateInfoLocationDetailsMore(GlobalInstance.getInstance().getUserToken(), location_id, services, timeWork, contact, email, website,
-						facebook, instagram, video_url, price
+                .postUpdateInfoLocationDetailsMore(GlobalInstance.getInstance().getUserToken(), location_id, description, near, area, direction, time_close,
+						time_wait, found, day_off, quantity_staff
                 )
                 .enqueue(callback);
 	}
 
-	public static void postCreatePromotion(int location_id, String program_code, String event_id, String event_day
-            , String reservation_code, int guests, Callback<PromotionData> callback) {
+	public static void postCreatePromotion(int location_id, String title, String text, String start_time
+            , String end_time, int status, Callback<PromotionData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .postCreatePromotion(GlobalInstance.getInstance().getUserToken(), location_id, program_code, event_id, event_day, reservation_code,guests
+                .postCreatePromotion(GlobalInstance.getInstance().getUserToken(), location_id, title, text, start_time, end_time,status
                 )
                 .enqueue(callback);
 	}
 
-	public static void putUpdatePromotion(int promotion_id, String program_code, String event_id, String event_day, String reservation_code, int guests, Callback<PromotionData> callback) {
+	public static void putUpdatePromotion(int promotion_id, String title, String text, String start_time, String end_time, int status, Callback<PromotionData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .putUpdatePromotion(GlobalInstance.getInstance().getUserToken(), promotion_id, program_code, event_id, event_day, reservation_code,guests
+                .putUpdatePromotion(GlobalInstance.getInstance().getUserToken(), promotion_id, title, text, start_time, end_time,status
                 )
                 .enqueue(callback);
 	}
@@ -447,27 +447,27 @@ public class APIParam {
 				.enqueue(callback);
 	}
 
-	public static void getListPromotion(int location_id, int page, Callback<PromotionListData> callback) {
+	public static void getListPromotion(int location_id, int all, Callback<PromotionListData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getListPromotion(GlobalInstance.getInstance().getUserToken(), location_id, page)
+				.getListPromotion(GlobalInstance.getInstance().getUserToken(), location_id, all)
 				.enqueue(callback);
 	}
 
-	public static void getListGift(int page, int type, String filter, Callback<GiftListData> callback) {
+	public static void getListGift(int page, int status, String sort_by, Callback<GiftListData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.getListGift(GlobalInstance.getInstance().getUserToken(), page, type, filter)
+				.getListGift(GlobalInstance.getInstance().getUserToken(), page, status, sort_by)
 				.enqueue(callback);
 	}
 
-    public static void getListGiftLocation(int location_id, int page, String other, int gift_id, int statusFilterID, Callback<GiftListData> callback) {
+    public static void getListGiftLocation(int page, int status, String sort_by, int location_id, int branch_id, Callback<GiftListData> callback) {
         APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-                .getListGiftLocation(GlobalInstance.getInstance().getUserToken(), location_id, page, other, gift_id, statusFilterID)
+                .getListGiftLocation(GlobalInstance.getInstance().getUserToken(), page, status, sort_by, location_id, branch_id)
                 .enqueue(callback);
     }
 
-	public static void postGetGift(int gift_id, String fullname, String phone, String email, int quantity, int address_id, String address, Callback<GiftHistoryData> callback) {
+	public static void postGetGift(int gift_id, String fullname, String email, String phone, int city_id, int district_id, String address, Callback<GiftHistoryData> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postGetGift(GlobalInstance.getInstance().getUserToken(), gift_id, fullname, phone, email, quantity, address_id, address)
+				.postGetGift(GlobalInstance.getInstance().getUserToken(), gift_id, fullname, email, phone, city_id, district_id, address)
 				.enqueue(callback);
 	}
 
@@ -496,9 +496,9 @@ public class APIParam {
                 .enqueue(callback);
 	}
 
-	public static void postIDNotification(String token, String device, String os, String os_version, Callback<StatusObj> callback) {
+	public static void postIDNotification(String register_id, String device_id, String longitude, String latitude, Callback<StatusObj> callback) {
 		APIClient.getClient("https://staging.salon.example/api/").create(APIInterface.class)
-				.postIDNotification(GlobalInstance.getInstance().getUserToken(), token, device, os, os_version)
+				.postIDNotification(GlobalInstance.getInstance().getUserToken(), register_id, device_id, longitude, latitude)
 				.enqueue(callback);
 	}
 
