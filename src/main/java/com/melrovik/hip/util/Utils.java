@@ -445,8 +445,7 @@ public class Utils {
             try {
                 Date date = formatter.parse(str);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                String time = sdf.format(date);
-                return time;
+                return sdf.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -466,8 +465,7 @@ public class Utils {
             try {
                 Date date = formatter.parse(str);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
-                String time = sdf.format(date);
-                return time;
+                return sdf.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -735,11 +733,11 @@ public class Utils {
     /**
      * Applies the font span to each top-level item. Items inside submenus are not visited.
      */
-    public static void setFontForPopup(PopupMenu popupMenu, Context context, int fontSize) {
+    public static void setFontForPopup(PopupMenu popupMenu, Context context, int color) {
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem mi = menu.getItem(i);
-            applyFontToMenuItem(mi, context, fontSize);
+            applyFontToMenuItem(mi, context, color);
         }
 
     }
@@ -748,11 +746,11 @@ public class Utils {
      * Loads the Typeface from assets on every item. This throws if fonts/roboto_medium.ttf is not
      * in the APK. The span covers the whole title.
      */
-    private static void applyFontToMenuItem(MenuItem mi, Context context, int fontSize) {
+    private static void applyFontToMenuItem(MenuItem mi, Context context, int color) {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_medium.ttf");
-        SpannableString mNewTitle = new SpannableString(mi.getTitle());
-        mNewTitle.setSpan(new CustomTypeFaceSpan("", font, fontSize), 0, mNewTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        mi.setTitle(mNewTitle);
+        SpannableString newTitle = new SpannableString(mi.getTitle());
+        newTitle.setSpan(new CustomTypeFaceSpan("", font, color), 0, newTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mi.setTitle(newTitle);
     }
 
     /**
@@ -863,9 +861,9 @@ public class Utils {
             dialogLoading.getWindow().setBackgroundDrawable(cd);
 
             dialogLoading.setContentView(R.layout.layout_loading_logo);
-            GifView gifView1 = (GifView) dialogLoading
+            GifView gifView = (GifView) dialogLoading
                     .findViewById(R.id.giftLogo);
-            gifView1.setGifResource(R.mipmap.logo);
+            gifView.setGifResource(R.mipmap.logo);
             dialogLoading.setCancelable(true);
             dialogLoading.show();
         } catch (Exception e) {
