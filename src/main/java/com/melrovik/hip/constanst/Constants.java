@@ -141,8 +141,8 @@ public class Constants {
     // REQUEST
     public static final int RESULT_CODE_AT_FILTER = 100;
     public static final int RESULT_CODE_AT_CREATE_COLLECTION = 101;
-    public static final int RESULT_CODE_AT_CREATE_COLLECTION_CATE = 102;
-    public static final int RESULT_CODE_AT_CREATE_COLLECTION_MAP = 103;
+    public static final int RESULT_CODE_AT_CREATE_LOCATION_CATE = 102;
+    public static final int RESULT_CODE_AT_CREATE_LOCATION_MAP = 103;
     public static final int RESULT_CODE_AT_CREATE_BRANCH = 104;
     public static final int RESULT_CODE_AT_ADD_BRANCH = 105;
     public static final int RESULT_CODE_AT_CREATE_MENU_SERVICES = 106;

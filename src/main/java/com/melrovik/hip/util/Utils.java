@@ -87,6 +87,7 @@ import com.melrovik.hip.at.AtUserCollection;
 import com.melrovik.hip.at.AtUserEdit;
 import com.melrovik.hip.at.AtUserLocation;
 import com.melrovik.hip.at.AtWebInfo;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.expandablelist.ParentServicesObj;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
@@ -206,7 +207,7 @@ public class Utils {
         Intent intent = new Intent(c, AtFilter.class);
         intent.putExtra("EXTRA_FILTER_RESULT", filterObj);
         intent.putExtra("EXTRA_FILTER_LOCK", filterLock);
-        ((Activity) c).startActivityForResult(intent, 100);
+        ((Activity) c).startActivityForResult(intent, Constants.RESULT_CODE_AT_FILTER);
     }
 
     public static void gotoAtCateMainDetails(Context c, String title) {
@@ -279,14 +280,14 @@ public class Utils {
         GlobalInstance.getInstance().isComment = true;
         Intent intent = new Intent(c, AtComment.class);
         intent.putExtra(LocationObj.class.getName(), locationObj);
-        c.startActivityForResult(intent, 111);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_COMMENT);
     }
 
     public static void gotoAtRate(Activity c, LocationObj locationObj) {
         GlobalInstance.getInstance().isComment = false;
         Intent intent = new Intent(c, AtComment.class);
         intent.putExtra(LocationObj.class.getName(), locationObj);
-        c.startActivityForResult(intent, 111);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_COMMENT);
     }
 
     public static void gotoAtSave(Context c, int idLocation) {
@@ -304,13 +305,13 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(AlbumObj.class.getName(), obj);
         }
-        c.startActivityForResult(intent, 101);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_COLLECTION);
     }
 
     public static void gotoAtCreatePromotion(Activity c, int id) {
         Intent intent = new Intent(c, AtCreatePromotion.class);
         intent.putExtra("EXTRA_ID_LOCATION", id);
-        c.startActivityForResult(intent, 109);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_PROMOTION);
     }
 
     public static void gotoAtCollection(Context c) {
@@ -330,11 +331,11 @@ public class Utils {
      * screen produced it.
      */
     public static void gotoAtLoginAccount(Activity c) {
-        c.startActivityForResult(new Intent(c, AtLoginAccount.class), 2999);
+        c.startActivityForResult(new Intent(c, AtLoginAccount.class), HConstants.TYPE_LOGIN_EMAIL_REQUEST_CODE);
     }
 
     public static void gotoAtRegister(Activity c) {
-        c.startActivityForResult(new Intent(c, AtRegister.class), 2999);
+        c.startActivityForResult(new Intent(c, AtRegister.class), HConstants.TYPE_LOGIN_EMAIL_REQUEST_CODE);
     }
 
     public static void gotoAtForgetPass(Context c) {
@@ -549,7 +550,7 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(GiftObj.class.getName(), obj);
         }
-        c.startActivityForResult(intent, 110);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_GIFT_DETAILS);
     }
 
     public static void gotoAtSearch(Context context, FilterObj filterObj) {
@@ -573,7 +574,7 @@ public class Utils {
         if (listCate != null && listCate.size() > 0) {
             intent.putExtra(ChildObj.class.getName(), listCate);
         }
-        context.startActivityForResult(intent, 108);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_BRANCH_CATE);
     }
 
     public static void gotoAtCreateLocationCate(Activity context, ArrayList<ChildObj> listCate) {
@@ -581,22 +582,22 @@ public class Utils {
         if (listCate != null && listCate.size() > 0) {
             intent.putExtra(ChildObj.class.getName(), listCate);
         }
-        context.startActivityForResult(intent, 102);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_LOCATION_CATE);
     }
 
     public static void gotoAtCreateLocationMap(Activity context) {
-        context.startActivityForResult(new Intent(context, AtCreateLocationMap.class), 103);
+        context.startActivityForResult(new Intent(context, AtCreateLocationMap.class), Constants.RESULT_CODE_AT_CREATE_LOCATION_MAP);
 
     }
 
     public static void gotoAtAddSystem(Activity context, int idlocation) {
         Intent intent = new Intent(context, AtAddBranch.class);
         intent.putExtra("EXTRA_ID_LOCATION", idlocation);
-        context.startActivityForResult(intent, 105);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_ADD_BRANCH);
     }
 
     public static void gotoAtCreateLocationSuccess(Activity context) {
-        context.startActivityForResult(new Intent(context, AtCreateLocationSuccess.class), 107);
+        context.startActivityForResult(new Intent(context, AtCreateLocationSuccess.class), Constants.RESULT_CODE_AT_CREATE_LOCATION_SUCCESS);
     }
 
 
@@ -609,7 +610,7 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(BranchObj.class.getName(), obj);
         }
-        context.startActivityForResult(intent, 104);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_BRANCH);
     }
 
     public static void gotoAtPrivateCollection(Context context) {
@@ -622,7 +623,7 @@ public class Utils {
             intent.putExtra(ParentServicesObj.class.getName(), list);
         }
         intent.putExtra("SAVE_ID_LOCATION", idLocation);
-        context.startActivityForResult(intent, 106);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_MENU_SERVICES);
     }
 
     public static void gotoAtWebInfo(Context context, String title, String link) {
@@ -652,13 +653,13 @@ public class Utils {
      */
     public static void openLoginGooglePlus(Activity activity) {
         Intent intent = new Intent(activity, AtLoginSocials.class);
-        intent.putExtra("TYPE_LOGIN_LOG_OUT", 2);
+        intent.putExtra("TYPE_LOGIN_LOG_OUT", HConstants.TYPE_LOGIN_GOOGLE);
         activity.startActivityForResult(intent, 3002);
     }
 
     public static void openLoginFacebook(Activity activity) {
         Intent intent = new Intent(activity, AtLoginSocials.class);
-        intent.putExtra("TYPE_LOGIN_LOG_OUT", 1);
+        intent.putExtra("TYPE_LOGIN_LOG_OUT", HConstants.TYPE_LOGIN_FACE);
         activity.startActivityForResult(intent, 3001);
     }
 
@@ -1003,7 +1004,7 @@ public class Utils {
     public static void gotoLogin(Activity context) {
         Intent intent = new Intent(context, AtLogin.class);
         intent.putExtra("StartMain", false);
-        context.startActivityForResult(intent, 4000);
+        context.startActivityForResult(intent, Constants.TYPE_LOGIN_REQUEST_CODE);
     }
 
     /**
