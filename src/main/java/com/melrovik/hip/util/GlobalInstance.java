@@ -120,10 +120,10 @@ public class GlobalInstance {
     public void checkUserProfile(Context ct) {
         if (userProfile == null) {
             try {
-                String userObj = Pref.getStringObject("SAVE_USER_PROFILE", ct);
-                if (!TextUtils.isEmpty(userObj)) {
+                String profileJson = Pref.getStringObject("SAVE_USER_PROFILE", ct);
+                if (!TextUtils.isEmpty(profileJson)) {
                     Gson gson = new Gson();
-                    userProfile = gson.fromJson(userObj, UserProfile.class);
+                    userProfile = gson.fromJson(profileJson, UserProfile.class);
                 }
 
             } catch (Exception e) {
@@ -181,9 +181,8 @@ public class GlobalInstance {
             Gson gson = new Gson();
             String cloneJsonString = gson.toJson(configObj.categories);
             // For a List type Gson builds an ArrayList, so the cast holds.
-            ArrayList<ChildObj> output = (ArrayList<ChildObj>) gson.fromJson(cloneJsonString, new TypeToken<List<ChildObj>>() {
+            return (ArrayList<ChildObj>) gson.fromJson(cloneJsonString, new TypeToken<List<ChildObj>>() {
             }.getType());
-            return output;
         }
         return null;
     }
@@ -193,9 +192,8 @@ public class GlobalInstance {
         if (configObj != null && configObj.location_work_weekday_choices != null) {
             Gson gson = new Gson();
             String cloneJsonString = gson.toJson(configObj.location_work_weekday_choices);
-            ArrayList<TimeObj> output = (ArrayList<TimeObj>) gson.fromJson(cloneJsonString, new TypeToken<List<TimeObj>>() {
+            return (ArrayList<TimeObj>) gson.fromJson(cloneJsonString, new TypeToken<List<TimeObj>>() {
             }.getType());
-            return output;
         }
         return null;
     }
@@ -256,9 +254,8 @@ public class GlobalInstance {
         if (configObj != null && configObj.utilities != null) {
             Gson gson = new Gson();
             String cloneJsonString = gson.toJson(configObj.utilities);
-            ArrayList<UtilityObj> output = (ArrayList<UtilityObj>) gson.fromJson(cloneJsonString, new TypeToken<List<UtilityObj>>() {
+            return (ArrayList<UtilityObj>) gson.fromJson(cloneJsonString, new TypeToken<List<UtilityObj>>() {
             }.getType());
-            return output;
         }
         return null;
     }
