@@ -106,8 +106,7 @@ public class FilterObj implements Serializable {
     }
 
     public String getAddress_ward() {
-        String result = "";
-        return result;
+        return "";
     }
 
     public String getAddress_longitude() {

@@ -40,7 +40,7 @@ public class UserProfile implements Serializable {
     public String getMarriage(String strMarried, String strSigle) {
         String name = "";
         if (user != null) {
-            name = user.marriage == true ? strMarried : strSigle;
+            name = user.marriage ? strMarried : strSigle;
         }
         return name;
     }
@@ -49,11 +49,11 @@ public class UserProfile implements Serializable {
      * Returns false when user is null.
      */
     public boolean getMarriageCode() {
-        boolean name = false;
+        boolean married = false;
         if (user != null) {
-            name = user.marriage == true ? true : false;
+            married = user.marriage;
         }
-        return name;
+        return married;
     }
 
     public String getGenderDisplay() {
@@ -68,8 +68,7 @@ public class UserProfile implements Serializable {
      * Always returns an empty string.
      */
     public String getSkin() {
-        String name = "";
-        return name;
+        return "";
     }
 
     /**
