@@ -10,7 +10,7 @@ public class SuggestObj implements Serializable {
     /**
      * Builds a suggestion from a keyword only; total_search and id stay 0.
      */
-    public SuggestObj(String string){
-        keyword = string;
+    public SuggestObj(String keyword){
+        this.keyword = keyword;
     }
 }
