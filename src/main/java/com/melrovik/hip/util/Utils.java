@@ -677,14 +677,14 @@ public class Utils {
      * getIdentifier returns 0 for an unknown name, and getString(0) then throws. That is caught,
      * and the literal "Resource" is returned instead.
      */
-    public static String getStringResourceByName(Context myContext, String aString) {
-        Log.d("String", aString);
+    public static String getStringResourceByName(Context myContext, String resourceName) {
+        Log.d("String", resourceName);
         try {
             String packageName = myContext.getPackageName();
-            int resId = myContext.getResources().getIdentifier(aString, "string", packageName);
+            int resId = myContext.getResources().getIdentifier(resourceName, "string", packageName);
             return myContext.getString(resId);
         } catch (Exception e) {
-            Log.d("String_ERRRR", aString);
+            Log.d("String_ERRRR", resourceName);
             return "Resource";
         }
     }
@@ -763,10 +763,9 @@ public class Utils {
                                                String strTitle, String strDescription, String strBtnOk,
                                                String strBtnCancel, final ICallbackAskDialog icallback) {
         if (context instanceof Activity) {
-            Activity activity = context;
             // Showing a dialog on a finishing activity can fail with a BadTokenException, so the
             // call returns without showing anything.
-            if (activity.isFinishing()) {
+            if (context.isFinishing()) {
                 return;
             }
         }
@@ -925,8 +924,7 @@ public class Utils {
                 str = str.replace("[", "");
                 str = str.replace("]", "");
                 str += "," + id;
-                str = "[" + str + "]";
-                return str;
+                return "[" + str + "]";
             }
         } else {
             return str;
@@ -984,8 +982,7 @@ public class Utils {
         if (tmp.endsWith(",")) {
             tmp = tmp.substring(0, tmp.length() - 1);
         }
-        tmp = "[" + tmp + "]";
-        return tmp;
+        return "[" + tmp + "]";
     }
 
     /**
