@@ -27,7 +27,7 @@ public class ApplicationApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		Supplier<File> mSupplierCacheDir = new Supplier<File>() {
+		Supplier<File> cacheDirSupplier = new Supplier<File>() {
 			@Override
 			public File get() {
 				return getApplicationContext().getCacheDir();
@@ -37,7 +37,7 @@ public class ApplicationApp extends Application {
 		// levels, so the limit does not change when free disk space runs low.
 		DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder()
 				.setBaseDirectoryName("images")
-				.setBaseDirectoryPathSupplier(mSupplierCacheDir)
+				.setBaseDirectoryPathSupplier(cacheDirSupplier)
 				.setMaxCacheSize(5242880L)  // 5MB
 				.setMaxCacheSizeOnLowDiskSpace(5242880L)  // 5MB
 				.setMaxCacheSizeOnVeryLowDiskSpace(5242880L) // 5MB
