@@ -479,29 +479,29 @@ public class Utils {
      * close. Both bounds are exclusive, and only whole hours are compared. If several entries
      * share a weekday, the last one in the list wins.
      */
-    public static boolean getDayWorkingTime(ArrayList<TimeObj> listTime) {
+    public static boolean isOpenNow(ArrayList<TimeObj> listTime) {
         if (listTime != null && listTime.size() > 0) {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_WEEK);//1:sunday
             int hour = calendar.get(Calendar.HOUR_OF_DAY);    // 24 hour clock
             TimeObj timeToday = null;
             // weekday 0 is the fallback used when today has no entry
-            TimeObj timeTomorow = null;
+            TimeObj timeInUse = null;
             for (int i = 0; i < listTime.size(); i++) {
                 TimeObj timeObj = listTime.get(i);
                 if (timeObj.weekday == 0) {
-                    timeTomorow = timeObj;
+                    timeInUse = timeObj;
                 }
                 if (timeObj.weekday == day) {
                     timeToday = timeObj;
                 }
             }
             if (timeToday != null) {
-                timeTomorow = timeToday;
+                timeInUse = timeToday;
             }
-            if (timeTomorow != null) {
-                int open = getNumberTimeFromString(timeTomorow.time_open);
-                int close = getNumberTimeFromString(timeTomorow.time_close);
+            if (timeInUse != null) {
+                int open = getNumberTimeFromString(timeInUse.time_open);
+                int close = getNumberTimeFromString(timeInUse.time_close);
                 // Values come from getNumberTimeFromString, so "08:30" to "20:45" compares against
                 // 8 and 20.
                 if (open < hour && hour < close) {
