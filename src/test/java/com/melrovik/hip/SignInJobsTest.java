@@ -183,7 +183,7 @@ public class SignInJobsTest extends JobTest {
         assertTrue(socials.isFinishing());
         shadowOf(login).receiveResult(socialsIntent, shadowOf(socials).getResultCode(), shadowOf(socials).getResultIntent());
         assertMain(login);
-        assertEquals(1, Utils.isLoginSocials(login));
+        assertEquals(1, Utils.getLoginSocialType(login));
         assertTrue(saved().contains("Người dùng Facebook"));
     }
 
@@ -213,7 +213,7 @@ public class SignInJobsTest extends JobTest {
                 .putExtra("email", "7-google@example.com").putExtra("displayName", "Mai").putExtra("idToken", "h." + payload + ".s"));
         shadowOf(login).receiveResult(socialsIntent, shadowOf(socials).getResultCode(), shadowOf(socials).getResultIntent());
         assertMain(login);
-        assertEquals(2, Utils.isLoginSocials(login));
+        assertEquals(2, Utils.getLoginSocialType(login));
         assertTrue(saved().contains("7-google@example.com"));
     }
 
@@ -243,7 +243,7 @@ public class SignInJobsTest extends JobTest {
         Intent socials = nextStarted(setting);
         assertEquals(4, socials.getIntExtra("TYPE_LOGIN_LOG_OUT", 0));
         assertTrue(build(socials).isFinishing());
-        assertEquals(0, Utils.isLoginSocials(setting));
+        assertEquals(0, Utils.getLoginSocialType(setting));
         assertEquals(AtLogin.class.getName(), AppStartTest.start().getComponent().getClassName());
     }
 }

@@ -41,7 +41,7 @@ public class AtLogin extends AtBase {
     TextView tvSkip;
 
     /**
-     * Holds the value from Utils.isLoginSocials: 1 means Facebook and 2 means Google. Any other
+     * Holds the value from Utils.getLoginSocialType: 1 means Facebook and 2 means Google. Any other
      * value starts no server login.
      */
     private int statusLogin = 0;
@@ -138,7 +138,7 @@ public class AtLogin extends AtBase {
                 userData = (UserData) data.getSerializableExtra(UserData.class.getName());
                 handleData(userData);
             } else if (requestCode == 3002 || requestCode == 3001) {
-                statusLogin = Utils.isLoginSocials(AtLogin.this);
+                statusLogin = Utils.getLoginSocialType(AtLogin.this);
                 if (statusLogin == 1) {//fb
                     token = Pref.getStringObject("USER_FACE_TOKEN", AtLogin.this);
                     loginFacebook();

@@ -176,7 +176,7 @@ public class AtSetting extends AtBase {
                                     GlobalInstance.getInstance().userProfile = new UserProfile();
                                     EventBus.getDefault().post(new UserProfile());
                                     updateInfoUser();
-                                    int social = Utils.isLoginSocials(AtSetting.this);
+                                    int social = Utils.getLoginSocialType(AtSetting.this);
                                     if (social == 1 || social == 2)
                                         startActivity(new Intent(AtSetting.this, AtLoginSocials.class).putExtra("TYPE_LOGIN_LOG_OUT", social + 2));
                                 }

@@ -667,7 +667,7 @@ public class Utils {
      * Reads the stored value under the same "TYPE_LOGIN_LOG_OUT" key that the social login
      * launchers pass as an extra.
      */
-    public static int isLoginSocials(Context myContext) {
+    public static int getLoginSocialType(Context myContext) {
         return Pref.getIntObject(
                 "TYPE_LOGIN_LOG_OUT",
                 myContext);
