@@ -87,6 +87,7 @@ import com.melrovik.hip.at.AtUserCollection;
 import com.melrovik.hip.at.AtUserEdit;
 import com.melrovik.hip.at.AtUserLocation;
 import com.melrovik.hip.at.AtWebInfo;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.expandablelist.ParentServicesObj;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
@@ -206,7 +207,7 @@ public class Utils {
         Intent intent = new Intent(c, AtFilter.class);
         intent.putExtra("EXTRA_FILTER_RESULT", filterObj);
         intent.putExtra("EXTRA_FILTER_LOCK", filterLock);
-        ((Activity) c).startActivityForResult(intent, 100);
+        ((Activity) c).startActivityForResult(intent, Constants.RESULT_CODE_AT_FILTER);
     }
 
     public static void gotoAtCateMainDetails(Context c, String title) {
@@ -279,14 +280,14 @@ public class Utils {
         GlobalInstance.getInstance().isComment = true;
         Intent intent = new Intent(c, AtComment.class);
         intent.putExtra(LocationObj.class.getName(), locationObj);
-        c.startActivityForResult(intent, 111);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_COMMENT);
     }
 
     public static void gotoAtRate(Activity c, LocationObj locationObj) {
         GlobalInstance.getInstance().isComment = false;
         Intent intent = new Intent(c, AtComment.class);
         intent.putExtra(LocationObj.class.getName(), locationObj);
-        c.startActivityForResult(intent, 111);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_COMMENT);
     }
 
     public static void gotoAtSave(Context c, int idLocation) {
@@ -304,13 +305,13 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(AlbumObj.class.getName(), obj);
         }
-        c.startActivityForResult(intent, 101);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_COLLECTION);
     }
 
     public static void gotoAtCreatePromotion(Activity c, int id) {
         Intent intent = new Intent(c, AtCreatePromotion.class);
         intent.putExtra("EXTRA_ID_LOCATION", id);
-        c.startActivityForResult(intent, 109);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_PROMOTION);
     }
 
     public static void gotoAtCollection(Context c) {
@@ -330,11 +331,11 @@ public class Utils {
      * screen produced it.
      */
     public static void gotoAtLoginAccount(Activity c) {
-        c.startActivityForResult(new Intent(c, AtLoginAccount.class), 2999);
+        c.startActivityForResult(new Intent(c, AtLoginAccount.class), HConstants.TYPE_LOGIN_EMAIL_REQUEST_CODE);
     }
 
     public static void gotoAtRegister(Activity c) {
-        c.startActivityForResult(new Intent(c, AtRegister.class), 2999);
+        c.startActivityForResult(new Intent(c, AtRegister.class), HConstants.TYPE_LOGIN_EMAIL_REQUEST_CODE);
     }
 
     public static void gotoAtForgetPass(Context c) {
@@ -445,8 +446,7 @@ public class Utils {
             try {
                 Date date = formatter.parse(str);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                String time = sdf.format(date);
-                return time;
+                return sdf.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -466,8 +466,7 @@ public class Utils {
             try {
                 Date date = formatter.parse(str);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
-                String time = sdf.format(date);
-                return time;
+                return sdf.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -480,29 +479,29 @@ public class Utils {
      * close. Both bounds are exclusive, and only whole hours are compared. If several entries
      * share a weekday, the last one in the list wins.
      */
-    public static boolean getDayWorkingTime(ArrayList<TimeObj> listTime) {
+    public static boolean isOpenNow(ArrayList<TimeObj> listTime) {
         if (listTime != null && listTime.size() > 0) {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_WEEK);//1:sunday
             int hour = calendar.get(Calendar.HOUR_OF_DAY);    // 24 hour clock
             TimeObj timeToday = null;
             // weekday 0 is the fallback used when today has no entry
-            TimeObj timeTomorow = null;
+            TimeObj timeInUse = null;
             for (int i = 0; i < listTime.size(); i++) {
                 TimeObj timeObj = listTime.get(i);
                 if (timeObj.weekday == 0) {
-                    timeTomorow = timeObj;
+                    timeInUse = timeObj;
                 }
                 if (timeObj.weekday == day) {
                     timeToday = timeObj;
                 }
             }
             if (timeToday != null) {
-                timeTomorow = timeToday;
+                timeInUse = timeToday;
             }
-            if (timeTomorow != null) {
-                int open = getNumberTimeFromString(timeTomorow.time_open);
-                int close = getNumberTimeFromString(timeTomorow.time_close);
+            if (timeInUse != null) {
+                int open = getNumberTimeFromString(timeInUse.time_open);
+                int close = getNumberTimeFromString(timeInUse.time_close);
                 // Values come from getNumberTimeFromString, so "08:30" to "20:45" compares against
                 // 8 and 20.
                 if (open < hour && hour < close) {
@@ -551,7 +550,7 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(GiftObj.class.getName(), obj);
         }
-        c.startActivityForResult(intent, 110);
+        c.startActivityForResult(intent, Constants.RESULT_CODE_AT_GIFT_DETAILS);
     }
 
     public static void gotoAtSearch(Context context, FilterObj filterObj) {
@@ -575,7 +574,7 @@ public class Utils {
         if (listCate != null && listCate.size() > 0) {
             intent.putExtra(ChildObj.class.getName(), listCate);
         }
-        context.startActivityForResult(intent, 108);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_BRANCH_CATE);
     }
 
     public static void gotoAtCreateLocationCate(Activity context, ArrayList<ChildObj> listCate) {
@@ -583,22 +582,22 @@ public class Utils {
         if (listCate != null && listCate.size() > 0) {
             intent.putExtra(ChildObj.class.getName(), listCate);
         }
-        context.startActivityForResult(intent, 102);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_LOCATION_CATE);
     }
 
     public static void gotoAtCreateLocationMap(Activity context) {
-        context.startActivityForResult(new Intent(context, AtCreateLocationMap.class), 103);
+        context.startActivityForResult(new Intent(context, AtCreateLocationMap.class), Constants.RESULT_CODE_AT_CREATE_LOCATION_MAP);
 
     }
 
     public static void gotoAtAddSystem(Activity context, int idlocation) {
         Intent intent = new Intent(context, AtAddBranch.class);
         intent.putExtra("EXTRA_ID_LOCATION", idlocation);
-        context.startActivityForResult(intent, 105);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_ADD_BRANCH);
     }
 
     public static void gotoAtCreateLocationSuccess(Activity context) {
-        context.startActivityForResult(new Intent(context, AtCreateLocationSuccess.class), 107);
+        context.startActivityForResult(new Intent(context, AtCreateLocationSuccess.class), Constants.RESULT_CODE_AT_CREATE_LOCATION_SUCCESS);
     }
 
 
@@ -611,7 +610,7 @@ public class Utils {
         if (obj != null) {
             intent.putExtra(BranchObj.class.getName(), obj);
         }
-        context.startActivityForResult(intent, 104);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_BRANCH);
     }
 
     public static void gotoAtPrivateCollection(Context context) {
@@ -624,7 +623,7 @@ public class Utils {
             intent.putExtra(ParentServicesObj.class.getName(), list);
         }
         intent.putExtra("SAVE_ID_LOCATION", idLocation);
-        context.startActivityForResult(intent, 106);
+        context.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_MENU_SERVICES);
     }
 
     public static void gotoAtWebInfo(Context context, String title, String link) {
@@ -654,13 +653,13 @@ public class Utils {
      */
     public static void openLoginGooglePlus(Activity activity) {
         Intent intent = new Intent(activity, AtLoginSocials.class);
-        intent.putExtra("TYPE_LOGIN_LOG_OUT", 2);
+        intent.putExtra("TYPE_LOGIN_LOG_OUT", HConstants.TYPE_LOGIN_GOOGLE);
         activity.startActivityForResult(intent, 3002);
     }
 
     public static void openLoginFacebook(Activity activity) {
         Intent intent = new Intent(activity, AtLoginSocials.class);
-        intent.putExtra("TYPE_LOGIN_LOG_OUT", 1);
+        intent.putExtra("TYPE_LOGIN_LOG_OUT", HConstants.TYPE_LOGIN_FACE);
         activity.startActivityForResult(intent, 3001);
     }
 
@@ -668,7 +667,7 @@ public class Utils {
      * Reads the stored value under the same "TYPE_LOGIN_LOG_OUT" key that the social login
      * launchers pass as an extra.
      */
-    public static int isLoginSocials(Context myContext) {
+    public static int getLoginSocialType(Context myContext) {
         return Pref.getIntObject(
                 "TYPE_LOGIN_LOG_OUT",
                 myContext);
@@ -678,14 +677,14 @@ public class Utils {
      * getIdentifier returns 0 for an unknown name, and getString(0) then throws. That is caught,
      * and the literal "Resource" is returned instead.
      */
-    public static String getStringResourceByName(Context myContext, String aString) {
-        Log.d("String", aString);
+    public static String getStringResourceByName(Context myContext, String resourceName) {
+        Log.d("String", resourceName);
         try {
             String packageName = myContext.getPackageName();
-            int resId = myContext.getResources().getIdentifier(aString, "string", packageName);
+            int resId = myContext.getResources().getIdentifier(resourceName, "string", packageName);
             return myContext.getString(resId);
         } catch (Exception e) {
-            Log.d("String_ERRRR", aString);
+            Log.d("String_ERRRR", resourceName);
             return "Resource";
         }
     }
@@ -735,11 +734,11 @@ public class Utils {
     /**
      * Applies the font span to each top-level item. Items inside submenus are not visited.
      */
-    public static void setFontForPopup(PopupMenu popupMenu, Context context, int fontSize) {
+    public static void setFontForPopup(PopupMenu popupMenu, Context context, int color) {
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem mi = menu.getItem(i);
-            applyFontToMenuItem(mi, context, fontSize);
+            applyFontToMenuItem(mi, context, color);
         }
 
     }
@@ -748,11 +747,11 @@ public class Utils {
      * Loads the Typeface from assets on every item. This throws if fonts/roboto_medium.ttf is not
      * in the APK. The span covers the whole title.
      */
-    private static void applyFontToMenuItem(MenuItem mi, Context context, int fontSize) {
+    private static void applyFontToMenuItem(MenuItem mi, Context context, int color) {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_medium.ttf");
-        SpannableString mNewTitle = new SpannableString(mi.getTitle());
-        mNewTitle.setSpan(new CustomTypeFaceSpan("", font, fontSize), 0, mNewTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        mi.setTitle(mNewTitle);
+        SpannableString newTitle = new SpannableString(mi.getTitle());
+        newTitle.setSpan(new CustomTypeFaceSpan("", font, color), 0, newTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mi.setTitle(newTitle);
     }
 
     /**
@@ -764,10 +763,9 @@ public class Utils {
                                                String strTitle, String strDescription, String strBtnOk,
                                                String strBtnCancel, final ICallbackAskDialog icallback) {
         if (context instanceof Activity) {
-            Activity activity = context;
             // Showing a dialog on a finishing activity can fail with a BadTokenException, so the
             // call returns without showing anything.
-            if (activity.isFinishing()) {
+            if (context.isFinishing()) {
                 return;
             }
         }
@@ -863,9 +861,9 @@ public class Utils {
             dialogLoading.getWindow().setBackgroundDrawable(cd);
 
             dialogLoading.setContentView(R.layout.layout_loading_logo);
-            GifView gifView1 = (GifView) dialogLoading
+            GifView gifView = (GifView) dialogLoading
                     .findViewById(R.id.giftLogo);
-            gifView1.setGifResource(R.mipmap.logo);
+            gifView.setGifResource(R.mipmap.logo);
             dialogLoading.setCancelable(true);
             dialogLoading.show();
         } catch (Exception e) {
@@ -926,8 +924,7 @@ public class Utils {
                 str = str.replace("[", "");
                 str = str.replace("]", "");
                 str += "," + id;
-                str = "[" + str + "]";
-                return str;
+                return "[" + str + "]";
             }
         } else {
             return str;
@@ -985,8 +982,7 @@ public class Utils {
         if (tmp.endsWith(",")) {
             tmp = tmp.substring(0, tmp.length() - 1);
         }
-        tmp = "[" + tmp + "]";
-        return tmp;
+        return "[" + tmp + "]";
     }
 
     /**
@@ -1005,7 +1001,7 @@ public class Utils {
     public static void gotoLogin(Activity context) {
         Intent intent = new Intent(context, AtLogin.class);
         intent.putExtra("StartMain", false);
-        context.startActivityForResult(intent, 4000);
+        context.startActivityForResult(intent, Constants.TYPE_LOGIN_REQUEST_CODE);
     }
 
     /**
