@@ -49,8 +49,7 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_article_related, parent, false);
 
-        BranchAdapterHolder holder = new BranchAdapterHolder(view);
-        return holder;
+        return new BranchAdapterHolder(view);
     }
 
     @Override

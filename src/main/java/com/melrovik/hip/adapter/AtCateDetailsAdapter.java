@@ -27,8 +27,7 @@ public class AtCateDetailsAdapter extends RecyclerView.Adapter<AtCateDetailsAdap
     public AtCateDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_at_cate_details_adapter, parent, false);
-        AtCateDetailsHolder holder = new AtCateDetailsHolder(view);
-        return holder;
+        return new AtCateDetailsHolder(view);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
         }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layout, parent, false);
-        AtFilterAdapterHolder holder = new AtFilterAdapterHolder(view);
-        return holder;
+        return new AtFilterAdapterHolder(view);
     }
 
     @Override

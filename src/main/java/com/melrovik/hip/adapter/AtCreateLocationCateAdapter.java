@@ -45,8 +45,7 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
     public AtCreateLocationCateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_create_location_cate_adapter, parent, false);
-        AtCreateLocationCateHolder holder = new AtCreateLocationCateHolder(view);
-        return holder;
+        return new AtCreateLocationCateHolder(view);
     }
 
     @Override

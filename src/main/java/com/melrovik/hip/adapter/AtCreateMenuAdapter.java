@@ -51,9 +51,7 @@ public class AtCreateMenuAdapter extends RecyclerView.Adapter<AtCreateMenuAdapte
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_at_create_menu_adapter, parent, false);
 
-        BranchAdapterHolder vhHeader = new BranchAdapterHolder(v);
-
-        return vhHeader;
+        return new BranchAdapterHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class AtCreateMenuChildAdapter extends RecyclerView.Adapter<AtCreateMenuC
     public AtCreateMenuChildAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_at_create_menu_child_adapter, parent, false);
-        AtCreateMenuChildAdapterHolder vhHeader = new AtCreateMenuChildAdapterHolder(v);
-        return vhHeader;
+        return new AtCreateMenuChildAdapterHolder(v);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class AtFilterAdapter extends RecyclerView.Adapter<AtFilterAdapter.AtFilt
                     .inflate(R.layout.item_at_dich_vu_adapter, parent, false);
         }
 
-        AtFilterAdapterHolder vhHeader = new AtFilterAdapterHolder(v);
-        return vhHeader;
+        return new AtFilterAdapterHolder(v);
     }
 
     @Override

@@ -135,19 +135,13 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewtype) {
             case TYPE_VIEW_HORIZONTAL:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_at_main_details_adapter_list_horizontal, parent, false);
-                AtMainDetailsAdapterHolder myViewHolder1 = new AtMainDetailsAdapterHolder(v);
-
-                return myViewHolder1;
+                return new AtMainDetailsAdapterHolder(v);
             case TYPE_VIEW_LOCATION:
                 View location = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_adapter, parent, false);
-                ListLocationAdapterHolder myViewHolder = new ListLocationAdapterHolder(location);
-
-                return myViewHolder;
+                return new ListLocationAdapterHolder(location);
             case TYPE_VIEW_ADS:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_ads_adapter, parent, false);
-                AdsHolder adsHolder = new AdsHolder(view);
-
-                return adsHolder;
+                return new AdsHolder(view);
             default:
                 return null;
         }

@@ -32,8 +32,7 @@ public class CateExpandChildAdapter extends RecyclerView.Adapter<CateExpandChild
     @Override
     public AtCreateLocationCateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_create_location_cate_adapter, parent, false);
-        AtCreateLocationCateHolder vh = new AtCreateLocationCateHolder(v);
-        return vh;
+        return new AtCreateLocationCateHolder(v);
     }
 
     @Override

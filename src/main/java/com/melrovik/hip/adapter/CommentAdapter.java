@@ -45,8 +45,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
     @Override
     public ServicesAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_adapter, parent, false);
-        ServicesAdapterHolder vh = new ServicesAdapterHolder(v);
-        return vh;
+        return new ServicesAdapterHolder(v);
     }
 
     /**

@@ -43,8 +43,7 @@ public class CommentAlbumAdapter extends RecyclerView.Adapter<CommentAlbumAdapte
     @Override
     public ServicesAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_album_adapter, parent, false);
-        ServicesAdapterHolder vh = new ServicesAdapterHolder(v);
-        return vh;
+        return new ServicesAdapterHolder(v);
     }
 
     /**

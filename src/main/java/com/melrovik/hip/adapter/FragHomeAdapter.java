@@ -35,8 +35,7 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.HomeIt
     @Override
     public HomeItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_adapter, parent, false);
-        HomeItemHolder vh = new HomeItemHolder(v);
-        return vh;
+        return new HomeItemHolder(v);
     }
 
 

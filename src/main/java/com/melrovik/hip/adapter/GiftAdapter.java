@@ -43,8 +43,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.HotImageAdapte
     @Override
     public HotImageAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_adapter, parent, false);
-        HotImageAdapterHolder vh = new HotImageAdapterHolder(v);
-        return vh;
+        return new HotImageAdapterHolder(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class HistoryGiftAdapter extends RecyclerView.Adapter<HistoryGiftAdapter.
     @Override
     public HistoryGiftAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_gift_adapter, parent, false);
-        HistoryGiftAdapterHolder vh = new HistoryGiftAdapterHolder(itemView);
-        return vh;
+        return new HistoryGiftAdapterHolder(itemView);
 
     }
 

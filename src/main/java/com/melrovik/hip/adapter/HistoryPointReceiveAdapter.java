@@ -39,8 +39,7 @@ public class HistoryPointReceiveAdapter extends RecyclerView.Adapter<HistoryPoin
     @Override
     public HistoryGiftAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_point_receive_adapter, parent, false);
-        HistoryGiftAdapterHolder vh = new HistoryGiftAdapterHolder(itemView);
-        return vh;
+        return new HistoryGiftAdapterHolder(itemView);
 
     }
 

@@ -41,8 +41,7 @@ public class HotImageAdapter extends RecyclerView.Adapter<HotImageAdapter.HotIma
     @Override
     public HotImageAdapter.HotImageAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_image_adapter, parent, false);
-        HotImageAdapterHolder vh = new HotImageAdapterHolder(itemView);
-        return vh;
+        return new HotImageAdapterHolder(itemView);
 
     }
 

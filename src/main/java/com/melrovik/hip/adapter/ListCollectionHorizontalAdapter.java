@@ -45,8 +45,7 @@ public class ListCollectionHorizontalAdapter extends RecyclerView.Adapter<ListCo
     @Override
     public AtCateListLocationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_collection_horizontal_adapter, parent, false);
-        AtCateListLocationHolder vh = new AtCateListLocationHolder(itemView);
-        return vh;
+        return new AtCateListLocationHolder(itemView);
 
     }
 

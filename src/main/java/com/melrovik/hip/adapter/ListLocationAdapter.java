@@ -93,8 +93,7 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_adapter, parent, false);
-        ListLocationAdapterHolder vh = new ListLocationAdapterHolder(itemView);
-        return vh;
+        return new ListLocationAdapterHolder(itemView);
     }
 
     @Override
