@@ -202,7 +202,7 @@ public class ListLocationHorizontalAdapter extends RecyclerView.Adapter<ListLoca
      * detail screen. The argument order must match the AlbumObj constructor's parameter order.
      */
     public AlbumObj getAlbumFromLocation(LocationObj locationObj) {
-        AlbumObj albumObj = new AlbumObj(locationObj.id,
+        return new AlbumObj(locationObj.id,
                 locationObj.user,
                 locationObj.name,
                 locationObj.description,
@@ -212,6 +212,5 @@ public class ListLocationHorizontalAdapter extends RecyclerView.Adapter<ListLoca
                 locationObj.total_comment,
                 locationObj.total_save,
                 locationObj.total_location);
-        return albumObj;
     }
 }
