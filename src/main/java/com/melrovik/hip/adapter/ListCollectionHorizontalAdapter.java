@@ -132,7 +132,7 @@ public class ListCollectionHorizontalAdapter extends RecyclerView.Adapter<ListCo
             ViewGroup.LayoutParams params = linear.getLayoutParams();
             // Card width is screen width / 1.8, e.g. 1080 px gives 600 px, so about 1.8 cards fit
             // on screen. If Utils.screen_w is still 0, the cards get zero width.
-            params.width = (int) (float) (Utils.screen_w / 1.8f);
+            params.width = (int) (Utils.screen_w / 1.8f);
             linear.setLayoutParams(params);
         }
     }
