@@ -19,18 +19,18 @@ public class ParentServicesViewHolder extends ParentViewHolder {
   private static final float INITIAL_POSITION = 0.0f;
   private static final float ROTATED_POSITION = 90f;
 
-  private TextView mRecipeTextView;
+  private TextView mTitleTextView;
   @NonNull
   private final ImageView mArrowExpandImageView;
 
   public ParentServicesViewHolder(@NonNull View itemView) {
     super(itemView);
-    mRecipeTextView = (TextView) itemView.findViewById(R.id.expand_item_parent_tv_title);
+    mTitleTextView = (TextView) itemView.findViewById(R.id.expand_item_parent_tv_title);
     mArrowExpandImageView = (ImageView) itemView.findViewById(R.id.expand_item_parent_img_arrow);
   }
 
-  public void bind(@NonNull ParentServicesObj parentRecipe) {
-      mRecipeTextView.setText(parentRecipe.getName());
+  public void bind(@NonNull ParentServicesObj parentServices) {
+      mTitleTextView.setText(parentServices.getName());
   }
 
   /**

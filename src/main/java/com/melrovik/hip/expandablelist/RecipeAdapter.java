@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class RecipeAdapter extends ExpandableRecyclerAdapter<ParentServicesObj, ServicesObj, ParentServicesViewHolder, ServicesViewHolder> {
   private LayoutInflater mInflater;
-  private List<ParentServicesObj> mRecipeList;
+  private List<ParentServicesObj> mParentList;
 
   public RecipeAdapter(Context context, @NonNull List<ParentServicesObj> parentList) {
     // The base adapter builds its rows from the list given here.
     super(parentList);
-    mRecipeList = parentList;
+    mParentList = parentList;
     mInflater = LayoutInflater.from(context);
   }
 
@@ -32,7 +32,7 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<ParentServicesObj, 
    * Hands the new groups to the base adapter too, which rebuilds its rows and rebinds them all.
    */
   public void setData(ArrayList<ParentServicesObj> parentList) {
-      mRecipeList = parentList;
+      mParentList = parentList;
       setParentList(parentList, false);
   }
 
@@ -42,16 +42,16 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<ParentServicesObj, 
   public ParentServicesViewHolder onCreateParentViewHolder(@NonNull ViewGroup parentViewGroup, int viewType) {
     // attachToRoot is false because the RecyclerView attaches the row itself. The parent still
     // supplies the layout params.
-    View recipeView = mInflater.inflate(R.layout.expand_item_parent, parentViewGroup, false);
-    return new ParentServicesViewHolder(recipeView);
+    View parentView = mInflater.inflate(R.layout.expand_item_parent, parentViewGroup, false);
+    return new ParentServicesViewHolder(parentView);
   }
 
   @NonNull
   @Override
   @UiThread
   public ServicesViewHolder onCreateChildViewHolder(@NonNull ViewGroup childViewGroup, int viewType) {
-    View ingredientView = mInflater.inflate(R.layout.expand_item_child, childViewGroup, false);
-    return new ServicesViewHolder(ingredientView);
+    View childView = mInflater.inflate(R.layout.expand_item_child, childViewGroup, false);
+    return new ServicesViewHolder(childView);
   }
 
   @UiThread

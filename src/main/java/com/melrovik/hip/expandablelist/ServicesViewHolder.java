@@ -9,13 +9,13 @@ import com.melrovik.hip.util.Utils;
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
 public class ServicesViewHolder extends ChildViewHolder {
-    private TextView mIngredientTextView;
+    private TextView mTitleTextView;
     private TextView tvPrice;
     private TextView tvDuration;
 
     public ServicesViewHolder(@NonNull View itemView) {
         super(itemView);
-        mIngredientTextView = (TextView) itemView.findViewById(R.id.expand_item_child_tv_title);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.expand_item_child_tv_title);
         tvPrice = (TextView) itemView.findViewById(R.id.expand_item_child_tv_price);
         tvDuration = (TextView) itemView.findViewById(R.id.expand_item_child_tv_duration);
     }
@@ -24,13 +24,13 @@ public class ServicesViewHolder extends ChildViewHolder {
      * A price of 0 or less shows "Liên hệ" instead of an amount. Positive prices are formatted and
      * followed by " đ". Duration is always shown in parentheses, even when 0.
      */
-    public void bind(@NonNull ServicesObj ingredient) {
-        mIngredientTextView.setText(ingredient.getName());
-        if(ingredient.price > 0) {
-            tvPrice.setText(Utils.NubmerFormatText(ingredient.price) + " đ");
+    public void bind(@NonNull ServicesObj service) {
+        mTitleTextView.setText(service.getName());
+        if(service.price > 0) {
+            tvPrice.setText(Utils.NubmerFormatText(service.price) + " đ");
         } else {
             tvPrice.setText("Liên hệ");
         }
-        tvDuration.setText("(" + Utils.formatMinToDay(ingredient.duration) + ")");
+        tvDuration.setText("(" + Utils.formatMinToDay(service.duration) + ")");
     }
 }
