@@ -22,20 +22,20 @@ public class ParentServicesObj implements Parent<ServicesObj>, Serializable {
     /**
      * This constructor leaves category_id at 0 and uses the given list itself as the child list.
      */
-    public ParentServicesObj(String name, ArrayList<ServicesObj> recipes) {
+    public ParentServicesObj(String name, ArrayList<ServicesObj> services) {
         this.name = name;
-        this.services = recipes;
+        this.services = services;
     }
 
     /**
      * Creates the list on first add, because the list-taking constructor may have been given null.
      */
-    public void addServices(ServicesObj services) {
+    public void addServices(ServicesObj service) {
         if(this.services == null) {
             this.services = new ArrayList<>();
         }
 
-        this.services.add(services);
+        this.services.add(service);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class ParentServicesObj implements Parent<ServicesObj>, Serializable {
     }
 
     /**
-     * id is an index into the child list, not a service id.
+     * index is a position in the child list, not a service id.
      */
-    public ServicesObj getIngredient(int id) {
-        return services.get(id);
+    public ServicesObj getService(int index) {
+        return services.get(index);
     }
 
     @Override
