@@ -31,7 +31,7 @@ public class AtCateDetailsAdapter extends RecyclerView.Adapter<AtCateDetailsAdap
     }
 
     @Override
-    public void onBindViewHolder(AtCateDetailsHolder holderparent, final int potion) {
+    public void onBindViewHolder(AtCateDetailsHolder holderparent, final int position) {
 
         holderparent.linear.setOnClickListener(new View.OnClickListener() {
             @Override

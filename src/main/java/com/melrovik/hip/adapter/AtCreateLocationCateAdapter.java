@@ -49,8 +49,8 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
     }
 
     @Override
-    public void onBindViewHolder(AtCreateLocationCateHolder holderparent, final int potion) {
-        ChildObj obj = listData.get(potion);
+    public void onBindViewHolder(AtCreateLocationCateHolder holderparent, final int position) {
+        ChildObj obj = listData.get(position);
 
         holderparent.tvTitle.setText(obj.name);
 
@@ -60,19 +60,19 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
         holderparent.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ChildObj ob = listData.get(potion);
+                ChildObj ob = listData.get(position);
                 if (isChecked) {
-                    valueSaveFilter += "-" + potion + ",";
+                    valueSaveFilter += "-" + position + ",";
 
                 } else {
-                    valueSaveFilter = valueSaveFilter.replace("-" + potion + ",", "");
+                    valueSaveFilter = valueSaveFilter.replace("-" + position + ",", "");
                 }
 
                 Debug.logError("valueSaveFilter", valueSaveFilter);
             }
         });
 
-        if (valueSaveFilter.contains("-" + potion + ",")) {
+        if (valueSaveFilter.contains("-" + position + ",")) {
 
             holderparent.chkDichVu.setChecked(true);
         } else {
