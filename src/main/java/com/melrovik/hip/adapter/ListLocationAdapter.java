@@ -97,12 +97,12 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder prevHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // A null entry skips binding, so the recycled row keeps its previous content.
         final LocationObj obj = (LocationObj) listData.get(position);
         if (obj != null) {
-            ListLocationAdapterHolder viewHolder = (ListLocationAdapterHolder) prevHolder;
+            ListLocationAdapterHolder viewHolder = (ListLocationAdapterHolder) holder;
             viewHolder.tvTitle.setText(obj.name);
 
             // With no branch view the address is not shown. With no distance view the points text
