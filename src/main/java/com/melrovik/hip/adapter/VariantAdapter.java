@@ -48,8 +48,6 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
     public void onBindViewHolder(VariantAdapterHolder holder, final int position) {
         final VariantObj item = listData.get(position);
 
-        final VariantObj _item = listData.get(position);
-
         // The watcher of this holder's previous row comes off first, so neither the text set
         // below nor later typing reach that row.
         holder.edDes.removeTextChangedListener(holder.watcher);
@@ -122,7 +120,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
                                 dialog.dismiss();
                             }
                         };
-                        showDialogSelect(_item, listener);
+                        showDialogSelect(item, listener);
                     }
                 });
 
@@ -141,7 +139,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
                                     item.option_value = option.name;
                                 }
                             };
-                            showDialogSelect(_item, listener);
+                            showDialogSelect(item, listener);
                         }
                         return false;
                     }
@@ -157,18 +155,18 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantA
      */
     public void showDialogSelect(VariantObj item, DialogInterface.OnClickListener listenAction) {
         String[] arrayDisplay = new String[item.options.size()];
-        int position = -1;
+        int checkedIndex = -1;
         for (int i = 0; i < item.options.size(); i++) {
-            OptionVariantObj obj = item.options.get(i);
-            arrayDisplay[i] = obj.name;
-            if (obj.id == item.option_id) {
-                position = i;
+            OptionVariantObj option = item.options.get(i);
+            arrayDisplay[i] = option.name;
+            if (option.id == item.option_id) {
+                checkedIndex = i;
             }
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        CustomAdapter adapterMissionMonth = new CustomAdapter(mContext, R.layout.checked_text_view, arrayDisplay, item.value_type);
-        builder.setSingleChoiceItems(adapterMissionMonth, position, listenAction);
+        CustomAdapter optionAdapter = new CustomAdapter(mContext, R.layout.checked_text_view, arrayDisplay, item.value_type);
+        builder.setSingleChoiceItems(optionAdapter, checkedIndex, listenAction);
         builder.setNegativeButton(mContext.getResources().getString(R.string.huy), null);
         builder.create().show();
     }
