@@ -56,8 +56,8 @@ public class UtilityAdapter extends RecyclerView.Adapter<UtilityAdapter.UtilityA
         holder.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                UtilityObj pos = listData.get(position);
-                pos.checked = isChecked;
+                UtilityObj utility = listData.get(position);
+                utility.checked = isChecked;
             }
         });
         holder.chkDichVu.setChecked(item.checked);
