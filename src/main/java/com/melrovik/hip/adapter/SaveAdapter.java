@@ -112,12 +112,12 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.AtCateDetailsH
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 // Retrofit gives a null body for unsuccessful HTTP responses. Only a response with
                 // a non-empty message updates the stored user info and shows the toast.
-                StatusObj commentResponse = response.body();
+                StatusObj result = response.body();
                 Debug.logError("SaveAdapter", "addLocationToAlbum OK ");
-                if (commentResponse != null && !TextUtils.isEmpty(commentResponse.message)) {
+                if (result != null && !TextUtils.isEmpty(result.message)) {
                     //save info user
-                    GlobalInstance.getInstance().updateUserInfo(commentResponse.user_info);
-                    Debug.toast(mContext, commentResponse.message);
+                    GlobalInstance.getInstance().updateUserInfo(result.user_info);
+                    Debug.toast(mContext, result.message);
                 }
             }
 
