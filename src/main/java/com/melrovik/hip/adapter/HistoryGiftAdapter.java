@@ -61,8 +61,8 @@ public class HistoryGiftAdapter extends RecyclerView.Adapter<HistoryGiftAdapter.
 
         // The two string resources wrap the point count, and the gift title follows the second
         // with no space, e.g. "<bandasudung> 50 <diemdedoi>Voucher"; without a gift no title follows.
-        String tilte = mContext.getString(R.string.bandasudung) + " " + obj.point + " " + mContext.getString(R.string.diemdedoi) + (obj.gift != null ? obj.gift.title : "");
-        viewHolder.title.setText(tilte);
+        String title = mContext.getString(R.string.bandasudung) + " " + obj.point + " " + mContext.getString(R.string.diemdedoi) + (obj.gift != null ? obj.gift.title : "");
+        viewHolder.title.setText(title);
         String date = Utils.getDateTimeHour(obj.created_at, mContext);
         viewHolder.tvdes.setText(date);
 
