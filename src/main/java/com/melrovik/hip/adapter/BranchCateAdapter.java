@@ -44,9 +44,9 @@ public class BranchCateAdapter extends RecyclerView.Adapter<BranchCateAdapter.At
         holder.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ChildObj objC = listData.get(position);
-                objC.isChecked = isChecked;
-                Debug.logError("valueSaveFilter", "ischeck = " + objC.isChecked);
+                ChildObj child = listData.get(position);
+                child.isChecked = isChecked;
+                Debug.logError("valueSaveFilter", "ischeck = " + child.isChecked);
             }
         });
         // setChecked also fires the new listener, which only writes back the value the row already

@@ -46,9 +46,9 @@ public class CateExpandChildAdapter extends RecyclerView.Adapter<CateExpandChild
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Looks the item up by the position captured when the row was bound.
-                ChildObj obj1 = listData.get(position);
-                obj1.isChecked = isChecked;
-                Debug.logError("valueSaveFilter", "ischeck = " + obj1.isChecked);
+                ChildObj child = listData.get(position);
+                child.isChecked = isChecked;
+                Debug.logError("valueSaveFilter", "ischeck = " + child.isChecked);
             }
         });
 
