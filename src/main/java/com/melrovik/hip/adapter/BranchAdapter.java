@@ -64,8 +64,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchAdap
                 // The chosen branch goes to the hosting screen, so mContext must be an AtAddBranch
                 // or this cast throws.
                 indexClick = position;
-                BranchObj objC = listData.get(indexClick);
-                ((AtAddBranch) mContext).addLocationToBranch(objC);
+                BranchObj branch = listData.get(indexClick);
+                ((AtAddBranch) mContext).addLocationToBranch(branch);
             }
         });
     }
