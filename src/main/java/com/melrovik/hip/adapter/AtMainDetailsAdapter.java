@@ -493,12 +493,12 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private AlbumObj album;
-    public void setAlbumID(AlbumObj obj) {
-        this.album = obj;
+    public void setAlbum(AlbumObj album) {
+        this.album = album;
     }
 
     /**
-     * Does nothing until setAlbumID has given an album.
+     * Does nothing until setAlbum has given an album.
      */
     private void removeLocationFromAlbum() {
         if (album != null) {

@@ -254,12 +254,12 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setAlbumID(AlbumObj obj) {
-        this.album = obj;
+    public void setAlbum(AlbumObj album) {
+        this.album = album;
     }
 
     /**
-     * Needs setAlbumID first; with no album nothing is sent. The row is removed only when the
+     * Needs setAlbum first; with no album nothing is sent. The row is removed only when the
      * response has a non-empty message and status "success". Failures change nothing and show no
      * message.
      */

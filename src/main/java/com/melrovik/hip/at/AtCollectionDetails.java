@@ -128,7 +128,7 @@ public class AtCollectionDetails extends AtBase {
 		if(GlobalInstance.getInstance().getUserIDInt()==albumObj.user.id){
 			setTypeLocation(3);
 			if(recyclerViewLocationAdapter!=null)
-				recyclerViewLocationAdapter.setAlbumID(albumObj);
+				recyclerViewLocationAdapter.setAlbum(albumObj);
 		}
 
 		tvBntLike.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class AtLocationYouLike extends AtBase {
     public void setAdapterRecyclerView() {
         super.setAdapterRecyclerView();
         setTypeLocation(4);
-        recyclerViewLocationAdapter.setAlbumID(albumObj);
+        recyclerViewLocationAdapter.setAlbum(albumObj);
     }
 
     @Override
