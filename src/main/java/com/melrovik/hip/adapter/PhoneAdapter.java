@@ -41,8 +41,8 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.TimeAdapterH
 
     @Override
     public void onBindViewHolder(TimeAdapterHolder holder, final int position) {
-        String obj = listData.get(position);
-        holder.tvTitle.setText(obj);
+        String phone = listData.get(position);
+        holder.tvTitle.setText(phone);
         holder.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,13 +72,13 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.TimeAdapterH
         }
     }
 
-    public void addItem(String str) {
+    public void addItem(String phone) {
         // Null or empty strings are ignored. New numbers are inserted at the top.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(phone)) {
             if (listData == null) {
                 listData = new ArrayList<>();
             }
-            listData.add(0, str);
+            listData.add(0, phone);
             this.notifyDataSetChanged();
         }
     }
