@@ -115,7 +115,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeAdapterHol
         DialogTimePicker dialogTimePicker = new DialogTimePicker(mContext);
         dialogTimePicker.setListenerFinishedDialog(new DialogTimePicker.DialogTimePickerListener() {
             @Override
-            public void onFinishConfirmDialog(String hour, String stringMinute) {
+            public void onFinishConfirmDialog(String hour, String minute) {
                 // The first row applies the chosen time to every day
                 if (indexOpenClose == OPEN) {
                     // Row 0 overwrites every row, including rows already edited one by one.
@@ -123,18 +123,18 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeAdapterHol
                         for (int i = 0; i < listData.size(); i++) {
                             // Stored as "hour:minute" exactly as the picker passes the parts, e.g.
                             // "09" and "30" -> "09:30".
-                            listData.get(i).time_open = hour + ":" + stringMinute;
+                            listData.get(i).time_open = hour + ":" + minute;
                         }
                     } else {
-                        listData.get(indexClick).time_open = hour + ":" + stringMinute;
+                        listData.get(indexClick).time_open = hour + ":" + minute;
                     }
                 } else if (indexOpenClose == CLOSE) {
                     if (indexClick == 0) {
                         for (int i = 0; i < listData.size(); i++) {
-                            listData.get(i).time_close = hour + ":" + stringMinute;
+                            listData.get(i).time_close = hour + ":" + minute;
                         }
                     } else {
-                        listData.get(indexClick).time_close = hour + ":" + stringMinute;
+                        listData.get(indexClick).time_close = hour + ":" + minute;
                     }
                 }
                 // A full refresh is needed because a row-0 edit may change every visible row.
