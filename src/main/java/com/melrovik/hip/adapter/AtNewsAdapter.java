@@ -186,15 +186,15 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
                 APIParam.postLikeArtical(obj.id, new Callback<StatusObj>() {
                     @Override
                     public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                        StatusObj objS = response.body();
-                        if (objS != null) {
-                            if (!TextUtils.isEmpty(objS.message)) {
-                                Debug.toast(mContext, objS.message);
+                        StatusObj result = response.body();
+                        if (result != null) {
+                            if (!TextUtils.isEmpty(result.message)) {
+                                Debug.toast(mContext, result.message);
                             }
                             // On "success" the liked article is updated locally rather than
                             // reloaded. For example, a count of 12 becomes 13 and the filled icon
                             // appears after the refresh.
-                            if (!TextUtils.isEmpty(objS.status) && "success".equals(objS.status)) {
+                            if (!TextUtils.isEmpty(result.status) && "success".equals(result.status)) {
                                 /** update data **/
                                 obj.is_liked = true;
                                 obj.total_like = obj.total_like + 1;

@@ -161,13 +161,13 @@ public class BranchUserAdapter extends RecyclerView.Adapter<BranchUserAdapter.Br
         APIParam.deleteBranch(obj.id, new Callback<StatusObj>() {
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                StatusObj objS = response.body();
-                if (objS != null) {
+                StatusObj result = response.body();
+                if (result != null) {
                     // The row is removed only when the response has both a non-empty message and
                     // status "success".
-                    if (!TextUtils.isEmpty(objS.message)) {
-                        Debug.toast(mContext, objS.message);
-                        if ("success".equals(objS.status)) {
+                    if (!TextUtils.isEmpty(result.message)) {
+                        Debug.toast(mContext, result.message);
+                        if ("success".equals(result.status)) {
                             // Removes the branch that was sent, then refreshes every row so
                             // their positions rebind.
                             listData.remove(obj);
