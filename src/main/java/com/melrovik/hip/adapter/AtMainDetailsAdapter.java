@@ -119,8 +119,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (listData != null) {
             Object obj = listData.get(position);
             if (obj instanceof LocationObj) {
-                LocationObj it = (LocationObj)obj;
-                if (it.type >= 3)
+                LocationObj location = (LocationObj)obj;
+                if (location.type >= 3)
                     return TYPE_VIEW_ADS;
                 else
                     return TYPE_VIEW_LOCATION;
@@ -152,13 +152,13 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case TYPE_VIEW_ADS:
-                final AdsHolder viewads = (AdsHolder) holder;
+                final AdsHolder adsHolder = (AdsHolder) holder;
                 final LocationObj itemAds = (LocationObj) listData.get(position);
                 if (itemAds.feature_image != null) {
                     Uri uriImg = Uri.parse(itemAds.feature_image.url);
-                    viewads.imgAds.setImageURI(uriImg);
+                    adsHolder.imgAds.setImageURI(uriImg);
                 }
-                viewads.imgAds.setOnClickListener(new View.OnClickListener() {
+                adsHolder.imgAds.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Type 3 opens link_web as a web address. Types 4 and 5 need link_web to
