@@ -53,50 +53,50 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
     }
 
     @Override
-    public void onBindViewHolder(BranchAdapterHolder holderparent, final int position) {
+    public void onBindViewHolder(BranchAdapterHolder holder, final int position) {
         ArticalObj obj = listData.get(position);
         if (obj != null) {
 
-            holderparent.title.setText(obj.name);
+            holder.title.setText(obj.name);
 
             if (obj.user != null && !TextUtils.isEmpty(obj.user.fullname)) {
                 // The author line is the dangboi string, a space, then the user's full name.
-                holderparent.tvAuthor.setText(mContext.getString(R.string.dangboi) + " " + obj.user.fullname);
+                holder.tvAuthor.setText(mContext.getString(R.string.dangboi) + " " + obj.user.fullname);
             } else {
-                holderparent.tvAuthor.setText("");
+                holder.tvAuthor.setText("");
             }
             if (obj.feature_image != null && !TextUtils.isEmpty(obj.feature_image.url)) {
                 Glide.with(mContext).load(obj.feature_image.url)
                         .error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image)
-                        .into(holderparent.img);
+                        .into(holder.img);
             } else {
-                Glide.clear(holderparent.img);
-                holderparent.img.setImageResource(R.mipmap.placeholder_image);
+                Glide.clear(holder.img);
+                holder.img.setImageResource(R.mipmap.placeholder_image);
             }
 
             // Concatenating with "" passes a String. TextView.setText with a bare int would treat
             // it as a string resource id.
-            holderparent.tvNumLike.setText("" + obj.total_like);
-            holderparent.tvNumComment.setText("" + obj.total_comment);
+            holder.tvNumLike.setText("" + obj.total_like);
+            holder.tvNumComment.setText("" + obj.total_comment);
         }
 
         // All three listeners capture the bound position and read listData at that index when
         // tapped.
-        holderparent.title.setOnClickListener(new View.OnClickListener() {
+        holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickEvent(position);
             }
         });
 
-        holderparent.tvAuthor.setOnClickListener(new View.OnClickListener() {
+        holder.tvAuthor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickEvent(position);
             }
         });
 
-        holderparent.linear.setOnClickListener(new View.OnClickListener() {
+        holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickEvent(position);

@@ -31,9 +31,9 @@ public class AtCateDetailsAdapter extends RecyclerView.Adapter<AtCateDetailsAdap
     }
 
     @Override
-    public void onBindViewHolder(AtCateDetailsHolder holderparent, final int position) {
+    public void onBindViewHolder(AtCateDetailsHolder holder, final int position) {
 
-        holderparent.linear.setOnClickListener(new View.OnClickListener() {
+        holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -89,7 +89,7 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
     }
 
     @Override
-    public void onBindViewHolder(AtFilterAdapterHolder holderparent, final int position) {
+    public void onBindViewHolder(AtFilterAdapterHolder holder, final int position) {
         Debug.logError("colect", " typeCollection = " + typeCollection);
         AlbumObj obj = listData.get(position);
         if (obj != null) {
@@ -100,43 +100,43 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
             if (!TextUtils.isEmpty(urlImg)) {
                 Glide.with(mContext).load(urlImg)
                         .error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image)
-                        .into(holderparent.img);
+                        .into(holder.img);
             } else {
-                Glide.clear(holderparent.img);
-                holderparent.img.setImageResource(R.mipmap.placeholder_image);
+                Glide.clear(holder.img);
+                holder.img.setImageResource(R.mipmap.placeholder_image);
             }
 
-            holderparent.tvTitle.setText(obj.name);
-            holderparent.tvLike.setText("" + obj.total_like);
-            holderparent.tvComment.setText("" + obj.total_comment);
-            holderparent.tvSave.setText("" + obj.total_save);
+            holder.tvTitle.setText(obj.name);
+            holder.tvLike.setText("" + obj.total_like);
+            holder.tvComment.setText("" + obj.total_comment);
+            holder.tvSave.setText("" + obj.total_save);
 
             // Own or saved collection: the description is the location count plus diadiem, and the
             // button shows the remove icon.
             if (typeCollection > 0) {
                 String strdes = "" + obj.total_location + " " + mContext.getString(R.string.diadiem);
-                holderparent.tvDes.setText(strdes);
+                holder.tvDes.setText(strdes);
 
-                holderparent.tvSave.setVisibility(View.VISIBLE);
-                holderparent.imgSave.setImageResource(R.drawable.ico_remove_m_p);
+                holder.tvSave.setVisibility(View.VISIBLE);
+                holder.imgSave.setImageResource(R.drawable.ico_remove_m_p);
             } else {
                 // Other users' albums: the creator's name sits inside a font color tag, so
                 // Html.fromHtml is needed to render the color; the name is escaped to show as plain
                 // text. This branch reads obj.user.fullname, so user must be set here.
                 String strdes = obj.total_location + " " + mContext.getString(R.string.diadiemtaoboi) + " <font color='#A24DB9'>" + TextUtils.htmlEncode(obj.user.fullname) + "</font>.";
-                holderparent.tvDes.setText(Html.fromHtml(strdes), TextView.BufferType.SPANNABLE);
-                holderparent.imgSave.setImageResource(R.drawable.ico_save_big_p);
+                holder.tvDes.setText(Html.fromHtml(strdes), TextView.BufferType.SPANNABLE);
+                holder.imgSave.setImageResource(R.drawable.ico_save_big_p);
             }
         }
 
-        holderparent.linear.setOnClickListener(new View.OnClickListener() {
+        holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.gotoAtCollectionDetails(mContext, listData.get(position), false);
             }
         });
 
-        holderparent.imgSave.setOnClickListener(new View.OnClickListener() {
+        holder.imgSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mContext is cast to Activity, so the adapter must be built with an Activity. The

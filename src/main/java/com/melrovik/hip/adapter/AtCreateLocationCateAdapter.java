@@ -49,15 +49,15 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
     }
 
     @Override
-    public void onBindViewHolder(AtCreateLocationCateHolder holderparent, final int position) {
+    public void onBindViewHolder(AtCreateLocationCateHolder holder, final int position) {
         ChildObj obj = listData.get(position);
 
-        holderparent.tvTitle.setText(obj.name);
+        holder.tvTitle.setText(obj.name);
 
         // The listener is set before setChecked below, so restoring the state of a recycled box
         // also fires it for this position. A repeated token does no harm, because contains ignores
         // it and replace drops every copy.
-        holderparent.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ChildObj ob = listData.get(position);
@@ -74,10 +74,10 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
 
         if (valueSaveFilter.contains("-" + position + ",")) {
 
-            holderparent.chkDichVu.setChecked(true);
+            holder.chkDichVu.setChecked(true);
         } else {
 
-            holderparent.chkDichVu.setChecked(false);
+            holder.chkDichVu.setChecked(false);
         }
     }
 
