@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.StatusObj;
@@ -252,7 +253,7 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
      */
     private void deleteItem() {
         final AlbumObj album = listData.get(indexClickItem);
-        if (typeCollection == 1) {
+        if (typeCollection == Constants.TYPE_COLLECTION_REMOVE) {
             APIParam.deleteAlbum(album.id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
@@ -264,7 +265,7 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
                     Debug.logError(tag, "deleteAlbum Error");
                 }
             });
-        } else if (typeCollection == 2) {
+        } else if (typeCollection == Constants.TYPE_COLLECTION_REMOVE_SAVE) {
             APIParam.deleteAlbumSave(album.id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {

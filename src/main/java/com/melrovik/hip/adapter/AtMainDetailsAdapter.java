@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.KeyObj;
@@ -261,7 +262,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             public void onClick(View v) {
                                 // The prompt button only broadcasts code 200 on the EventBus; a
                                 // subscriber acts on it.
-                                EventBus.getDefault().post(new MessageEvent("", 200));
+                                EventBus.getDefault().post(new MessageEvent("", Constants.EVENBUT_TYPE_ENALBE_LOCATION));
                             }
                         });
                     }
@@ -364,8 +365,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (GlobalInstance.getInstance().getUserIDInt() == itemLocation.user.id)
                                     viewLocationHolder.imgSave.setVisibility(View.VISIBLE);
                                 else viewLocationHolder.imgSave.setVisibility(View.INVISIBLE);
-                            } else if (typeLocation == 3 ||
-                                    typeLocation == 4) {
+                            } else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM ||
+                                    typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
                                 if (album != null) {
                                     if (GlobalInstance.getInstance().getUserIDInt() == album.user.id)
                                         viewLocationHolder.imgSave.setVisibility(View.VISIBLE);
@@ -484,10 +485,10 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Type 1 has no delete request here, so confirming does nothing.
      */
     private void handleDeleteItem() {
-        if (typeLocation == 3 || typeLocation == 4) {
+        if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM || typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
 
             removeLocationFromAlbum();
-        }else if (typeLocation == 2){
+        }else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_OUT_BRANCH){
             removeLocationFromBranch();
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.LocationObj;
@@ -247,9 +248,9 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void handleDeleteItem() {
 
         // 3 and 4: list belongs to an album, 2: list belongs to a branch
-        if (typeLocation == 3 || typeLocation == 4) {
+        if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM || typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
             removeLocationFromAlbum();
-        } else if (typeLocation == 2) {
+        } else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_OUT_BRANCH) {
             removeLocationFromBranch();
         }
     }
