@@ -28,15 +28,15 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.HotImageAdapte
     private Context mContext;
     private ArrayList<GiftObj> listData;
 
-    public GiftAdapter(Context mContext, List<GiftObj> imageObjs) {
+    public GiftAdapter(Context mContext, List<GiftObj> gifts) {
         this.mContext = mContext;
         // The field has no initialiser, so this check always passes. The adapter always owns a
         // fresh list and copies the given items into it.
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (imageObjs != null && imageObjs.size() > 0)
-            listData.addAll(imageObjs);
+        if (gifts != null && gifts.size() > 0)
+            listData.addAll(gifts);
     }
 
 
