@@ -74,16 +74,16 @@ public class ListLocationHorizontalAdapter extends RecyclerView.Adapter<ListLoca
                 LocationObj locationObj = listData.get(position);
                 if (locationObj != null) {
                     // Stays empty when the location has no feature image.
-                    String img = "";
+                    String url = "";
                     if (locationObj.feature_image != null) {
-                        img = locationObj.feature_image.url;
+                        url = locationObj.feature_image.url;
                     }
                     // Scale type and background are set again on every bind. Holders are recycled
                     // and may last have shown the load-more cell.
                     holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.img.setBackgroundResource(R.mipmap.placeholder_image);
                     Glide.with(mContext)
-                            .load(img)
+                            .load(url)
                             .error(R.mipmap.placeholder_image)
                             .placeholder(R.mipmap.placeholder_image)
                             .into(holder.img);
