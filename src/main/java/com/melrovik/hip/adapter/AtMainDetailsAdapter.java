@@ -531,8 +531,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 0 means unset, and removeLocationFromBranch sends no request then.
      */
     private int branchID = 0;
-    public void setBranchID(int val) {
-        this.branchID = val;
+    public void setBranchID(int branchID) {
+        this.branchID = branchID;
     }
 
     private void removeLocationFromBranch() {

@@ -293,8 +293,8 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setBranchID(int ID) {
-        this.branchID = ID;
+    public void setBranchID(int branchID) {
+        this.branchID = branchID;
     }
 
     /**
