@@ -76,13 +76,13 @@ public class HotImageAdapter extends RecyclerView.Adapter<HotImageAdapter.HotIma
         // Provide a direct reference to each of the views within a data item
         // Used to cache the views within the item layout for fast access
         public AdjustableImageView img;
-        public FrameLayout linearLayout;
+        public FrameLayout frame;
 
         public HotImageAdapterHolder(View itemView) {
             super(itemView);
             // We also create a constructor that accepts the entire itemView and stores
             // the individual views as member variables.
-            linearLayout = (FrameLayout) itemView.findViewById(R.id.item_hot_image_adapter_frame);
+            frame = (FrameLayout) itemView.findViewById(R.id.item_hot_image_adapter_frame);
 
             img = (AdjustableImageView) itemView.findViewById(R.id.item_hot_image_adapter_img);
         }

@@ -56,11 +56,11 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
 
     public class ServicesAdapterHolder extends RecyclerView.ViewHolder {
         public TextView tvTitle, tvPirce;
-        public FrameLayout linearLayout;
+        public FrameLayout frame;
 
         public ServicesAdapterHolder(View view) {
             super(view);
-            linearLayout = (FrameLayout) view.findViewById(R.id.item_services_adapter_linear);
+            frame = (FrameLayout) view.findViewById(R.id.item_services_adapter_linear);
             tvTitle = (TextView) view.findViewById(R.id.item_services_adapter_tv_title);
             tvPirce = (TextView) view.findViewById(R.id.item_services_adapter_tv_price);
         }
