@@ -67,7 +67,7 @@ public class AtCreateMenuAdapter extends RecyclerView.Adapter<AtCreateMenuAdapte
         }
         // The listener is replaced on every bind, so it always uses the position of the row it is
         // currently showing.
-        holder.imgAdd.setOnClickListener(new View.OnClickListener() {
+        holder.tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 indexClick = position;
@@ -125,14 +125,14 @@ public class AtCreateMenuAdapter extends RecyclerView.Adapter<AtCreateMenuAdapte
 
     public class BranchAdapterHolder extends RecyclerView.ViewHolder {
         public TextView title;
-        public TextView imgAdd;
+        public TextView tvAdd;
         private RecyclerView rc;
         private AtCreateMenuChildAdapter adapter;
 
         public BranchAdapterHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.item_at_create_menu_adapter_tv_title);
-            imgAdd = (TextView) itemView.findViewById(R.id.item_at_create_menu_adapter_tv_themdichvu);
+            tvAdd = (TextView) itemView.findViewById(R.id.item_at_create_menu_adapter_tv_themdichvu);
             rc = (RecyclerView) itemView.findViewById(R.id.item_at_create_menu_adapter_rc);
             // Each holder gets its own vertical child list with zero margin; it starts empty and
             // is filled in onBindViewHolder.
