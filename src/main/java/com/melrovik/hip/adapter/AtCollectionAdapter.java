@@ -205,10 +205,10 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
             tvDes = (TextView) itemView.findViewById(R.id.item_at_collection_adapter_tv_des);
             imgSave = (ImageView) itemView.findViewById(R.id.item_at_collection_adapter_img_save);
 
-            View RLLike = itemView.findViewById(R.id.item_at_collection_adapter_view_comment);
-            tvLike = (TextView) RLLike.findViewById(R.id.item_like_comment_tv_like);
-            tvComment = (TextView) RLLike.findViewById(R.id.item_like_comment_tv_comment);
-            tvSave = (TextView) RLLike.findViewById(R.id.item_like_comment_tv_save);
+            View likeCommentView = itemView.findViewById(R.id.item_at_collection_adapter_view_comment);
+            tvLike = (TextView) likeCommentView.findViewById(R.id.item_like_comment_tv_like);
+            tvComment = (TextView) likeCommentView.findViewById(R.id.item_like_comment_tv_comment);
+            tvSave = (TextView) likeCommentView.findViewById(R.id.item_like_comment_tv_save);
 
             // tvSave is shown in every mode.
             tvSave.setVisibility(View.VISIBLE);
