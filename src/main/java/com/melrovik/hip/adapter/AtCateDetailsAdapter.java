@@ -27,14 +27,13 @@ public class AtCateDetailsAdapter extends RecyclerView.Adapter<AtCateDetailsAdap
     public AtCateDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_at_cate_details_adapter, parent, false);
-        AtCateDetailsHolder holder = new AtCateDetailsHolder(view);
-        return holder;
+        return new AtCateDetailsHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AtCateDetailsHolder holderparent, final int potion) {
+    public void onBindViewHolder(AtCateDetailsHolder holder, final int position) {
 
-        holderparent.linear.setOnClickListener(new View.OnClickListener() {
+        holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -45,40 +45,39 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
     public AtCreateLocationCateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_create_location_cate_adapter, parent, false);
-        AtCreateLocationCateHolder holder = new AtCreateLocationCateHolder(view);
-        return holder;
+        return new AtCreateLocationCateHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AtCreateLocationCateHolder holderparent, final int potion) {
-        ChildObj obj = listData.get(potion);
+    public void onBindViewHolder(AtCreateLocationCateHolder holder, final int position) {
+        ChildObj obj = listData.get(position);
 
-        holderparent.tvTitle.setText(obj.name);
+        holder.tvTitle.setText(obj.name);
 
         // The listener is set before setChecked below, so restoring the state of a recycled box
         // also fires it for this position. A repeated token does no harm, because contains ignores
         // it and replace drops every copy.
-        holderparent.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.chkDichVu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ChildObj ob = listData.get(potion);
+                ChildObj ob = listData.get(position);
                 if (isChecked) {
-                    valueSaveFilter += "-" + potion + ",";
+                    valueSaveFilter += "-" + position + ",";
 
                 } else {
-                    valueSaveFilter = valueSaveFilter.replace("-" + potion + ",", "");
+                    valueSaveFilter = valueSaveFilter.replace("-" + position + ",", "");
                 }
 
                 Debug.logError("valueSaveFilter", valueSaveFilter);
             }
         });
 
-        if (valueSaveFilter.contains("-" + potion + ",")) {
+        if (valueSaveFilter.contains("-" + position + ",")) {
 
-            holderparent.chkDichVu.setChecked(true);
+            holder.chkDichVu.setChecked(true);
         } else {
 
-            holderparent.chkDichVu.setChecked(false);
+            holder.chkDichVu.setChecked(false);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.KeyObj;
@@ -119,8 +120,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (listData != null) {
             Object obj = listData.get(position);
             if (obj instanceof LocationObj) {
-                LocationObj it = (LocationObj)obj;
-                if (it.type >= 3)
+                LocationObj location = (LocationObj)obj;
+                if (location.type >= 3)
                     return TYPE_VIEW_ADS;
                 else
                     return TYPE_VIEW_LOCATION;
@@ -135,19 +136,13 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewtype) {
             case TYPE_VIEW_HORIZONTAL:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_at_main_details_adapter_list_horizontal, parent, false);
-                AtMainDetailsAdapterHolder myViewHolder1 = new AtMainDetailsAdapterHolder(v);
-
-                return myViewHolder1;
+                return new AtMainDetailsAdapterHolder(v);
             case TYPE_VIEW_LOCATION:
                 View location = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_adapter, parent, false);
-                ListLocationAdapterHolder myViewHolder = new ListLocationAdapterHolder(location);
-
-                return myViewHolder;
+                return new ListLocationAdapterHolder(location);
             case TYPE_VIEW_ADS:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_ads_adapter, parent, false);
-                AdsHolder adsHolder = new AdsHolder(view);
-
-                return adsHolder;
+                return new AdsHolder(view);
             default:
                 return null;
         }
@@ -158,13 +153,13 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case TYPE_VIEW_ADS:
-                final AdsHolder viewads = (AdsHolder) holder;
+                final AdsHolder adsHolder = (AdsHolder) holder;
                 final LocationObj itemAds = (LocationObj) listData.get(position);
                 if (itemAds.feature_image != null) {
                     Uri uriImg = Uri.parse(itemAds.feature_image.url);
-                    viewads.imgAds.setImageURI(uriImg);
+                    adsHolder.imgAds.setImageURI(uriImg);
                 }
-                viewads.imgAds.setOnClickListener(new View.OnClickListener() {
+                adsHolder.imgAds.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Type 3 opens link_web as a web address. Types 4 and 5 need link_web to
@@ -267,7 +262,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             public void onClick(View v) {
                                 // The prompt button only broadcasts code 200 on the EventBus; a
                                 // subscriber acts on it.
-                                EventBus.getDefault().post(new MessageEvent("", 200));
+                                EventBus.getDefault().post(new MessageEvent("", Constants.EVENBUT_TYPE_ENALBE_LOCATION));
                             }
                         });
                     }
@@ -370,8 +365,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (GlobalInstance.getInstance().getUserIDInt() == itemLocation.user.id)
                                     viewLocationHolder.imgSave.setVisibility(View.VISIBLE);
                                 else viewLocationHolder.imgSave.setVisibility(View.INVISIBLE);
-                            } else if (typeLocation == 3 ||
-                                    typeLocation == 4) {
+                            } else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM ||
+                                    typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
                                 if (album != null) {
                                     if (GlobalInstance.getInstance().getUserIDInt() == album.user.id)
                                         viewLocationHolder.imgSave.setVisibility(View.VISIBLE);
@@ -490,21 +485,21 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Type 1 has no delete request here, so confirming does nothing.
      */
     private void handleDeleteItem() {
-        if (typeLocation == 3 || typeLocation == 4) {
+        if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM || typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
 
             removeLocationFromAlbum();
-        }else if (typeLocation == 2){
+        }else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_OUT_BRANCH){
             removeLocationFromBranch();
         }
     }
 
     private AlbumObj album;
-    public void setAlbumID(AlbumObj obj) {
-        this.album = obj;
+    public void setAlbum(AlbumObj album) {
+        this.album = album;
     }
 
     /**
-     * Does nothing until setAlbumID has given an album.
+     * Does nothing until setAlbum has given an album.
      */
     private void removeLocationFromAlbum() {
         if (album != null) {
@@ -536,8 +531,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 0 means unset, and removeLocationFromBranch sends no request then.
      */
     private int branchID = 0;
-    public void setBranchID(int val) {
-        this.branchID = val;
+    public void setBranchID(int branchID) {
+        this.branchID = branchID;
     }
 
     private void removeLocationFromBranch() {

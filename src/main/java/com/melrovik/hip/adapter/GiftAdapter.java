@@ -28,23 +28,22 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.HotImageAdapte
     private Context mContext;
     private ArrayList<GiftObj> listData;
 
-    public GiftAdapter(Context mContext, List<GiftObj> imageObjs) {
+    public GiftAdapter(Context mContext, List<GiftObj> gifts) {
         this.mContext = mContext;
         // The field has no initialiser, so this check always passes. The adapter always owns a
         // fresh list and copies the given items into it.
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (imageObjs != null && imageObjs.size() > 0)
-            listData.addAll(imageObjs);
+        if (gifts != null && gifts.size() > 0)
+            listData.addAll(gifts);
     }
 
 
     @Override
     public HotImageAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_adapter, parent, false);
-        HotImageAdapterHolder vh = new HotImageAdapterHolder(v);
-        return vh;
+        return new HotImageAdapterHolder(v);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.LocationObj;
@@ -93,17 +94,16 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_location_adapter, parent, false);
-        ListLocationAdapterHolder vh = new ListLocationAdapterHolder(itemView);
-        return vh;
+        return new ListLocationAdapterHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder prevHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // A null entry skips binding, so the recycled row keeps its previous content.
         final LocationObj obj = (LocationObj) listData.get(position);
         if (obj != null) {
-            ListLocationAdapterHolder viewHolder = (ListLocationAdapterHolder) prevHolder;
+            ListLocationAdapterHolder viewHolder = (ListLocationAdapterHolder) holder;
             viewHolder.tvTitle.setText(obj.name);
 
             // With no branch view the address is not shown. With no distance view the points text
@@ -248,19 +248,19 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void handleDeleteItem() {
 
         // 3 and 4: list belongs to an album, 2: list belongs to a branch
-        if (typeLocation == 3 || typeLocation == 4) {
+        if (typeLocation == Constants.TYPE_LOCATION_REMOVE_ALBUM || typeLocation == Constants.TYPE_LOCATION_REMOVE_LIKE) {
             removeLocationFromAlbum();
-        } else if (typeLocation == 2) {
+        } else if (typeLocation == Constants.TYPE_LOCATION_REMOVE_OUT_BRANCH) {
             removeLocationFromBranch();
         }
     }
 
-    public void setAlbumID(AlbumObj obj) {
-        this.album = obj;
+    public void setAlbum(AlbumObj album) {
+        this.album = album;
     }
 
     /**
-     * Needs setAlbumID first; with no album nothing is sent. The row is removed only when the
+     * Needs setAlbum first; with no album nothing is sent. The row is removed only when the
      * response has a non-empty message and status "success". Failures change nothing and show no
      * message.
      */
@@ -293,8 +293,8 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setBranchID(int ID) {
-        this.branchID = ID;
+    public void setBranchID(int branchID) {
+        this.branchID = branchID;
     }
 
     /**
