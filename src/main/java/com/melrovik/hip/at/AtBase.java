@@ -42,6 +42,7 @@ import com.melrovik.hip.adapter.AtNewsAdapter;
 import com.melrovik.hip.adapter.QuickMenuAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.customv.SlideBannerFrame;
 import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.ChildObj;
@@ -122,8 +123,8 @@ public class AtBase extends AppCompatActivity implements
 
     public GoogleMap mMap;
     public int zoomValue = 16;
-    private float mapV;
-    private float mapV1;
+    private float mapLat;
+    private float mapLng;
 
     private RecyclerView rcQuickMenu;
     private QuickMenuAdapter adapterQuickMenu;
@@ -379,17 +380,17 @@ public class AtBase extends AppCompatActivity implements
 
     public void moveMapToNoMarker(final float lat, final float lng, int zoom) {
         zoomValue = zoom;
-        this.mapV = lat;
-        this.mapV1 = lng;
+        this.mapLat = lat;
+        this.mapLng = lng;
 
-        // The callback reads mapV, mapV1 and zoomValue when it runs, not when it was queued. A
+        // The callback reads mapLat, mapLng and zoomValue when it runs, not when it was queued. A
         // second call before the map is ready therefore makes both callbacks use the latest
         // values.
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                LatLng sydney = new LatLng(mapV, mapV1);
+                LatLng point = new LatLng(mapLat, mapLng);
 
                 mMap.animateCamera(CameraUpdateFactory.zoomTo(zoomValue), 2000, new GoogleMap.CancelableCallback() {
                     @Override
@@ -397,8 +398,8 @@ public class AtBase extends AppCompatActivity implements
                         // Once the zoom animation ends, the camera centres 0.003 degrees of
                         // longitude west of the point. That leaves the point slightly right of
                         // centre; with lng 106.700 the centre becomes 106.697.
-                        LatLng sydney = new LatLng(mapV, mapV1 - 0.003f);
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                        LatLng centre = new LatLng(mapLat, mapLng - 0.003f);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(centre));
                     }
 
                     @Override
@@ -411,22 +412,22 @@ public class AtBase extends AppCompatActivity implements
     }
 
     public void moveMapTo(float lat, float lng) {
-        this.mapV = lat;
-        this.mapV1 = lng;
+        this.mapLat = lat;
+        this.mapLng = lng;
 
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                LatLng sydney = new LatLng(mapV, mapV1);
+                LatLng point = new LatLng(mapLat, mapLng);
 
                 // Zoom is fixed at 16 here over 2000 ms. The marker below is placed at the exact
                 // point, not at the offset centre.
                 mMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000, new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        LatLng sydney = new LatLng(mapV, mapV1 - 0.003f);
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                        LatLng centre = new LatLng(mapLat, mapLng - 0.003f);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(centre));
                     }
 
                     @Override
@@ -434,7 +435,7 @@ public class AtBase extends AppCompatActivity implements
 
                     }
                 });
-                mMap.addMarker(new MarkerOptions().position(sydney).title("Glowly"));
+                mMap.addMarker(new MarkerOptions().position(point).title("Glowly"));
             }
         });
     }
@@ -444,8 +445,8 @@ public class AtBase extends AppCompatActivity implements
     }
 
     public void initBigMap(int idMap, float lat, float lng, final TextView tvDanhdau) {
-        this.mapV = lat;
-        this.mapV1 = lng;
+        this.mapLat = lat;
+        this.mapLng = lng;
 
         // This local fragment is separate from the mapFragment field, so moveMapTo and
         // moveMapToNoMarker keep using whichever map initMap found.
@@ -459,8 +460,8 @@ public class AtBase extends AppCompatActivity implements
                 mMap.animateCamera(CameraUpdateFactory.zoomTo(16), new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        LatLng sydney = new LatLng(mapV, mapV1);
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                        LatLng point = new LatLng(mapLat, mapLng);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(point));
                     }
 
                     @Override
@@ -715,7 +716,7 @@ public class AtBase extends AppCompatActivity implements
 
         // Only the exact status "success" is handled. Any other status just leaves the progress
         // hidden with no message.
-        if (data.status.equals("success") == true) {
+        if (data.status.equals("success")) {
             // An empty result shows the empty view on any page, not only the first one.
             if (data.data == null || data.data.size() == 0) {
                 Debug.logError(tag, "size data empty ");
@@ -745,7 +746,7 @@ public class AtBase extends AppCompatActivity implements
             return;
         }
 
-        if (data.status.equals("success") == true) {
+        if (data.status.equals("success")) {
             if (data.data == null || data.data.size() == 0) {
                 Debug.logError(tag, "size data empty ");
                 recyclerViewLocation.viewResultLoad.showEmpty();
@@ -928,7 +929,7 @@ public class AtBase extends AppCompatActivity implements
             }
         };
 
-        DialogInterface.OnMultiChoiceClickListener dialogDateTime = new DialogInterface.OnMultiChoiceClickListener() {
+        DialogInterface.OnMultiChoiceClickListener reasonChoiceListener = new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 if (isChecked) {
                     // Each checked or unchecked row is merged into the pending selection by its
@@ -942,7 +943,7 @@ public class AtBase extends AppCompatActivity implements
 
         showDialogCateMultiChoiceFilter(indexReport,
                 GlobalInstance.getInstance().getListReport(this),
-                dialogDateTime,
+                reasonChoiceListener,
                 dialogClickPositiveListener,
                 dialogClickNegativeListener);
     }
@@ -1546,7 +1547,7 @@ public class AtBase extends AppCompatActivity implements
 
             // Request 100 returns a FilterObj under "EXTRA_FILTER_RESULT". The filter replaces the
             // current one and the list reloads from page 1.
-            case 100:
+            case Constants.RESULT_CODE_AT_FILTER:
                 if (resultCode == RESULT_OK) {
                     filterObj = (FilterObj) data.getSerializableExtra("EXTRA_FILTER_RESULT");
 
