@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.melrovik.hip.adapter.BranchAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchData;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.StatusObj;
@@ -166,7 +167,7 @@ public class AtAddBranch extends AtBase {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A RESULT_OK for request 104 reloads the list from the first page.
-		if (requestCode == 104) {
+		if (requestCode == Constants.RESULT_CODE_AT_CREATE_BRANCH) {
 			if (resultCode == RESULT_OK) {
 				onReset();
 			}

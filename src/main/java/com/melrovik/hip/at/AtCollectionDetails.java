@@ -20,6 +20,7 @@ import com.melrovik.hip.adapter.CommentAlbumAdapter;
 import com.melrovik.hip.adapter.ListCollectionHorizontalAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.AlbumInfoData;
 import com.melrovik.hip.model.AlbumObj;
 import com.melrovik.hip.model.KeyObj;
@@ -377,7 +378,7 @@ public class AtCollectionDetails extends AtBase {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 101 returning RESULT_OK triggers a reload.
-		if(requestCode==101 && resultCode== Activity.RESULT_OK){
+		if(requestCode==Constants.RESULT_CODE_AT_CREATE_COLLECTION && resultCode== Activity.RESULT_OK){
 			getAlbumInfo();//cap nhat data
 		}
 	}

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchCreateData;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.ChildObj;
@@ -208,7 +209,7 @@ public class AtCreateBranch extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 108: result of the branch category picker
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_BRANCH_CATE && resultCode == RESULT_OK) {
             // listUtilityCategory is overwritten even by a null or empty result. The label and
             // category change only for a non-empty list.
             listUtilityCategory = (ArrayList<ChildObj>) data.getSerializableExtra(ChildObj.class.getName());

@@ -26,6 +26,7 @@ import com.melrovik.hip.adapter.UploadImageAdapter;
 import com.melrovik.hip.adapter.UtilityAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.customv.DialogEdittext;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.ChildObj;
@@ -501,14 +502,14 @@ public class AtCreateLocation extends AtBase {
                     moveMapTo(yourLocation.Latitude, yourLocation.Longtitude);
                 }
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_ADD_BRANCH) {
             if (resultCode == Activity.RESULT_OK) {
                 branchObj = (BranchObj) data.getSerializableExtra(BranchObj.class.getName());
                 if (yourLocation != null) {
                     updateLayoutChinhanhehthong();
                 }
             }
-        } else if (requestCode == 107) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_CREATE_LOCATION_SUCCESS) {
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
