@@ -266,8 +266,8 @@ public class AtCateMainDetails extends AtBase {
                 }
             }
             else if (event instanceof MessageEvent) {
-                MessageEvent messageEven = (MessageEvent) event;
-                int type = messageEven.typeCode;
+                MessageEvent messageEvent = (MessageEvent) event;
+                int type = messageEvent.typeCode;
                 if (type == 200) {
                     setUpGClient();
                 }
