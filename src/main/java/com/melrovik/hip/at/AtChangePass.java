@@ -64,17 +64,17 @@ public class AtChangePass extends AtBase {
      * The listener gets a list index, not a key.
      */
     public void showDialogSelect(ArrayList<KeyObj> list, int defKey, DialogInterface.OnClickListener clickListener) {
-        String[] cateArr = new String[list.size()];
+        String[] valueArr = new String[list.size()];
 
         // Stays -1, meaning nothing is checked, when no key matches defKey.
-        int iCheckedGender = -1;
+        int checkedIndex = -1;
 
         for (int i = 0; i < list.size(); i++) {
-            KeyObj temp = list.get(i);
-            cateArr[i] = temp.value;
+            KeyObj item = list.get(i);
+            valueArr[i] = item.value;
 
-            if (temp.key == defKey) {
-                iCheckedGender = i;
+            if (item.key == defKey) {
+                checkedIndex = i;
             }
         }
 
@@ -82,7 +82,7 @@ public class AtChangePass extends AtBase {
 
         builder.setSingleChoiceItems(new CustomAdapter(this,
                         R.layout.checked_text_view,
-                        cateArr, 1), iCheckedGender,
+                        valueArr, 1), checkedIndex,
                 clickListener);
 
         // cancel only closes the dialog; the item listener expects a list index
@@ -119,7 +119,7 @@ public class AtChangePass extends AtBase {
     }
 
     @RequiresApi(api = 24)
-    private void showDialogTime() {
+    private void showDialogBirthday() {
 
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -267,7 +267,7 @@ public class AtChangePass extends AtBase {
         View.OnClickListener onClickBirthday = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogTime();
+                showDialogBirthday();
             }
         };
         vNgaysinh = initItem(getString(R.string.user_ngaysinh), GlobalInstance.getInstance().userProfile.getDOB(),
