@@ -127,7 +127,7 @@ public class AtCreateBranch extends AtBase {
             return;
         }
 
-        getCreateAlbum();
+        saveBranch();
     }
 
     /**
@@ -135,7 +135,7 @@ public class AtCreateBranch extends AtBase {
      * changed in this class, so it is always sent as true. The loading dialog shown here is hidden
      * in handleData or onFailure.
      */
-    private void getCreateAlbum() {
+    private void saveBranch() {
         HUtils.keyBoardForceHide(this);
         showDialogLoading();
         if (isEdit) {
