@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class AtCreateMenu extends AtBase {
     @BindView(R.id.at_create_menu_rc_menu)
     RecyclerView rcMenu;
-    private ArrayList<ParentServicesObj> category;
+    private ArrayList<ParentServicesObj> listServices;
     private AtCreateMenuAdapter adapter;
     private int idLocation = -1;
     private String value = "";
@@ -41,11 +41,11 @@ public class AtCreateMenu extends AtBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.at_create_menu);
         ButterKnife.bind(this);
-        // category may be null. The right title button uses R.string.tao when the list is null or
+        // listServices may be null. The right title button uses R.string.tao when the list is null or
         // empty and R.string.luulai when it has entries.
-        category = (ArrayList<ParentServicesObj>) getIntent().getSerializableExtra(ParentServicesObj.class.getName());
+        listServices = (ArrayList<ParentServicesObj>) getIntent().getSerializableExtra(ParentServicesObj.class.getName());
         String taoOrLuu = getString(R.string.tao);
-        if (category != null && category.size() > 0) {
+        if (listServices != null && listServices.size() > 0) {
             taoOrLuu = getString(R.string.luulai);
         }
         // -1 means no id was passed; postCreateMenu then sends nothing.
@@ -63,7 +63,7 @@ public class AtCreateMenu extends AtBase {
 
     private void initView() {
         initRecyclerViewVertical(rcMenu);
-        adapter = new AtCreateMenuAdapter(this, category);
+        adapter = new AtCreateMenuAdapter(this, listServices);
         rcMenu.setAdapter(adapter);
     }
 
