@@ -418,16 +418,16 @@ public class AtCreateLocation extends AtBase {
      */
     private String updateAddress(LatLng yourLocation) {
         Locale locale = Locale.getDefault();
-        Locale locale1 = new Locale("VI", "VN");
-        Geocoder geocoder = new Geocoder(this, locale1);
+        Locale localeVi = new Locale("VI", "VN");
+        Geocoder geocoder = new Geocoder(this, localeVi);
         String city = "";
         try {
             List<Address> listAddress = geocoder.getFromLocation(yourLocation.latitude, yourLocation.longitude, 1);
             if (listAddress.size() > 0) {
                 String country = listAddress.get(0).getCountryName();
                 String area = listAddress.get(0).getAdminArea();
-                String _city = listAddress.get(0).getSubAdminArea();
-                String district = listAddress.get(0).getLocality();
+                String subAdminArea = listAddress.get(0).getSubAdminArea();
+                String locality = listAddress.get(0).getLocality();
                 String ten_duong = listAddress.get(0).getThoroughfare();
                 String so_nha = listAddress.get(0).getSubThoroughfare();
                 // Matching is by name, case-insensitive: the admin area against city names, then
@@ -458,15 +458,15 @@ public class AtCreateLocation extends AtBase {
                             // A district matches either its bare name or the name with a "Quận "
                             // prefix. For example, a sub-admin area of "1" matches the district
                             // "Quận 1".
-                            if (listDistrict.get(i).name.equalsIgnoreCase(_city) || ("Quận " + _city).equalsIgnoreCase(listDistrict.get(i).name)) {
+                            if (listDistrict.get(i).name.equalsIgnoreCase(subAdminArea) || ("Quận " + subAdminArea).equalsIgnoreCase(listDistrict.get(i).name)) {
                                 chooseDistrict(i);
                                 for (int k = 0; k < listDistrict.size(); k++) {
-                                    if (_city.equalsIgnoreCase(listDistrict.get(k).name)) {
+                                    if (subAdminArea.equalsIgnoreCase(listDistrict.get(k).name)) {
                                         chooseDistrict(k);
                                         // The locality is passed on as a ward name. The ward list
                                         // is fetched for the matched district, and the ward with
                                         // that name is selected when the response arrives.
-                                        getListWard(district);
+                                        getListWard(locality);
                                         return city;
                                     }
                                 }
@@ -1019,11 +1019,11 @@ public class AtCreateLocation extends AtBase {
 
     /**
      * Fetches wards for the selected district and then does one of three things. If isFindWardEdit
-     * is set, it reselects the saved ward by id. If a district name was passed from the geocoder,
+     * is set, it reselects the saved ward by id. If a ward name was passed from the geocoder,
      * it selects the ward with that name. Otherwise it opens the ward picker. A failed,
      * non-success or empty response leaves the ward list unchanged and shows nothing.
      */
-    private void getListWard(final String district) {
+    private void getListWard(final String wardName) {
         if (indexDIstrict >= 0 && listDistrict.size() > 0) {
             int id = listDistrict.get(indexDIstrict).id;
             showDialogLoading();
@@ -1044,9 +1044,9 @@ public class AtCreateLocation extends AtBase {
                             if (locationObj != null && locationObj.address != null && locationObj.address.ward != null) {
                                 findWard(locationObj.address.ward.id);
                             }
-                        } else if (district != null) {
+                        } else if (wardName != null) {
                             for (int i = 0; i < listPhuongxa.size(); i++) {
-                                if (district.equalsIgnoreCase(listPhuongxa.get(i).name)) {
+                                if (wardName.equalsIgnoreCase(listPhuongxa.get(i).name)) {
                                     indexPhuongxa = i;
                                     setNameWard();
                                     return;
