@@ -1001,8 +1001,8 @@ public class AtCreateLocation extends AtBase {
                 });
 
                 // A branch without an image loads "" so Glide falls back to the placeholder.
-                String cateImg = branchObj.image != null ? branchObj.image.url : "";
-                Glide.with(this).load(cateImg).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(itemBranchImg);
+                String imageUrl = branchObj.image != null ? branchObj.image.url : "";
+                Glide.with(this).load(imageUrl).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(itemBranchImg);
             }
         }
     }
@@ -1186,22 +1186,22 @@ public class AtCreateLocation extends AtBase {
      */
     private void setCheckedCategory() {
         for (int i = 0; i < locationObj.category.size(); i++) {
-            ChildObj chi = locationObj.category.get(i);
-            if (chi.children != null && chi.children.size() > 0) {
-                for (ChildObj ch : chi.children) {
-                    findCheckInListCategory(chi.id, ch.id);
+            ChildObj savedCategory = locationObj.category.get(i);
+            if (savedCategory.children != null && savedCategory.children.size() > 0) {
+                for (ChildObj savedChild : savedCategory.children) {
+                    findCheckInListCategory(savedCategory.id, savedChild.id);
                 }
             }
         }
     }
 
-    private void findCheckInListCategory(int id, int idCA) {
+    private void findCheckInListCategory(int parentId, int childId) {
         if (listUtilityCategory != null && listUtilityCategory.size() > 0) {
-            for (ChildObj chiParent : listUtilityCategory) {
-                if (chiParent.id == id && chiParent.children != null && chiParent.children.size() > 0) {
-                    for (ChildObj chh : chiParent.children) {
-                        if (chh.id == idCA) {
-                            chh.isChecked = true;
+            for (ChildObj parent : listUtilityCategory) {
+                if (parent.id == parentId && parent.children != null && parent.children.size() > 0) {
+                    for (ChildObj child : parent.children) {
+                        if (child.id == childId) {
+                            child.isChecked = true;
                         }
                     }
                 }
@@ -1248,8 +1248,8 @@ public class AtCreateLocation extends AtBase {
 
     private void findNumberPhone() {
         if (locationObj != null && locationObj.contact != null && locationObj.contact.size() > 0) {
-            for (ContactObj obj : locationObj.contact) {
-                adapterSDT.addItem(obj.phone);
+            for (ContactObj contact : locationObj.contact) {
+                adapterSDT.addItem(contact.phone);
             }
         }
     }
