@@ -193,10 +193,10 @@ public class AtCreateLocationMap extends AtBase implements OnLocationUpdatedList
         smartLocation.activity().start(this);
 
         // Create a geofence
-        GeofenceModel mestalla = new GeofenceModel.Builder("1").setTransition(Geofence.GEOFENCE_TRANSITION_ENTER).setLatitude(39.47453120000001).setLongitude(-0.358065799999963).setRadius(500).build();
+        GeofenceModel geofence = new GeofenceModel.Builder("1").setTransition(Geofence.GEOFENCE_TRANSITION_ENTER).setLatitude(39.47453120000001).setLongitude(-0.358065799999963).setRadius(500).build();
         // The fence has id "1", fires on entry only and has a 500 m radius around fixed
         // coordinates.
-        smartLocation.geofencing().add(mestalla).start(this);
+        smartLocation.geofencing().add(geofence).start(this);
     }
 
     @Override
