@@ -67,8 +67,8 @@ public class AtCreatePromotion extends AtBase {
      * Epoch seconds held as strings. These, not the edit texts' display text, are what gets sent.
      * They stay empty until a time is picked or an existing promotion is loaded.
      */
-    private String iStartTime = "";
-    private String iEndTime = "";
+    private String startTime = "";
+    private String endTime = "";
     private String patterTime = "HH:mm dd/MM/yyyy";
 
     @Override
@@ -122,8 +122,8 @@ public class AtCreatePromotion extends AtBase {
             edtDes.setText(promotionObj.text);
             // Seeds the sent times from the server, so saving without picking again keeps the
             // stored start and end.
-            iStartTime = promotionObj.start_time + "";
-            iEndTime = promotionObj.end_time + "";
+            startTime = promotionObj.start_time + "";
+            endTime = promotionObj.end_time + "";
             edtDate.setText(getTimeFromPromotion(promotionObj.start_time));
             edtDateEnd.setText(getTimeFromPromotion(promotionObj.end_time));
             // The pause/delete action is shown only in edit mode.
@@ -162,7 +162,7 @@ public class AtCreatePromotion extends AtBase {
 
     /**
      * Checks name, description, start and end in that order. The first empty one is toasted and
-     * nothing is sent. The date texts show whether iStartTime/iEndTime were set, because both are
+     * nothing is sent. The date texts show whether startTime/endTime were set, because both are
      * always written together.
      */
     private void checkValid() {
@@ -198,7 +198,7 @@ public class AtCreatePromotion extends AtBase {
         showDialogLoading();
         // onResponse also fires for HTTP error codes. body() is then null and handleData only
         // dismisses the loading dialog.
-        APIParam.postCreatePromotion(idLocation, name, mota, iStartTime + "", iEndTime + "", 1, new Callback<PromotionData>() {
+        APIParam.postCreatePromotion(idLocation, name, mota, startTime, endTime, 1, new Callback<PromotionData>() {
             @Override
             public void onResponse(Call<PromotionData> call, Response<PromotionData> response) {
                 Debug.logError(tag, "postCreatePromotion OK");
@@ -218,7 +218,7 @@ public class AtCreatePromotion extends AtBase {
     private void updatePromotion() {
         HUtils.keyBoardForceHide(this);
         showDialogLoading();
-        APIParam.putUpdatePromotion(promotionObj.id, name, mota, iStartTime + "", iEndTime + "", 1, new Callback<PromotionData>() {
+        APIParam.putUpdatePromotion(promotionObj.id, name, mota, startTime, endTime, 1, new Callback<PromotionData>() {
             @Override
             public void onResponse(Call<PromotionData> call, Response<PromotionData> response) {
                 Debug.logError(tag, "putUpdatePromotion OK");
@@ -355,11 +355,11 @@ public class AtCreatePromotion extends AtBase {
         String date = simpleDateFormat.format(calander.getTime());
         // typeDate is 0 until a date field is tapped, and then neither branch runs.
         if (typeDate == START_DATE) {
-            iStartTime = (calander.getTime().getTime() / 1000) + "";
+            startTime = (calander.getTime().getTime() / 1000) + "";
             edtDate.setText(date);
         }
         if (typeDate == END_DATE) {
-            iEndTime = (calander.getTime().getTime() / 1000) + "";
+            endTime = (calander.getTime().getTime() / 1000) + "";
             edtDateEnd.setText(date);
         }
     }
