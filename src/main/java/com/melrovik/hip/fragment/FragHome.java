@@ -76,7 +76,7 @@ public class FragHome extends BaseFragment {
         // Both bars start hidden. Only the scroll listener shows them.
         topSearchView.setVisibility(View.GONE);
         topMenuView.setVisibility(View.GONE);
-        changeAtMain();
+        scheduleTutorial();
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public class FragHome extends BaseFragment {
      * Wires one tile and its compact twin in the top bar to the same listener. Tile height is
      * screen_w / 3.75, e.g. 1080 px wide gives 288 px. Returns the compact item, not the tile.
      */
-    public View initViewTopMenu(View rootView, int id, int idMenu, String name, int img, int imgWhile, View.OnClickListener listener) {
+    public View initViewTopMenu(View rootView, int id, int idMenu, String name, int img, int imgWhite, View.OnClickListener listener) {
         View view = rootView.findViewById(id);
         view = view.findViewById(R.id.layout_item);
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -104,7 +104,7 @@ public class FragHome extends BaseFragment {
         view = rootView.findViewById(idMenu);
         view.setOnClickListener(listener);
         imgIcon = (ImageView) view.findViewById(R.id.item_button_menu_imageview_icon);
-        imgIcon.setImageResource(imgWhile);
+        imgIcon.setImageResource(imgWhite);
         return view;
     }
 
@@ -216,12 +216,12 @@ public class FragHome extends BaseFragment {
     private View imgSearch;
     private View viewTintuc, viewkhuyenmai, viewlamdep;
 
-    private Handler moveActivity = new Handler();
+    private Handler tutorialHandler = new Handler();
     /**
      * First run (typeActionTime 0) scrolls to the top. If the tutorial flag isn't saved yet, it
      * runs again 500 ms later and starts the tutorial. Otherwise nothing follows.
      */
-    private Runnable moveRunnable = new Runnable() {
+    private Runnable tutorialRunnable = new Runnable() {
         @Override
         public void run() {
             if (isAdded()) {
@@ -229,7 +229,7 @@ public class FragHome extends BaseFragment {
                     nestedScrollView.scrollTo(0, 0);
                     if (!Pref.getBooleanObject("SAVE_FIRST_TUTORIAL", getActivity())) {
                         typeActionTime++;
-                        moveActivity.postDelayed(moveRunnable, 500);
+                        tutorialHandler.postDelayed(tutorialRunnable, 500);
                     }
                 } else
                     showTuto();
@@ -240,9 +240,9 @@ public class FragHome extends BaseFragment {
     int step = 0;
     private int typeActionTime = 0;
 
-    private void changeAtMain() {
+    private void scheduleTutorial() {
         // First run is 800 ms after the view is created. This is the only place it is scheduled.
-        moveActivity.postDelayed(moveRunnable, 800);
+        tutorialHandler.postDelayed(tutorialRunnable, 800);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class FragHome extends BaseFragment {
         super.onPause();
         // Drops any pending tutorial start. Nothing re-posts it on resume, so an interrupted start
         // only happens again when the view is recreated.
-        moveActivity.removeCallbacksAndMessages(null);
+        tutorialHandler.removeCallbacksAndMessages(null);
     }
 
     /**
