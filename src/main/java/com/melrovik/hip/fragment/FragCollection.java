@@ -264,21 +264,21 @@ public class FragCollection extends BaseFragment {
      * Always hides the spinner first. Only status "success" changes the list. Any other status
      * keeps the current rows and load-more state.
      */
-    public void handleData(AlbumData obj) {
+    public void handleData(AlbumData albumData) {
         hideProgress();
-        if (obj != null && !TextUtils.isEmpty(obj.status) && obj.status.equals("success")) {
+        if (albumData != null && !TextUtils.isEmpty(albumData.status) && albumData.status.equals("success")) {
             // Null or empty data shows the empty view, on any page.
-            if (obj.data == null || obj.data.size() == 0) {
+            if (albumData.data == null || albumData.data.size() == 0) {
                 Debug.logError(tag, "size data empty ");
                 recyclerViewLocation.viewResultLoad.showEmpty();
             } else {
-                Debug.logError(tag, "size data = " + obj.data.size());
-                Debug.logError(tag, "has next = " + obj.metadata.has_next);
+                Debug.logError(tag, "size data = " + albumData.data.size());
+                Debug.logError(tag, "has next = " + albumData.metadata.has_next);
                 // Appends rather than replaces, so page 1 must be preceded by clearAllData in
                 // onReset. metadata is read only here and must be present whenever data is
                 // non-empty.
-                adapter.addDataList(obj.data);
-                checkLoadMore(obj.metadata.has_next);
+                adapter.addDataList(albumData.data);
+                checkLoadMore(albumData.metadata.has_next);
             }
         }
     }
