@@ -172,14 +172,14 @@ public class FragGift extends BaseFragment {
             public void onResponse(Call<GiftListData> call, Response<GiftListData> response) {
                 if (request != requestCount) return;
                 hideProgress();
-                GiftListData repositoryResponse = response.body();
+                GiftListData giftListData = response.body();
                 Debug.logError(tag, "getListGift OK");
-                if (repositoryResponse != null && "success".equals(repositoryResponse.status)) {
+                if (giftListData != null && "success".equals(giftListData.status)) {
                     // Each non-empty page is appended, and has_next decides whether more pages are
                     // requested.
-                    if (repositoryResponse.data != null && repositoryResponse.data.size() > 0) {
-                        adapter.addListData(repositoryResponse.data);
-                        checkLoadMore(repositoryResponse.metadata.has_next);
+                    if (giftListData.data != null && giftListData.data.size() > 0) {
+                        adapter.addListData(giftListData.data);
+                        checkLoadMore(giftListData.metadata.has_next);
                     } else {
                         // The empty state appears only when page 1 is empty. An empty later page
                         // just ends the list. A non-success status shows nothing beyond hiding
