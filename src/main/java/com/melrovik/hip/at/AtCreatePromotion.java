@@ -156,8 +156,7 @@ public class AtCreatePromotion extends AtBase {
         // 1500000000000. The text is formatted in the device's default time zone.
         cal.setTimeInMillis(iTime * 1000L);
         SimpleDateFormat sdf = new SimpleDateFormat(patterTime);
-        String date = sdf.format(cal.getTime());
-        return date;
+        return sdf.format(cal.getTime());
     }
 
     /**
