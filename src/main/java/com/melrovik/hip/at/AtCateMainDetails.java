@@ -245,13 +245,13 @@ public class AtCateMainDetails extends AtBase {
             if (event instanceof KeyObj) {
 
                 Debug.logError(tag, "onMessageEvent OK");
-                KeyObj obj = (KeyObj) event;
+                KeyObj sortChoice = (KeyObj) event;
 
                 // The sort is stored before any reload so that onReset() requests with the new
                 // order.
-                sort_by = Utils.getValueSortBy(obj.key);
+                sort_by = Utils.getValueSortBy(sortChoice.key);
                 // sorting by distance needs a known location
-                if (obj.key == 4) {
+                if (sortChoice.key == 4) {
                     // Without a cached location, the reload happens later in handleLocation() once
                     // the client reports a position.
                     if (GlobalInstance.getInstance().latLongObj != null) {
