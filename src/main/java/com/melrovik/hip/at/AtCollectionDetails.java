@@ -275,11 +275,11 @@ public class AtCollectionDetails extends AtBase {
 		APIParam.getLikeAlbum(albumObj.id, new Callback<StatusObj>() {
 			@Override
 			public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-				StatusObj obj = response.body();
+				StatusObj statusObj = response.body();
 				Debug.logError(tag, "getLikeAlbum OK");
-				if(obj!=null && !TextUtils.isEmpty(obj.status)){
-					GlobalInstance.getInstance().updateUserInfo(obj.user_info);
-					Debug.toast(AtCollectionDetails.this, obj.message);
+				if(statusObj!=null && !TextUtils.isEmpty(statusObj.status)){
+					GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
+					Debug.toast(AtCollectionDetails.this, statusObj.message);
 					// Any non-empty status counts as liked: the button is locked, and getAlbumInfo
 					// then reloads the counts.
 					tvBntLike.setEnabled(false);
@@ -304,11 +304,11 @@ public class AtCollectionDetails extends AtBase {
 		APIParam.postSaveAlbum(albumObj.id, new Callback<StatusObj>() {
 			@Override
 			public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-				StatusObj obj = response.body();
+				StatusObj statusObj = response.body();
 				Debug.logError(tag, "getSaveAlbum OK");
-				if(obj!=null && !TextUtils.isEmpty(obj.status)){
-					GlobalInstance.getInstance().updateUserInfo(obj.user_info);
-					Debug.toast(AtCollectionDetails.this, obj.message);
+				if(statusObj!=null && !TextUtils.isEmpty(statusObj.status)){
+					GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
+					Debug.toast(AtCollectionDetails.this, statusObj.message);
 					setViewSaved();
 					getAlbumInfo();
 				}
@@ -357,14 +357,14 @@ public class AtCollectionDetails extends AtBase {
 	}
 
 
-	private void updateComment(AlbumObj obj){
+	private void updateComment(AlbumObj album){
 		rcComments.setVisibility(View.VISIBLE);
 		// The list is cleared before refilling, so repeated refreshes do not duplicate comments. A
 		// null comment field empties the list.
-		if(obj.comment!=null){
+		if(album.comment!=null){
 			if(rcComments.getAdapter()!=null){
 				((CommentAlbumAdapter)rcComments.getAdapter()).clearAllData();
-				((CommentAlbumAdapter)rcComments.getAdapter()).addDataObj(obj.comment);
+				((CommentAlbumAdapter)rcComments.getAdapter()).addDataObj(album.comment);
 			}
 		}
 		else{
