@@ -1055,7 +1055,7 @@ public class AtBase extends AppCompatActivity implements
 
     private boolean isSetting = false;
 
-    public void showDialogFilterObj(int selectRadion, ArrayList<Object> list, DialogInterface.OnClickListener callback) {
+    public void showDialogFilterObj(int selectedIndex, ArrayList<Object> list, DialogInterface.OnClickListener callback) {
         if (list == null || list.size() <= 0)
             return;
 
@@ -1079,17 +1079,17 @@ public class AtBase extends AppCompatActivity implements
 
         // -1 is turned into 0, so these dialogs always open with the first option checked, unlike
         // the quick sort dialog.
-        if (selectRadion == -1)
-            selectRadion = 0;
+        if (selectedIndex == -1)
+            selectedIndex = 0;
 
-        alert.setSingleChoiceItems(valueArr, selectRadion, callback);
+        alert.setSingleChoiceItems(valueArr, selectedIndex, callback);
 
         alert.setNegativeButton(getString(R.string.huy), null);
 
         alert.create().show();
     }
 
-    public void showDialogCityFilter(int selectRadion, ArrayList<CityObj> list, DialogInterface.OnClickListener callback) {
+    public void showDialogCityFilter(int selectedIndex, ArrayList<CityObj> list, DialogInterface.OnClickListener callback) {
         if (list == null || list.size() <= 0)
             return;
 
@@ -1103,17 +1103,17 @@ public class AtBase extends AppCompatActivity implements
 
         }
 
-        if (selectRadion == -1)
-            selectRadion = 0;
+        if (selectedIndex == -1)
+            selectedIndex = 0;
 
-        alert.setSingleChoiceItems(valueArr, selectRadion, callback);
+        alert.setSingleChoiceItems(valueArr, selectedIndex, callback);
 
         alert.setNegativeButton(getString(R.string.huy), null);
 
         alert.create().show();
     }
 
-    public void showDialogCateFilter(int selectRadion, ArrayList<ChildObj> list, DialogInterface.OnClickListener callback) {
+    public void showDialogCateFilter(int selectedIndex, ArrayList<ChildObj> list, DialogInterface.OnClickListener callback) {
         if (list == null || list.size() <= 0)
             return;
 
@@ -1127,10 +1127,10 @@ public class AtBase extends AppCompatActivity implements
 
         }
 
-        if (selectRadion == -1)
-            selectRadion = 0;
+        if (selectedIndex == -1)
+            selectedIndex = 0;
 
-        alert.setSingleChoiceItems(valueArr, selectRadion, callback);
+        alert.setSingleChoiceItems(valueArr, selectedIndex, callback);
 
         alert.setNegativeButton(getString(R.string.huy), null);
 
