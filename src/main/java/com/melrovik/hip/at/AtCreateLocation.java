@@ -1277,8 +1277,8 @@ public class AtCreateLocation extends AtBase {
             if (utilityObjArrayList != null && utilityObjArrayList.size() > 0) {
                 for (UtilityObj utilityObj : utilityObjArrayList) {
                     utilityObj.checked = false;
-                    for (UtilityObj utilityObjClone : locationObj.utility) {
-                        if (utilityObj.id == utilityObjClone.id) {
+                    for (UtilityObj savedUtility : locationObj.utility) {
+                        if (utilityObj.id == savedUtility.id) {
                             utilityObj.checked = true;
                         }
                     }
