@@ -229,21 +229,21 @@ public class AtCreateBranch extends AtBase {
      * Returns an empty string when the branch has no categories.
      */
     private String getNameListCateEdit() {
-        String str = "";
+        String names = "";
         if (branchObj != null && branchObj.category != null && branchObj.category.size() > 0) {
 
             for (int i = 0; i < branchObj.category.size(); i++) {
                 ChildObj childObj = branchObj.category.get(i);
                 if (i == 0) {
-                    str = childObj.name;
+                    names = childObj.name;
                 } else {
-                    str += "," + childObj.name;
+                    names += "," + childObj.name;
                 }
             }
 
-            return str;
+            return names;
         }
-        return str;
+        return names;
     }
 
     /**
