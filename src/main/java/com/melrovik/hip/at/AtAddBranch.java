@@ -186,13 +186,13 @@ public class AtAddBranch extends AtBase {
 			@Override
 			public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
 				hideDialogLoading();
-				StatusObj objRsp = response.body();
+				StatusObj statusObj = response.body();
 				Debug.logError(tag, "addLocationToBranch OK");
 				// The screen closes only when the response carries a non-empty message. Otherwise
 				// the dialog is hidden and the screen stays open.
-				if (objRsp != null && !TextUtils.isEmpty(objRsp.message)) {
-					GlobalInstance.getInstance().updateUserInfo(objRsp.user_info);
-					Debug.toast(AtAddBranch.this, objRsp.message);
+				if (statusObj != null && !TextUtils.isEmpty(statusObj.message)) {
+					GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
+					Debug.toast(AtAddBranch.this, statusObj.message);
 					stopActivity();
 				}
 			}
