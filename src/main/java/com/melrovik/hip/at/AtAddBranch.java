@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.melrovik.hip.adapter.BranchAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchData;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.StatusObj;
@@ -166,7 +167,7 @@ public class AtAddBranch extends AtBase {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A RESULT_OK for request 104 reloads the list from the first page.
-		if (requestCode == 104) {
+		if (requestCode == Constants.RESULT_CODE_AT_CREATE_BRANCH) {
 			if (resultCode == RESULT_OK) {
 				onReset();
 			}
@@ -185,13 +186,13 @@ public class AtAddBranch extends AtBase {
 			@Override
 			public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
 				hideDialogLoading();
-				StatusObj objRsp = response.body();
+				StatusObj statusObj = response.body();
 				Debug.logError(tag, "addLocationToBranch OK");
 				// The screen closes only when the response carries a non-empty message. Otherwise
 				// the dialog is hidden and the screen stays open.
-				if (objRsp != null && !TextUtils.isEmpty(objRsp.message)) {
-					GlobalInstance.getInstance().updateUserInfo(objRsp.user_info);
-					Debug.toast(AtAddBranch.this, objRsp.message);
+				if (statusObj != null && !TextUtils.isEmpty(statusObj.message)) {
+					GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
+					Debug.toast(AtAddBranch.this, statusObj.message);
 					stopActivity();
 				}
 			}

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchCreateData;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.ChildObj;
@@ -126,7 +127,7 @@ public class AtCreateBranch extends AtBase {
             return;
         }
 
-        getCreateAlbum();
+        saveBranch();
     }
 
     /**
@@ -134,7 +135,7 @@ public class AtCreateBranch extends AtBase {
      * changed in this class, so it is always sent as true. The loading dialog shown here is hidden
      * in handleData or onFailure.
      */
-    private void getCreateAlbum() {
+    private void saveBranch() {
         HUtils.keyBoardForceHide(this);
         showDialogLoading();
         if (isEdit) {
@@ -208,7 +209,7 @@ public class AtCreateBranch extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 108: result of the branch category picker
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_BRANCH_CATE && resultCode == RESULT_OK) {
             // listUtilityCategory is overwritten even by a null or empty result. The label and
             // category change only for a non-empty list.
             listUtilityCategory = (ArrayList<ChildObj>) data.getSerializableExtra(ChildObj.class.getName());
@@ -228,21 +229,21 @@ public class AtCreateBranch extends AtBase {
      * Returns an empty string when the branch has no categories.
      */
     private String getNameListCateEdit() {
-        String str = "";
+        String names = "";
         if (branchObj != null && branchObj.category != null && branchObj.category.size() > 0) {
 
             for (int i = 0; i < branchObj.category.size(); i++) {
                 ChildObj childObj = branchObj.category.get(i);
                 if (i == 0) {
-                    str = childObj.name;
+                    names = childObj.name;
                 } else {
-                    str += "," + childObj.name;
+                    names += "," + childObj.name;
                 }
             }
 
-            return str;
+            return names;
         }
-        return str;
+        return names;
     }
 
     /**

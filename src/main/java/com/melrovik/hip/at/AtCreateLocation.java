@@ -26,6 +26,7 @@ import com.melrovik.hip.adapter.UploadImageAdapter;
 import com.melrovik.hip.adapter.UtilityAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.customv.DialogEdittext;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.ChildObj;
@@ -417,16 +418,16 @@ public class AtCreateLocation extends AtBase {
      */
     private String updateAddress(LatLng yourLocation) {
         Locale locale = Locale.getDefault();
-        Locale locale1 = new Locale("VI", "VN");
-        Geocoder geocoder = new Geocoder(this, locale1);
+        Locale localeVi = new Locale("VI", "VN");
+        Geocoder geocoder = new Geocoder(this, localeVi);
         String city = "";
         try {
             List<Address> listAddress = geocoder.getFromLocation(yourLocation.latitude, yourLocation.longitude, 1);
             if (listAddress.size() > 0) {
                 String country = listAddress.get(0).getCountryName();
                 String area = listAddress.get(0).getAdminArea();
-                String _city = listAddress.get(0).getSubAdminArea();
-                String district = listAddress.get(0).getLocality();
+                String subAdminArea = listAddress.get(0).getSubAdminArea();
+                String locality = listAddress.get(0).getLocality();
                 String ten_duong = listAddress.get(0).getThoroughfare();
                 String so_nha = listAddress.get(0).getSubThoroughfare();
                 // Matching is by name, case-insensitive: the admin area against city names, then
@@ -457,15 +458,15 @@ public class AtCreateLocation extends AtBase {
                             // A district matches either its bare name or the name with a "Quận "
                             // prefix. For example, a sub-admin area of "1" matches the district
                             // "Quận 1".
-                            if (listDistrict.get(i).name.equalsIgnoreCase(_city) || ("Quận " + _city).equalsIgnoreCase(listDistrict.get(i).name)) {
+                            if (listDistrict.get(i).name.equalsIgnoreCase(subAdminArea) || ("Quận " + subAdminArea).equalsIgnoreCase(listDistrict.get(i).name)) {
                                 chooseDistrict(i);
                                 for (int k = 0; k < listDistrict.size(); k++) {
-                                    if (_city.equalsIgnoreCase(listDistrict.get(k).name)) {
+                                    if (subAdminArea.equalsIgnoreCase(listDistrict.get(k).name)) {
                                         chooseDistrict(k);
                                         // The locality is passed on as a ward name. The ward list
                                         // is fetched for the matched district, and the ward with
                                         // that name is selected when the response arrives.
-                                        getListWard(district);
+                                        getListWard(locality);
                                         return city;
                                     }
                                 }
@@ -501,14 +502,14 @@ public class AtCreateLocation extends AtBase {
                     moveMapTo(yourLocation.Latitude, yourLocation.Longtitude);
                 }
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_ADD_BRANCH) {
             if (resultCode == Activity.RESULT_OK) {
                 branchObj = (BranchObj) data.getSerializableExtra(BranchObj.class.getName());
                 if (yourLocation != null) {
                     updateLayoutChinhanhehthong();
                 }
             }
-        } else if (requestCode == 107) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_CREATE_LOCATION_SUCCESS) {
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
@@ -1000,8 +1001,8 @@ public class AtCreateLocation extends AtBase {
                 });
 
                 // A branch without an image loads "" so Glide falls back to the placeholder.
-                String cateImg = branchObj.image != null ? branchObj.image.url : "";
-                Glide.with(this).load(cateImg).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(itemBranchImg);
+                String imageUrl = branchObj.image != null ? branchObj.image.url : "";
+                Glide.with(this).load(imageUrl).error(R.mipmap.placeholder_image).placeholder(R.mipmap.placeholder_image).into(itemBranchImg);
             }
         }
     }
@@ -1018,11 +1019,11 @@ public class AtCreateLocation extends AtBase {
 
     /**
      * Fetches wards for the selected district and then does one of three things. If isFindWardEdit
-     * is set, it reselects the saved ward by id. If a district name was passed from the geocoder,
+     * is set, it reselects the saved ward by id. If a ward name was passed from the geocoder,
      * it selects the ward with that name. Otherwise it opens the ward picker. A failed,
      * non-success or empty response leaves the ward list unchanged and shows nothing.
      */
-    private void getListWard(final String district) {
+    private void getListWard(final String wardName) {
         if (indexDIstrict >= 0 && listDistrict.size() > 0) {
             int id = listDistrict.get(indexDIstrict).id;
             showDialogLoading();
@@ -1043,9 +1044,9 @@ public class AtCreateLocation extends AtBase {
                             if (locationObj != null && locationObj.address != null && locationObj.address.ward != null) {
                                 findWard(locationObj.address.ward.id);
                             }
-                        } else if (district != null) {
+                        } else if (wardName != null) {
                             for (int i = 0; i < listPhuongxa.size(); i++) {
-                                if (district.equalsIgnoreCase(listPhuongxa.get(i).name)) {
+                                if (wardName.equalsIgnoreCase(listPhuongxa.get(i).name)) {
                                     indexPhuongxa = i;
                                     setNameWard();
                                     return;
@@ -1185,22 +1186,22 @@ public class AtCreateLocation extends AtBase {
      */
     private void setCheckedCategory() {
         for (int i = 0; i < locationObj.category.size(); i++) {
-            ChildObj chi = locationObj.category.get(i);
-            if (chi.children != null && chi.children.size() > 0) {
-                for (ChildObj ch : chi.children) {
-                    findCheckInListCategory(chi.id, ch.id);
+            ChildObj savedCategory = locationObj.category.get(i);
+            if (savedCategory.children != null && savedCategory.children.size() > 0) {
+                for (ChildObj savedChild : savedCategory.children) {
+                    findCheckInListCategory(savedCategory.id, savedChild.id);
                 }
             }
         }
     }
 
-    private void findCheckInListCategory(int id, int idCA) {
+    private void findCheckInListCategory(int parentId, int childId) {
         if (listUtilityCategory != null && listUtilityCategory.size() > 0) {
-            for (ChildObj chiParent : listUtilityCategory) {
-                if (chiParent.id == id && chiParent.children != null && chiParent.children.size() > 0) {
-                    for (ChildObj chh : chiParent.children) {
-                        if (chh.id == idCA) {
-                            chh.isChecked = true;
+            for (ChildObj parent : listUtilityCategory) {
+                if (parent.id == parentId && parent.children != null && parent.children.size() > 0) {
+                    for (ChildObj child : parent.children) {
+                        if (child.id == childId) {
+                            child.isChecked = true;
                         }
                     }
                 }
@@ -1247,8 +1248,8 @@ public class AtCreateLocation extends AtBase {
 
     private void findNumberPhone() {
         if (locationObj != null && locationObj.contact != null && locationObj.contact.size() > 0) {
-            for (ContactObj obj : locationObj.contact) {
-                adapterSDT.addItem(obj.phone);
+            for (ContactObj contact : locationObj.contact) {
+                adapterSDT.addItem(contact.phone);
             }
         }
     }
@@ -1276,8 +1277,8 @@ public class AtCreateLocation extends AtBase {
             if (utilityObjArrayList != null && utilityObjArrayList.size() > 0) {
                 for (UtilityObj utilityObj : utilityObjArrayList) {
                     utilityObj.checked = false;
-                    for (UtilityObj utilityObjClone : locationObj.utility) {
-                        if (utilityObj.id == utilityObjClone.id) {
+                    for (UtilityObj savedUtility : locationObj.utility) {
+                        if (utilityObj.id == savedUtility.id) {
                             utilityObj.checked = true;
                         }
                     }
