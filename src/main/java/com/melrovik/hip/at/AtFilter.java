@@ -81,7 +81,7 @@ public class AtFilter extends AtBase {
     @BindView(R.id.at_filter_tv_bnt_apply)
     TextView tvOK;
 
-    private int indexCity = -1, indexDIstrict = -1;
+    private int indexCity = -1, indexDistrict = -1;
     private ArrayList<CityObj> listCity = new ArrayList<>();
     private ArrayList<CityObj> listDistrict = new ArrayList<>();
 
@@ -195,7 +195,7 @@ public class AtFilter extends AtBase {
         if (filterObj != null && filterObj.districtObj != null && filterObj.districtObj.size() > 0) {
             for (int i = 0; i < listDistrict.size(); i++) {
                 if (listDistrict.get(i).id == filterObj.districtObj.get(0).id) {
-                    indexDIstrict = i;
+                    indexDistrict = i;
                     break;
                 }
             }
@@ -208,7 +208,7 @@ public class AtFilter extends AtBase {
      */
     private void initValue() {
         indexCity = -1;
-        indexDIstrict = -1;
+        indexDistrict = -1;
         indexMinPrice = -1;
         indexMaxPrice = -1;
         seekBarDistanceValue = -1;
@@ -330,7 +330,7 @@ public class AtFilter extends AtBase {
                         setNameCity();
                         // A city change always resets the district to "all", because the old
                         // position refers to the previous list.
-                        indexDIstrict = 0;
+                        indexDistrict = 0;
                         setNameDistrict();
                         dialog.dismiss();
                     }
@@ -346,10 +346,10 @@ public class AtFilter extends AtBase {
                 if (indexCity <= 0) {
                     return;
                 }
-                showDialogCityFilter(indexDIstrict, listDistrict, new DialogInterface.OnClickListener() {
+                showDialogCityFilter(indexDistrict, listDistrict, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        indexDIstrict = which;
+                        indexDistrict = which;
                         setNameDistrict();
                         dialog.dismiss();
                     }
@@ -643,8 +643,8 @@ public class AtFilter extends AtBase {
     }
 
     private void setNameDistrict() {
-        if (listDistrict != null && listDistrict.size() > 0 && indexDIstrict >= 0) {
-            CityObj cityObj = listDistrict.get(indexDIstrict);
+        if (listDistrict != null && listDistrict.size() > 0 && indexDistrict >= 0) {
+            CityObj cityObj = listDistrict.get(indexDistrict);
             tvSpinnerDistrict.setText(cityObj.name);
         }
 
@@ -657,8 +657,7 @@ public class AtFilter extends AtBase {
     private void applyFilter() {
         if (indexDichvu >= 0) {
             filterObj.isApply = true;
-            ChildObj childObj = listDichvu.get(indexDichvu);
-            filterObj.dichVuObj = childObj;
+            filterObj.dichVuObj = listDichvu.get(indexDichvu);
         }
         int[] selectedIndexs = Utils.converStringArrayToInt(indexMucdich);
 
@@ -684,22 +683,20 @@ public class AtFilter extends AtBase {
             filterObj.cityObj = new CityObj(cityObj.id, cityObj.name);
         }
 
-        if (indexDIstrict >= 0) {
+        if (indexDistrict >= 0) {
             filterObj.isApply = true;
-            CityObj cityObj = listDistrict.get(indexDIstrict);
+            CityObj cityObj = listDistrict.get(indexDistrict);
             filterObj.districtObj = new ArrayList<>();
             filterObj.districtObj.add(new CityObj(cityObj.id, cityObj.name));
         }
 
         if (indexMinPrice >= 0) {
             filterObj.isApply = true;
-            KeyObj obj = listMinPrice.get(indexMinPrice);
-            filterObj.minPriceObj = obj;
+            filterObj.minPriceObj = listMinPrice.get(indexMinPrice);
         }
         if (indexMaxPrice >= 0) {
             filterObj.isApply = true;
-            KeyObj obj = listMaxPrice.get(indexMaxPrice);
-            filterObj.maxPriceObj = obj;
+            filterObj.maxPriceObj = listMaxPrice.get(indexMaxPrice);
         }
 
         if (seekBarRateValue >= 0) {
