@@ -218,11 +218,11 @@ public class AtLocationDetails extends AtBase {
     }
 
     private void handleClickPromote() {
-        int brachID = 0;
+        int branchId = 0;
         if (locationDetails != null && locationDetails.data != null && locationDetails.data.branch != null) {
-            brachID = locationDetails.data.branch.id;
+            branchId = locationDetails.data.branch.id;
         }
-        Utils.gotoAtGift(this, idLocation, brachID);
+        Utils.gotoAtGift(this, idLocation, branchId);
     }
 
     private void initView() {
@@ -245,19 +245,19 @@ public class AtLocationDetails extends AtBase {
             }
         });
 
-        // YStart is the finger's position at the press. A release while the content is at the top
+        // yStart is the finger's position at the press. A release while the content is at the top
         // and the finger has been pulled down at least 30 px since the press reloads the details.
         // Returning false lets the scroll view still handle every event.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    YStart = event.getY();
+                    yStart = event.getY();
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_UP && scrollView.getScrollY() == 0) {
-                    if (event.getY() - YStart >= 30) { // pulled down
-                        YStart = 0;
+                    if (event.getY() - yStart >= 30) { // pulled down
+                        yStart = 0;
                         getLocationDetails();
                         return false;
                     }
@@ -514,12 +514,12 @@ public class AtLocationDetails extends AtBase {
         rcServices.setAdapter(adapterServices);
     }
 
-    private void initNameRating(int idlayout, String name, String scrore) {
+    private void initNameRating(int idlayout, String name, String score) {
         View view = findViewById(idlayout);
         TextView tvName = (TextView) view.findViewById(R.id.item_layout_rating_location_name);
         tvName.setText(name);
         TextView tvScore = (TextView) view.findViewById(R.id.item_layout_rating_location_scrore);
-        tvScore.setText(scrore);
+        tvScore.setText(score);
     }
 
     /**
@@ -775,7 +775,7 @@ public class AtLocationDetails extends AtBase {
             // compared on that scale.
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int minus = calendar.get(Calendar.MINUTE);
+            int minute = calendar.get(Calendar.MINUTE);
 
             for (int i = 0; i < workTimes.size(); i++) {
                 TimeObj time = workTimes.get(i);
@@ -800,7 +800,7 @@ public class AtLocationDetails extends AtBase {
                 // Times are compared in minutes since midnight, with both ends excluded. For
                 // "08:00" to "22:00" the range is 480 to 1320, so 21:59 (1319) counts as open,
                 // while 22:00 and exactly 08:00 count as closed.
-                int timeCurrent = hour * 60 + minus;
+                int timeCurrent = hour * 60 + minute;
 
                 if (timeOpen < timeCurrent && timeCurrent < timeClose) {
                     return strTime + "  <font color='#7ED321'>" + getString(R.string.dangmocua) + "</font>";
@@ -976,8 +976,7 @@ public class AtLocationDetails extends AtBase {
                 }
             }
             if (!isAdded) {
-                ParentServicesObj obj = new ParentServicesObj(childObj.name, childObj.id);
-                listParentServices.add(obj);
+                listParentServices.add(new ParentServicesObj(childObj.name, childObj.id));
             }
         }
         return listParentServices;
@@ -1052,7 +1051,7 @@ public class AtLocationDetails extends AtBase {
     /**
      * Set on ACTION_DOWN and read on ACTION_UP by the scroll view's touch listener.
      */
-    float YStart = 0;
+    float yStart = 0;
 
     @Override
     public void shareLocation() {
@@ -1135,9 +1134,9 @@ public class AtLocationDetails extends AtBase {
         if (bitmap != null) {
             File file = new File(getExternalCacheDir(), "Image" + ".png");
             try {
-                FileOutputStream oss = new FileOutputStream(String.valueOf(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, oss);
-                oss.close();
+                FileOutputStream outputStream = new FileOutputStream(String.valueOf(file));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
