@@ -55,7 +55,7 @@ public class AtPromotionCodeInvite extends AtBase{
      */
     String shareLink = GlobalInstance.getInstance().getConfigObj(this).smart_link;
 
-    String Subject;
+    String subject;
     String txtDesc;
 
     @BindView(R.id.at_promotion_code_invite_ed_input_code)
@@ -114,9 +114,9 @@ public class AtPromotionCodeInvite extends AtBase{
         }
         tvCode.setAllCaps(true);
         tvCode.setText(userObj.getReferralCode());
-        // Subject is the subject string, a space, then the code. With code "AB12" it is "<subject>
+        // subject is the subject string, a space, then the code. With code "AB12" it is "<subject>
         // AB12".
-        Subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
+        subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
         // "{s}" is filled now. "{link}" stays in txtDesc and is swapped for shareLink at click
         // time, so a changed txtDesc is picked up by the next click.
         txtDesc = getResources().getString(R.string.TextShareDescription).replace("{s}", userObj.getReferralCode());
@@ -128,7 +128,7 @@ public class AtPromotionCodeInvite extends AtBase{
                 // The clipboard gets the shared text plus the download hint and shareLink again.
                 // With {link} already replaced, the link appears twice on the clipboard.
                 copyYourPromotionCode(txtDesc.replace("{link}",shareLink));
-                shareCodeFromFacebook(txtDesc.replace("{link}",shareLink), Subject, AtPromotionCodeInvite.this);
+                shareCodeFromFacebook(txtDesc.replace("{link}",shareLink), subject, AtPromotionCodeInvite.this);
             }
         });
 
@@ -148,7 +148,7 @@ public class AtPromotionCodeInvite extends AtBase{
                 copyYourPromotionCode(txtDesc.replace("{link}",shareLink));
                 // The package name is both the match filter and the target package. The last
                 // argument is the app name shown in the not-installed dialog.
-                shareCodeViberZaloNew(txtDesc.replace("{link}",shareLink), Subject, AtPromotionCodeInvite.this, "com.zing.zalo",getResources().getString(R.string.TextShareZalo));
+                shareCodeViberZaloNew(txtDesc.replace("{link}",shareLink), subject, AtPromotionCodeInvite.this, "com.zing.zalo",getResources().getString(R.string.TextShareZalo));
             }
         });
 
@@ -157,7 +157,7 @@ public class AtPromotionCodeInvite extends AtBase{
             @Override
             public void onClick(View v) {
                 copyYourPromotionCode(txtDesc.replace("{link}",shareLink));
-                shareCodeViberZaloNew(txtDesc.replace("{link}",shareLink), Subject, AtPromotionCodeInvite.this, "com.viber.voip",getResources().getString(R.string.TextShareViber));
+                shareCodeViberZaloNew(txtDesc.replace("{link}",shareLink), subject, AtPromotionCodeInvite.this, "com.viber.voip",getResources().getString(R.string.TextShareViber));
             }
         });
 
@@ -175,7 +175,7 @@ public class AtPromotionCodeInvite extends AtBase{
             @Override
             public void onClick(View v) {
                 copyYourPromotionCode(txtDesc.replace("{link}",shareLink));
-                shareCodeFromEmail(txtDesc.replace("{link}",shareLink), Subject, AtPromotionCodeInvite.this);
+                shareCodeFromEmail(txtDesc.replace("{link}",shareLink), subject, AtPromotionCodeInvite.this);
             }
         });
 
@@ -305,7 +305,7 @@ public class AtPromotionCodeInvite extends AtBase{
      * Picks the first activity whose lowercased package or class name contains packageName, so
      * packageName must be lowercase to match. With no match, the user is offered the store page.
      */
-    private void shareCodeViberZaloNew(String message, String title, final Context context, final String packageName, String msg) {
+    private void shareCodeViberZaloNew(String message, String title, final Context context, final String packageName, String appName) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plan");
         final PackageManager pm = context.getPackageManager();
@@ -341,7 +341,7 @@ public class AtPromotionCodeInvite extends AtBase{
 
                 }
             };
-            String des = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", msg);
+            String des = context.getResources().getString(R.string.TextInstallAppYet).replace("{s}", appName);
             Utils.showDialogMessageButton((Activity) context, null, des, context.getResources().getString(R.string.dongy), context.getResources().getString(R.string.cancel), callbackAskDialog);
         }
     }
@@ -406,10 +406,10 @@ public class AtPromotionCodeInvite extends AtBase{
                     ivEdit.setVisibility(View.GONE);
                     GlobalInstance.getInstance().userProfile.user.referral_code = code;
                     userObj.referral_code = code;
-                    // The share listeners read txtDesc and Subject at click time, so rebuilding
+                    // The share listeners read txtDesc and subject at click time, so rebuilding
                     // them here updates later shares.
                     txtDesc = getResources().getString(R.string.TextShareDescription).replace("{s}", userObj.referral_code);
-                    Subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
+                    subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
                     Utils.saveUserInfo(GlobalInstance.getInstance().userProfile, AtPromotionCodeInvite.this);
                     tvCode.setText(code);
                     // Dismissed only on success, so after a rejected code the user can retry in
@@ -448,7 +448,7 @@ public class AtPromotionCodeInvite extends AtBase{
                     // user from now on.
                     userObj = obj.data;
                     txtDesc = getResources().getString(R.string.TextShareDescription).replace("{s}", userObj.referral_code);
-                    Subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
+                    subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
 
                     Utils.saveUserInfo(GlobalInstance.getInstance().userProfile, AtPromotionCodeInvite.this);
 
