@@ -201,7 +201,7 @@ public class AtUserEdit extends AtBase {
      * Reads the free-text fields into userObj. Must run before postUserProfile, or typed edits are
      * not sent.
      */
-    private void ValueUpdate() {
+    private void readFormValues() {
         userObj.fullname = vHoten.getText().toString();
         userObj.description = vDes.getText().toString();
         userObj.phone = vPhone.getText().toString();
@@ -215,15 +215,15 @@ public class AtUserEdit extends AtBase {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void showDialogTime() {
-        int iday = 20;
-        int imonth = 6;
-        int iyear = 1985;
+        int initialDay = 20;
+        int initialMonth = 6;
+        int initialYear = 1985;
         // Parsing stops at the first failure, so parts parsed before it keep their parsed values.
         // A bad month with a good year opens on day 20 of July of that year.
         try {
-            iyear = Integer.parseInt(userObj.birth_year);
-            imonth = Integer.parseInt(userObj.birth_month) - 1;
-            iday = Integer.parseInt(userObj.birth_day);
+            initialYear = Integer.parseInt(userObj.birth_year);
+            initialMonth = Integer.parseInt(userObj.birth_month) - 1;
+            initialDay = Integer.parseInt(userObj.birth_day);
         } catch (Exception e) {
             // unparsable parts keep their defaults
         }
@@ -241,7 +241,7 @@ public class AtUserEdit extends AtBase {
                 userObj.birth_year = String.valueOf(year);
                 vNgaysinh.setText(day + "/" + month + "/" + year);
             }
-        }, iyear, imonth, iday);
+        }, initialYear, initialMonth, initialDay);
         dateDialog.show();
     }
 
@@ -250,7 +250,7 @@ public class AtUserEdit extends AtBase {
      */
     private void updateUserProfile() {
         Utils.showDialogLoading(this);
-        ValueUpdate();
+        readFormValues();
         APIParam.postUserProfile(userObj, new Callback<UpdateUserData>() {
             @Override
             public void onResponse(Call<UpdateUserData> call, Response<UpdateUserData> response) {
@@ -347,27 +347,27 @@ public class AtUserEdit extends AtBase {
         // *** Thong tin ca nhan
         vHoten = initItem(getString(R.string.hoten), GlobalInstance.getInstance().userProfile.getFullName(), R.id.at_user_edit_layout_hoten);
 
-        final EditText finalVDes = (EditText) findViewById(R.id.at_user_edit_tv_motabanthan);
+        final EditText desField = (EditText) findViewById(R.id.at_user_edit_tv_motabanthan);
         // The hint is shown only when there is no description; otherwise the text is set again.
         if (!TextUtils.isEmpty(GlobalInstance.getInstance().userProfile.getDescription())) {
-            finalVDes.setText(GlobalInstance.getInstance().userProfile.getDescription());
+            desField.setText(GlobalInstance.getInstance().userProfile.getDescription());
         } else {
-            finalVDes.setText("");
-            finalVDes.setHint(R.string.user_motabanthan);
+            desField.setText("");
+            desField.setHint(R.string.user_motabanthan);
         }
-        View.OnClickListener dialogMarria = new View.OnClickListener() {
+        View.OnClickListener dialogMarriage = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDialogMarriage();
             }
         };
-        vTinhtrangHonnhan = initItem(getString(R.string.user_tinhtranghonnhan), GlobalInstance.getInstance().userProfile.getMarriage(getResources().getString(R.string.kethon), getResources().getString(R.string.docthan)), R.id.at_user_edit_layout_tinhtranghonnhan, true, dialogMarria);
+        vTinhtrangHonnhan = initItem(getString(R.string.user_tinhtranghonnhan), GlobalInstance.getInstance().userProfile.getMarriage(getResources().getString(R.string.kethon), getResources().getString(R.string.docthan)), R.id.at_user_edit_layout_tinhtranghonnhan, true, dialogMarriage);
         // Picker-backed fields take no typed input and show no cursor. A tap on the field or on
         // its edit icon opens the dialog instead of the keyboard.
         vTinhtrangHonnhan.setCursorVisible(false);
         vTinhtrangHonnhan.setClickable(true);
         vTinhtrangHonnhan.setInputType(InputType.TYPE_NULL);
-        vTinhtrangHonnhan.setOnClickListener(dialogMarria);
+        vTinhtrangHonnhan.setOnClickListener(dialogMarriage);
 
         View.OnClickListener dialogGender = new View.OnClickListener() {
             @Override
