@@ -126,16 +126,16 @@ public class AtSplash extends AtBase {
 		// The dot count is fixed at 4. For page 1 the text is empty, full, empty, empty, each
 		// followed by two spaces. A page outside 0..3 leaves every dot empty.
 		int slides = 4;
-		String nav_config = "";
+		String indicatorText = "";
 
 		for (int i = 0; i < slides; i++) {
 			if (i == page) {
-				nav_config += getString(R.string.material_icon_point_full) +"  ";
+				indicatorText += getString(R.string.material_icon_point_full) +"  ";
 			} else {
-				nav_config +=  getString(R.string.material_icon_point_empty) +"  ";
+				indicatorText +=  getString(R.string.material_icon_point_empty) +"  ";
 			}
 		}
-		navigator.setText(nav_config);
+		navigator.setText(indicatorText);
 	}
 
 	/**
@@ -236,8 +236,8 @@ public class AtSplash extends AtBase {
 
 	private void saveUserProfile(UserProfile userProfile) {
 		Gson gson = new Gson();
-		String temp = gson.toJson(userProfile);
-		Pref.SaveStringObject("SAVE_USER_PROFILE", temp, this);
+		String json = gson.toJson(userProfile);
+		Pref.SaveStringObject("SAVE_USER_PROFILE", json, this);
 	}
 
 	private void saveConfig(CateObj cateObj) {
