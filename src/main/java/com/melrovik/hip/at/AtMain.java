@@ -129,25 +129,25 @@ public class AtMain extends AtBase {
     private void onTabChange(int tabId) {
         // tabId must be one of the five navigation ids. Any other id maps to an empty key with no
         // stack in mStacks.
-        String mTabID = getTabID(tabId);
-        mCurrentTab = mTabID;
+        String tabKey = getTabID(tabId);
+        mCurrentTab = tabKey;
         // The first visit creates the tab's root fragment. Later visits re-show the top fragment
         // without growing the stack.
-        if (mStacks.get(mTabID).size() == 0) {
-            if (mTabID.equals("TAB_1")) {
-                pushFragments(mTabID, new FragHome(), false, true);
-            } else if (mTabID.equals("TAB_2")) {
-                pushFragments(mTabID, new FragCollection(), false, true);
-            } else if (mTabID.equals("TAB_3")) {
+        if (mStacks.get(tabKey).size() == 0) {
+            if (tabKey.equals("TAB_1")) {
+                pushFragments(tabKey, new FragHome(), false, true);
+            } else if (tabKey.equals("TAB_2")) {
+                pushFragments(tabKey, new FragCollection(), false, true);
+            } else if (tabKey.equals("TAB_3")) {
                 // TAB_3 gets its own FragHome instance, separate from the one in TAB_1.
-                pushFragments(mTabID, new FragHome(), false, true);
-            } else if (mTabID.equals("TAB_4")) {
-                pushFragments(mTabID, new FragGift(), false, true);
-            } else if (mTabID.equals("TAB_5")) {
-                pushFragments(mTabID, new FragUser(), false, true);
+                pushFragments(tabKey, new FragHome(), false, true);
+            } else if (tabKey.equals("TAB_4")) {
+                pushFragments(tabKey, new FragGift(), false, true);
+            } else if (tabKey.equals("TAB_5")) {
+                pushFragments(tabKey, new FragUser(), false, true);
             }
         } else {
-            pushFragments(mTabID, mStacks.get(mTabID).lastElement(), false, false);
+            pushFragments(tabKey, mStacks.get(tabKey).lastElement(), false, false);
         }
     }
 
@@ -175,9 +175,9 @@ public class AtMain extends AtBase {
      * shouldAdd pushes the fragment onto the tab's stack; false only shows it again. replace
      * removes whatever the container held, so one fragment is shown at a time.
      */
-    public void pushFragments(String tag, Fragment fragment, boolean shouldAnimate, boolean shouldAdd) {
+    public void pushFragments(String tabKey, Fragment fragment, boolean shouldAnimate, boolean shouldAdd) {
         if (shouldAdd) {
-            mStacks.get(tag).push(fragment);
+            mStacks.get(tabKey).push(fragment);
         }
 
         android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
@@ -276,9 +276,9 @@ public class AtMain extends AtBase {
     private void checkDataPush() {
         // The saved push payload is JSON. Types 1 to 3 open a detail screen for idTopic, and type
         // 4 shows its message.
-        String mData = Pref.getStringObject("SAVE_PUSH_NOTITICATION_DATA", "", this);
-        if (!TextUtils.isEmpty(mData)) {
-            PushObj pushObj = new Gson().fromJson(mData, PushObj.class);
+        String pushJson = Pref.getStringObject("SAVE_PUSH_NOTITICATION_DATA", "", this);
+        if (!TextUtils.isEmpty(pushJson)) {
+            PushObj pushObj = new Gson().fromJson(pushJson, PushObj.class);
             if (pushObj != null) {
                 if (pushObj.type == 1) {
                     //goto details location
@@ -325,26 +325,26 @@ public class AtMain extends AtBase {
      * Maps navigation item ids to stack keys. Unknown ids give an empty string.
      */
     private String getTabID(int navigationId) {
-        String mID = "";
+        String tabKey = "";
         switch (navigationId) {
             case R.id.navigation_home:
-                mID = "TAB_1";
+                tabKey = "TAB_1";
                 break;
             case R.id.navigation_cart:
-                mID = "TAB_2";
+                tabKey = "TAB_2";
                 break;
             case R.id.navigation_add:
-                mID = "TAB_3";
+                tabKey = "TAB_3";
                 break;
             case R.id.navigation_gift:
-                mID = "TAB_4";
+                tabKey = "TAB_4";
                 break;
             case R.id.navigation_account:
-                mID = "TAB_5";
+                tabKey = "TAB_5";
                 break;
             default:
                 break;
         }
-        return mID;
+        return tabKey;
     }
 }
