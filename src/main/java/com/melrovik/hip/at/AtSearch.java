@@ -216,9 +216,9 @@ public class AtSearch extends AtBase {
             if (searchIn.isChecked()) {
                 Utils.gotoAtCateListLocation(this, filterObj);
             } else {
-                FilterObj obj = new FilterObj();
-                obj.keyword = filterObj.keyword;
-                Utils.gotoAtCateListLocation(this, obj);
+                FilterObj keywordFilter = new FilterObj();
+                keywordFilter.keyword = filterObj.keyword;
+                Utils.gotoAtCateListLocation(this, keywordFilter);
             }
         }
     }
@@ -302,12 +302,12 @@ public class AtSearch extends AtBase {
     private void getListHistoryObj() {
         if (listHistory == null)
             listHistory = new ArrayList<>();
-        String str = Pref.getStringObject("SAVE_HISTORY_SEARCH", this);
-        if (!TextUtils.isEmpty(str)) {
-            SuggestObj[] array = new Gson().fromJson(str, SuggestObj[].class);
-            if (array != null && array.length > 0) {
-                for (int i = 0; i < array.length; i++) {
-                    listHistory.add(array[i]);
+        String historyJson = Pref.getStringObject("SAVE_HISTORY_SEARCH", this);
+        if (!TextUtils.isEmpty(historyJson)) {
+            SuggestObj[] savedHistory = new Gson().fromJson(historyJson, SuggestObj[].class);
+            if (savedHistory != null && savedHistory.length > 0) {
+                for (int i = 0; i < savedHistory.length; i++) {
+                    listHistory.add(savedHistory[i]);
                 }
             }
         }
