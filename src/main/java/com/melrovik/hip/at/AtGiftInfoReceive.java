@@ -244,19 +244,19 @@ public class AtGiftInfoReceive extends AtBase {
                     public void onResponse(Call<GiftHistoryData> call, Response<GiftHistoryData> response) {
                         Debug.logError(tag, "postGetGift OK");
                         hideDialogLoading();
-                        GiftHistoryData obj = response.body();
+                        GiftHistoryData giftHistoryData = response.body();
                         // A null body or a non-success status leaves the form as it is. The
                         // loading dialog is already hidden at this point, and a message is toasted
                         // only when it is non-empty.
-                        if(obj != null){
-                            if(!TextUtils.isEmpty(obj.status) && "success".equals(obj.status)){
+                        if(giftHistoryData != null){
+                            if(!TextUtils.isEmpty(giftHistoryData.status) && "success".equals(giftHistoryData.status)){
                                 // Replaces the cached user with the one returned by this
                                 // redemption, so later screens read the updated profile.
-                                GlobalInstance.getInstance().userProfile.user = obj.data.user;
+                                GlobalInstance.getInstance().userProfile.user = giftHistoryData.data.user;
                                 updateViewSuccess();
                             } else {
-                                if(!TextUtils.isEmpty(obj.message))
-                                Debug.toast(AtGiftInfoReceive.this, obj.message);
+                                if(!TextUtils.isEmpty(giftHistoryData.message))
+                                Debug.toast(AtGiftInfoReceive.this, giftHistoryData.message);
                             }
                         }
                     }
@@ -280,9 +280,9 @@ public class AtGiftInfoReceive extends AtBase {
         APIParam.getGiftUserInfo(new Callback<GiftUserInfoData>() {
             @Override
             public void onResponse(Call<GiftUserInfoData> call, Response<GiftUserInfoData> response) {
-                GiftUserInfoData obj = response.body();
-                if(obj != null && !TextUtils.isEmpty(obj.status) && "success".equals(obj.status) && obj.data != null){
-                    giftUserInfo = obj.data;
+                GiftUserInfoData giftUserInfoData = response.body();
+                if(giftUserInfoData != null && !TextUtils.isEmpty(giftUserInfoData.status) && "success".equals(giftUserInfoData.status) && giftUserInfoData.data != null){
+                    giftUserInfo = giftUserInfoData.data;
                     updateGiftUserInfoView();
                 }
             }

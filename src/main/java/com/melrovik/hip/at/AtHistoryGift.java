@@ -55,11 +55,11 @@ public class AtHistoryGift extends AtBase {
             public void onResponse(Call<HistoryGiftData> call, Response<HistoryGiftData> response) {
                 Debug.logError(tag, "getHistoryGift OK = ");
                 hideProgress();
-                HistoryGiftData obj = response.body();
-                if(obj != null){
-                    if(!TextUtils.isEmpty(obj.status) && "success".equals(obj.status)){
-                        if(obj.data != null && obj.data.size() != 0) {
-                            historyGiftAdapter.addDataList(obj.data);
+                HistoryGiftData historyGiftData = response.body();
+                if(historyGiftData != null){
+                    if(!TextUtils.isEmpty(historyGiftData.status) && "success".equals(historyGiftData.status)){
+                        if(historyGiftData.data != null && historyGiftData.data.size() != 0) {
+                            historyGiftAdapter.addDataList(historyGiftData.data);
                         } else {
                             if(page == 1){
                                 Debug.logError(tag, "size data empty ");
@@ -67,7 +67,7 @@ public class AtHistoryGift extends AtBase {
                             }
                         }
                         // has_next decides whether further pages are requested.
-                        checkLoadMore(obj.metadata.has_next);
+                        checkLoadMore(historyGiftData.metadata.has_next);
                     }
                 }
             }

@@ -200,20 +200,20 @@ public class AtNewsDetails extends AtBase {
         APIParam.postArticalComment(idArtical, textComment, new Callback<CommentPostData>() {
             @Override
             public void onResponse(Call<CommentPostData> call, Response<CommentPostData> response) {
-                CommentPostData obj = response.body();
+                CommentPostData commentPostData = response.body();
                 hideDialogLoading();
-                if (obj != null) {
+                if (commentPostData != null) {
                     // The server message is shown whatever the status. Only "success" clears the
                     // input and adds the comment.
-                    if (!TextUtils.isEmpty(obj.message)) {
-                        Debug.toast(AtNewsDetails.this, obj.message);
+                    if (!TextUtils.isEmpty(commentPostData.message)) {
+                        Debug.toast(AtNewsDetails.this, commentPostData.message);
                     }
-                    if ("success".equals(obj.status)) {
-                        GlobalInstance.getInstance().updateUserInfo(obj.user_info);
+                    if ("success".equals(commentPostData.status)) {
+                        GlobalInstance.getInstance().updateUserInfo(commentPostData.user_info);
                         Debug.logError(tag, "postArticalComment OK");
                         edtComment.setText("");
                         // The new comment goes at the top of the list, not the end.
-                        commentAdapter.addDataObjFisrt(obj.data);
+                        commentAdapter.addDataObjFisrt(commentPostData.data);
                     }
                 }
             }
@@ -304,14 +304,14 @@ public class AtNewsDetails extends AtBase {
                 APIParam.postLikeArtical(articalDetailData.data.id, new Callback<StatusObj>() {
                     @Override
                     public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                        StatusObj obj = response.body();
-                        if (obj != null) {
-                            if (!TextUtils.isEmpty(obj.message)) {
-                                Debug.toast(AtNewsDetails.this, obj.message);
+                        StatusObj statusObj = response.body();
+                        if (statusObj != null) {
+                            if (!TextUtils.isEmpty(statusObj.message)) {
+                                Debug.toast(AtNewsDetails.this, statusObj.message);
                             }
-                            if (!TextUtils.isEmpty(obj.status)
-                                    && obj.status.equals("success")) {
-                                GlobalInstance.getInstance().updateUserInfo(obj.user_info);
+                            if (!TextUtils.isEmpty(statusObj.status)
+                                    && statusObj.status.equals("success")) {
+                                GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
                                 articalDetailData.data.is_liked = true;
                                 // The icon is switched to filled only after a "success" status.
                                 imgRightIcon.setImageResource(R.drawable.ico_like_fill_m_p);

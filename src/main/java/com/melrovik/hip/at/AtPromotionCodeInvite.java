@@ -438,23 +438,23 @@ public class AtPromotionCodeInvite extends AtBase{
             public void onResponse(Call<UpdateUserData> call, Response<UpdateUserData> response) {
                 hideDialogLoading();
                 Debug.logError(tag, "postPromotionCode OK");
-                UpdateUserData obj = response.body();
+                UpdateUserData updateUserData = response.body();
 
-                if (obj != null && obj.status.equalsIgnoreCase("success")) {
+                if (updateUserData != null && updateUserData.status.equalsIgnoreCase("success")) {
                     llInputCode.setVisibility(View.GONE);
                     GlobalInstance.getInstance().userProfile.user.add_referral = true;
-                    GlobalInstance.getInstance().userProfile.user = obj.data;
+                    GlobalInstance.getInstance().userProfile.user = updateUserData.data;
                     // Listeners read userObj at click time, so the copy button uses the returned
                     // user from now on.
-                    userObj = obj.data;
+                    userObj = updateUserData.data;
                     txtDesc = getResources().getString(R.string.TextShareDescription).replace("{s}", userObj.referral_code);
                     subject = getResources().getString(R.string.TextShareSubject) + " " + userObj.referral_code;
 
                     Utils.saveUserInfo(GlobalInstance.getInstance().userProfile, AtPromotionCodeInvite.this);
 
                 }
-                if (obj != null)
-                    Utils.showDialogMessageButton(AtPromotionCodeInvite.this,null,obj.message,getResources().getString(R.string.dongy),null,null);
+                if (updateUserData != null)
+                    Utils.showDialogMessageButton(AtPromotionCodeInvite.this,null,updateUserData.message,getResources().getString(R.string.dongy),null,null);
 
             }
 

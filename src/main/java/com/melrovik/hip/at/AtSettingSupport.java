@@ -251,15 +251,15 @@ public class AtSettingSupport extends AtBase {
                         @Override
                         public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                             hideDialogLoading();
-                            StatusObj obj = response.body();
+                            StatusObj statusObj = response.body();
                             // A missing body or an empty message closes the dialog with no
                             // feedback. Only status "success" stores the returned user info and
                             // closes the screen; any other status shows the message and keeps the
                             // form filled in.
-                            if (obj != null && !TextUtils.isEmpty(obj.message)) {
-                                Debug.toast(AtSettingSupport.this, obj.message);
-                                if ("success".equals(obj.status)) {
-                                    GlobalInstance.getInstance().updateUserInfo(obj.user_info);
+                            if (statusObj != null && !TextUtils.isEmpty(statusObj.message)) {
+                                Debug.toast(AtSettingSupport.this, statusObj.message);
+                                if ("success".equals(statusObj.status)) {
+                                    GlobalInstance.getInstance().updateUserInfo(statusObj.user_info);
                                     finish();
                                 }
                             }
