@@ -66,7 +66,7 @@ public class AtNewsDetails extends AtBase {
     TextView tvBntSendComment;
 
     private RecyclerView rcNewsRelated;
-    private ArticleRelatedAdapter rcNewsReleasedAdapter;
+    private ArticleRelatedAdapter relatedNewsAdapter;
 
     private RecyclerView rcComment;
     private CommentAlbumAdapter commentAdapter;
@@ -123,8 +123,8 @@ public class AtNewsDetails extends AtBase {
     private void initView() {
         rcNewsRelated = (RecyclerView) findViewById(R.id.at_news_details_rc_news_related);
         initRecyclerViewVertical(rcNewsRelated);
-        rcNewsReleasedAdapter = new ArticleRelatedAdapter(this, null);
-        rcNewsRelated.setAdapter(rcNewsReleasedAdapter);
+        relatedNewsAdapter = new ArticleRelatedAdapter(this, null);
+        rcNewsRelated.setAdapter(relatedNewsAdapter);
 
 
         rcComment = (RecyclerView) findViewById(R.id.at_news_details_rc_comment);
@@ -166,7 +166,7 @@ public class AtNewsDetails extends AtBase {
                     Debug.logError(tag, "getArticalDetail Ok");
                     if (articalDetailData.data != null) {
                         commentAdapter.addDataObj(articalDetailData.data.comment);
-                        rcNewsReleasedAdapter.addDataList(articalDetailData.data.similar_articles);
+                        relatedNewsAdapter.addDataList(articalDetailData.data.similar_articles);
                         webView.loadUrl(articalDetailData.data.url_content);
                         updateViewNews();
                         // Replaces the placeholder title set in onCreate with the article name.
@@ -300,7 +300,7 @@ public class AtNewsDetails extends AtBase {
      */
     private void likeItem() {
         if (articalDetailData != null && articalDetailData.data != null) {
-            if (articalDetailData.data.is_liked == false) {
+            if (!articalDetailData.data.is_liked) {
                 APIParam.postLikeArtical(articalDetailData.data.id, new Callback<StatusObj>() {
                     @Override
                     public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
