@@ -84,13 +84,13 @@ public class AtListLocationGift extends AtBase {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     mMap = googleMap;
-                    boolean moveCaramera = false;
+                    boolean cameraMoved = false;
                     try {
                         for (int i = 0; i < list.size(); i++) {
-                            LocationObj obj = list.get(i);
-                            if (obj.address != null && !TextUtils.isEmpty(obj.address.latitude) && !TextUtils.isEmpty(obj.address.longitude)) {
-                                float lat = Float.parseFloat(obj.address.latitude);
-                                float lng = Float.parseFloat(obj.address.longitude);
+                            LocationObj location = list.get(i);
+                            if (location.address != null && !TextUtils.isEmpty(location.address.latitude) && !TextUtils.isEmpty(location.address.longitude)) {
+                                float lat = Float.parseFloat(location.address.latitude);
+                                float lng = Float.parseFloat(location.address.longitude);
                                 // Only points with both values above zero get a marker. For
                                 // example, 10.77 / 106.70 is shown, while 0 / 0 or any negative
                                 // value is skipped.
@@ -99,10 +99,10 @@ public class AtListLocationGift extends AtBase {
                                     mMap.addMarker(new MarkerOptions().position(latLng));
                                     // The camera centres on the first valid point only, then zooms
                                     // to 16 over 2000 ms.
-                                    if (!moveCaramera) {
+                                    if (!cameraMoved) {
                                         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                                         mMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000, null);
-                                        moveCaramera = true;
+                                        cameraMoved = true;
                                     }
                                 }
                             }

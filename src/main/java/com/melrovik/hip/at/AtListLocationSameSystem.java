@@ -172,9 +172,9 @@ public class AtListLocationSameSystem extends AtBase {
     }
 
     @Override
-    public void addDataAdapter(ArrayList<LocationObj> addDataObj) {
+    public void addDataAdapter(ArrayList<LocationObj> locations) {
         if (listLocationAdapter != null) {
-            listLocationAdapter.addDataList(addDataObj);
+            listLocationAdapter.addDataList(locations);
         }
     }
 
@@ -187,13 +187,13 @@ public class AtListLocationSameSystem extends AtBase {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     mMap = googleMap;
-                    boolean moveCaramera = false;
+                    boolean cameraMoved = false;
                     try {
                         for (int i = 0; i < list.size(); i++) {
-                            LocationObj obj = list.get(i);
-                            if (obj.address != null && !TextUtils.isEmpty(obj.address.latitude) && !TextUtils.isEmpty(obj.address.longitude)) {
-                                float lat = Float.parseFloat(obj.address.latitude);
-                                float lng = Float.parseFloat(obj.address.longitude);
+                            LocationObj location = list.get(i);
+                            if (location.address != null && !TextUtils.isEmpty(location.address.latitude) && !TextUtils.isEmpty(location.address.longitude)) {
+                                float lat = Float.parseFloat(location.address.latitude);
+                                float lng = Float.parseFloat(location.address.longitude);
                                 // Both values must be above zero. For example, 0 / 0 or any
                                 // negative coordinate gets no marker.
                                 if (lat > 0 && lng > 0) {
@@ -201,10 +201,10 @@ public class AtListLocationSameSystem extends AtBase {
                                     mMap.addMarker(new MarkerOptions().position(latLng));
                                     // Only the first valid point moves the camera, followed by a
                                     // zoom to 16 over 2000 ms.
-                                    if (!moveCaramera) {
+                                    if (!cameraMoved) {
                                         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                                         mMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000, null);
-                                        moveCaramera = true;
+                                        cameraMoved = true;
                                     }
                                 }
                             }
@@ -237,10 +237,10 @@ public class AtListLocationSameSystem extends AtBase {
         if (requestCode == 104 && resultCode == RESULT_OK) {
             Debug.logError(tag, "RESULT_CODE_AT_CREATE_BRANCH OK");
             // Only branchObj and the title change here. The list is not reloaded.
-            BranchObj obj = (BranchObj) data.getSerializableExtra(BranchObj.class.getName());
-            if (obj != null) {
-                branchObj = obj;
-                getTvTitle().setText(obj.name);
+            BranchObj editedBranch = (BranchObj) data.getSerializableExtra(BranchObj.class.getName());
+            if (editedBranch != null) {
+                branchObj = editedBranch;
+                getTvTitle().setText(editedBranch.name);
             }
         }
     }
