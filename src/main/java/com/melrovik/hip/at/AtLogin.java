@@ -46,7 +46,7 @@ public class AtLogin extends AtBase {
      */
     private int statusLogin = 0;
     private String token;
-    MutedVideoView vView;
+    MutedVideoView videoView;
 
     private UserData userData;
     /**
@@ -68,22 +68,22 @@ public class AtLogin extends AtBase {
         if (getIntent() != null) {
             startMain = getIntent().getBooleanExtra("StartMain", true);
         }
-        View vFaceGoogle = findViewById(R.id.at_login_tv_login_face);
-        vFaceGoogle.setBackgroundResource(R.drawable.bg_bnt_login_fb);
-        final TextView tvFaceGoogle = (TextView) vFaceGoogle.findViewById(R.id.item_layout_login_socal_tv);
-        tvFaceGoogle.setText(R.string.dangnhapbangfacebook);
-        ((AdjustableImageView) vFaceGoogle.findViewById(R.id.item_layout_login_socal_img)).setImageResource(R.drawable.ico_face);
-        tvFaceGoogle.setOnClickListener(new View.OnClickListener() {
+        View vFacebook = findViewById(R.id.at_login_tv_login_face);
+        vFacebook.setBackgroundResource(R.drawable.bg_bnt_login_fb);
+        final TextView tvFacebook = (TextView) vFacebook.findViewById(R.id.item_layout_login_socal_tv);
+        tvFacebook.setText(R.string.dangnhapbangfacebook);
+        ((AdjustableImageView) vFacebook.findViewById(R.id.item_layout_login_socal_img)).setImageResource(R.drawable.ico_face);
+        tvFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.openLoginFacebook(AtLogin.this);
             }
         });
-        View vgoogle = findViewById(R.id.at_login_tv_login_google);
-        vgoogle.setBackgroundResource(R.drawable.bg_bnt_login_google);
-        final TextView tvGoogle = (TextView) vgoogle.findViewById(R.id.item_layout_login_socal_tv);
+        View vGoogle = findViewById(R.id.at_login_tv_login_google);
+        vGoogle.setBackgroundResource(R.drawable.bg_bnt_login_google);
+        final TextView tvGoogle = (TextView) vGoogle.findViewById(R.id.item_layout_login_socal_tv);
         tvGoogle.setText(R.string.dangnhapbanggoogle);
-        ((AdjustableImageView) vgoogle.findViewById(R.id.item_layout_login_socal_img)).setImageResource(R.drawable.ico_google_plus);
+        ((AdjustableImageView) vGoogle.findViewById(R.id.item_layout_login_socal_img)).setImageResource(R.drawable.ico_google_plus);
         tvGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,29 +221,29 @@ public class AtLogin extends AtBase {
     }
 
     void playVideo() {
-        vView = (MutedVideoView) findViewById(R.id.video_view);
+        videoView = (MutedVideoView) findViewById(R.id.video_view);
         // The resource number is used as written. setVideoURI is skipped when the layout has no
         // video_view.
         Uri video = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
-        if (vView != null) {
-            vView.setVideoURI(video);
-            vView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        if (videoView != null) {
+            videoView.setVideoURI(video);
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    vView.start();
+                    videoView.start();
                 }
             });
 
             // loop the background video
-            vView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Debug.logError(tag, "onCompletion");
-                    vView.start();
+                    videoView.start();
                 }
             });
 
-            vView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     Debug.logError(tag, "onError");
@@ -261,11 +261,11 @@ public class AtLogin extends AtBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (vView != null) {
+        if (videoView != null) {
             // stopPlayback ends playback when the screen is destroyed. Clearing the field makes
             // the null check above skip any second call.
-            vView.stopPlayback();
-            vView = null;
+            videoView.stopPlayback();
+            videoView = null;
         }
     }
 
