@@ -198,8 +198,8 @@ public class AtGiftDetails extends AtBase {
             if (!TextUtils.isEmpty(giftObj.title)) {
                 // The sponsor is shown in blue, in parentheses, before the title. Both are parsed
                 // as HTML.
-                String titleTmp = "<font color='" + "#5d9ae4" + "'>" + "(" + giftObj.sponsor + ")" + "</font>" + " " + giftObj.title;
-                tvTitle.setText(Html.fromHtml(titleTmp), TextView.BufferType.SPANNABLE);
+                String titleHtml = "<font color='" + "#5d9ae4" + "'>" + "(" + giftObj.sponsor + ")" + "</font>" + " " + giftObj.title;
+                tvTitle.setText(Html.fromHtml(titleHtml), TextView.BufferType.SPANNABLE);
             }
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
