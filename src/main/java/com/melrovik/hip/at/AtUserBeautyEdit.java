@@ -32,7 +32,7 @@ import retrofit2.Response;
  */
 public class AtUserBeautyEdit extends AtBase {
 	private String tag = AtUserBeautyEdit.class.getName();
-	RecyclerView at_user_edit_beauty_rec_variant;
+	RecyclerView rcVariant;
 	private View vLoaitoc;
 	private View vLoaidatoanthan;
 	private View vTinhtrangda;
@@ -44,7 +44,7 @@ public class AtUserBeautyEdit extends AtBase {
 	/**
 	 * This stays null when the user has no variant list.
 	 */
-	ArrayList<VariantObj> variantObj;
+	ArrayList<VariantObj> variants;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,21 +67,21 @@ public class AtUserBeautyEdit extends AtBase {
 	 */
 	private void updateBeautyEditInfo() {
 		Utils.showDialogLoading(this);
-		JSONArray jvalue = new JSONArray();
+		JSONArray variantValues = new JSONArray();
 		JSONObject data;
 		try {
 			// Only variants with option_id above 0 are sent. Type 1 sends its option_value and
 			// other types send the option_id, giving entries such as {"value":3,"id":7}.
-			for (int i = 0; variantObj != null && i < variantObj.size(); i++) {
+			for (int i = 0; variants != null && i < variants.size(); i++) {
 				data = new JSONObject();
-				VariantObj obj = variantObj.get(i);
-				if (obj.option_id > 0) {
-					if (variantObj.get(i).type == 1)
-						data.put("value", obj.option_value);
+				VariantObj variant = variants.get(i);
+				if (variant.option_id > 0) {
+					if (variants.get(i).type == 1)
+						data.put("value", variant.option_value);
 					else
-						data.put("value", obj.option_id);
-					data.put("id", obj.id);
-					jvalue.put(data);
+						data.put("value", variant.option_id);
+					data.put("id", variant.id);
+					variantValues.put(data);
 				}
 			}
 
@@ -89,23 +89,23 @@ public class AtUserBeautyEdit extends AtBase {
 
 		}
 		// The array is posted as a JSON string, which is "[]" when nothing was chosen.
-		APIParam.postVariantChange(jvalue.toString(), new Callback<UpdateUserData>() {
+		APIParam.postVariantChange(variantValues.toString(), new Callback<UpdateUserData>() {
 			@Override
 			public void onResponse(Call<UpdateUserData> call, Response<UpdateUserData> response) {
 				Utils.closeDialogLoading();
 
-				UpdateUserData info = response.body();
-				if (info != null) {
-					if (! TextUtils.isEmpty(info.status)) {
-						if (info.status.equals("success")) {
+				UpdateUserData updateUserData = response.body();
+				if (updateUserData != null) {
+					if (! TextUtils.isEmpty(updateUserData.status)) {
+						if (updateUserData.status.equals("success")) {
 							// Only a success status updates and stores the global user. The server
 							// message is shown whatever the status.
-							GlobalInstance.getInstance().updateUserInfo(info.data);
+							GlobalInstance.getInstance().updateUserInfo(updateUserData.data);
 							Utils.saveUserInfo(GlobalInstance.getInstance().userProfile, AtUserBeautyEdit.this);
 						}
 					}
 
-					if (! TextUtils.isEmpty(info.message)) {
+					if (! TextUtils.isEmpty(updateUserData.message)) {
 						Utils.showDialogMessageButton(AtUserBeautyEdit.this, null,  response.body().message, getResources().getString(R.string.dongy), null, null);
 					}
 				}
@@ -120,17 +120,17 @@ public class AtUserBeautyEdit extends AtBase {
 	}
 
 	private void initView() {
-		at_user_edit_beauty_rec_variant = (RecyclerView) findViewById(R.id.at_user_edit_beauty_rec_variant);
-		initRecyclerViewVertical(at_user_edit_beauty_rec_variant);
+		rcVariant = (RecyclerView) findViewById(R.id.at_user_edit_beauty_rec_variant);
+		initRecyclerViewVertical(rcVariant);
 		if (GlobalInstance.getInstance().getUser(this).variant != null) {
 			// Each item is cloned rather than shared with the global user's variant list.
-			variantObj = new ArrayList<>();
+			variants = new ArrayList<>();
 			for (int i = 0; i < GlobalInstance.getInstance().getUser(this).variant.size(); i++) {
-				variantObj.add(GlobalInstance.getInstance().getUser(this).variant.get(i).clone());
+				variants.add(GlobalInstance.getInstance().getUser(this).variant.get(i).clone());
 			}
 		}
-		VariantAdapter adapter = new VariantAdapter(this, variantObj);
-		at_user_edit_beauty_rec_variant.setAdapter(adapter);
+		VariantAdapter adapter = new VariantAdapter(this, variants);
+		rcVariant.setAdapter(adapter);
 	}
 
 	private View initItem(String name, String des, int res) {
