@@ -488,12 +488,12 @@ public class AtCreateLocation extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result carrying the chosen ChildObj category list.
-        if (requestCode == 102) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_LOCATION_CATE) {
             if (resultCode == Activity.RESULT_OK) {
                 listUtilityCategory = (ArrayList<ChildObj>) data.getSerializableExtra(ChildObj.class.getName());
                 setListUtilityCategory();
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_CREATE_LOCATION_MAP) {
             if (resultCode == Activity.RESULT_OK) {
                 yourLocation = (LatLongObj) data.getSerializableExtra(LatLongObj.class.getName());
                 if (yourLocation != null) {
