@@ -308,9 +308,9 @@ public class Utils {
         c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_COLLECTION);
     }
 
-    public static void gotoAtCreatePromotion(Activity c, int id) {
+    public static void gotoAtCreatePromotion(Activity c, int idLocation) {
         Intent intent = new Intent(c, AtCreatePromotion.class);
-        intent.putExtra("EXTRA_ID_LOCATION", id);
+        intent.putExtra("EXTRA_ID_LOCATION", idLocation);
         c.startActivityForResult(intent, Constants.RESULT_CODE_AT_CREATE_PROMOTION);
     }
 
