@@ -213,7 +213,7 @@ public interface APIInterface {
     @FormUrlEncoded
     @POST("article/comment")
     Call<CommentPostData> postArticalComment(@Header("Authorization") String token, @Field("article_id") int articleId,
-                                             @Field("content") String commentData);
+                                             @Field("content") String content);
 
     /**
      * Yêu cầu hổ trợ
