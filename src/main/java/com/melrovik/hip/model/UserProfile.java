@@ -27,11 +27,11 @@ public class UserProfile implements Serializable {
     }
 
     public String getDescription() {
-        String name = "";
+        String description = "";
         if (user != null) {
-            name = user.description;
+            description = user.description;
         }
-        return name;
+        return description;
     }
 
     /**
@@ -57,11 +57,11 @@ public class UserProfile implements Serializable {
     }
 
     public String getGenderDisplay() {
-        String name = "";
+        String genderDisplay = "";
         if (user != null) {
-            name = user.gender_display;
+            genderDisplay = user.gender_display;
         }
-        return name;
+        return genderDisplay;
     }
 
     /**
@@ -86,34 +86,34 @@ public class UserProfile implements Serializable {
      * Unlike getFullName, this also turns a null birth_day into "".
      */
     public String getDay() {
-        String code = "";
+        String day = "";
         if (user != null) {
             if (user.birth_day != null) {
-                code = user.birth_day;
+                day = user.birth_day;
             }
         }
-        return code;
+        return day;
     }
 
     public String getMonth() {
-        String code = "";
+        String month = "";
         if (user != null) {
             if (user.birth_month != null) {
-                code = user.birth_month;
+                month = user.birth_month;
             }
         }
-        return code;
+        return month;
     }
 
     public String getYear() {
-        String code = "";
+        String year = "";
         if (user != null) {
             if (user.birth_year != null) {
-                code = user.birth_year;
+                year = user.birth_year;
             }
         }
 
-        return code;
+        return year;
     }
 
     /**
