@@ -33,14 +33,14 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
      * Copies the given items into the adapter's own list, so later changes to the caller's list do
      * not reach it. Null or empty input gives an empty list.
      */
-    public ArticleRelatedAdapter(Context mContext, List<ArticalObj> mListData) {
-        this.mContext = mContext;
+    public ArticleRelatedAdapter(Context context, List<ArticalObj> list) {
+        this.mContext = context;
 
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (mListData != null && mListData.size() > 0) {
-            listData.addAll(mListData);
+        if (list != null && list.size() > 0) {
+            listData.addAll(list);
         }
     }
 
@@ -125,12 +125,12 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
     /**
      * Null or empty input changes nothing and skips the refresh.
      */
-    public void addDataList(ArrayList<ArticalObj> mListData) {
+    public void addDataList(ArrayList<ArticalObj> list) {
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (mListData != null && mListData.size() > 0) {
-            listData.addAll(mListData);
+        if (list != null && list.size() > 0) {
+            listData.addAll(list);
 
             notifyDataSetChanged();
         }

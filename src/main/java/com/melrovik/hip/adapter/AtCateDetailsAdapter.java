@@ -18,8 +18,8 @@ import java.util.List;
 public class AtCateDetailsAdapter extends RecyclerView.Adapter<AtCateDetailsAdapter.AtCateDetailsHolder> {
     private Context mContext;
 
-    public AtCateDetailsAdapter(Context mContext, List<Object> mListData) {
-        this.mContext = mContext;
+    public AtCateDetailsAdapter(Context context, List<Object> list) {
+        this.mContext = context;
 
     }
 

@@ -46,8 +46,8 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
     /**
      * typeCollection -1 gives the save-button mode.
      */
-    public AtCollectionAdapter(Context mContext, ArrayList<AlbumObj> mListData) {
-        this(mContext, mListData, -1);
+    public AtCollectionAdapter(Context context, ArrayList<AlbumObj> list) {
+        this(context, list, -1);
     }
 
     public void setTypeCollection(int typeCollection) {
@@ -65,14 +65,14 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
         notifyDataSetChanged();
     }
 
-    public AtCollectionAdapter(Context mContext, ArrayList<AlbumObj> mListData, int typeCollection) {
-        this.mContext = mContext;
+    public AtCollectionAdapter(Context context, ArrayList<AlbumObj> list, int typeCollection) {
+        this.mContext = context;
 
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (mListData != null && mListData.size() > 0) {
-            listData.addAll(mListData);
+        if (list != null && list.size() > 0) {
+            listData.addAll(list);
         }
         this.typeCollection = typeCollection;
     }
@@ -166,14 +166,14 @@ public class AtCollectionAdapter extends RecyclerView.Adapter<AtCollectionAdapte
     }
 
     /**
-     * mListData must be non-null here. An empty list still triggers a refresh.
+     * list must be non-null here. An empty list still triggers a refresh.
      */
-    public void addDataList(ArrayList<AlbumObj> mListData) {
+    public void addDataList(ArrayList<AlbumObj> list) {
         if (listData == null) {
             listData = new ArrayList<>();
         }
 
-        listData.addAll(mListData);
+        listData.addAll(list);
 
         notifyDataSetChanged();
     }

@@ -30,14 +30,14 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
     private String valueSaveFilter = "";
     private String valueNameCate = "";
 
-    public AtCreateLocationCateAdapter(Context mContext, ArrayList<ChildObj> mListData) {
-        this.mContext = mContext;
+    public AtCreateLocationCateAdapter(Context context, ArrayList<ChildObj> list) {
+        this.mContext = context;
 
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        if (mListData != null && mListData.size() > 0) {
-            listData.addAll(mListData);
+        if (list != null && list.size() > 0) {
+            listData.addAll(list);
         }
     }
 
@@ -81,11 +81,11 @@ public class AtCreateLocationCateAdapter extends RecyclerView.Adapter<AtCreateLo
         }
     }
 
-    public void addDataList(ArrayList<ChildObj> mListData) {
+    public void addDataList(ArrayList<ChildObj> list) {
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        listData.addAll(mListData);
+        listData.addAll(list);
 
         notifyDataSetChanged();
     }

@@ -24,8 +24,8 @@ public class CateExpandChildAdapter extends RecyclerView.Adapter<CateExpandChild
     private Context mContext;
     private ArrayList<ChildObj> listData;
 
-    public CateExpandChildAdapter(Context mContext, ArrayList<ChildObj> listData) {
-        this.mContext = mContext;
+    public CateExpandChildAdapter(Context context, ArrayList<ChildObj> listData) {
+        this.mContext = context;
         this.listData = listData;
     }
 

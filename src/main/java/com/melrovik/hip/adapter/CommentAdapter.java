@@ -37,8 +37,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Services
     }
 
 
-    public CommentAdapter(Context mContext, ArrayList<CommentObject> arrComment) {
-        this.mContext = mContext;
+    public CommentAdapter(Context context, ArrayList<CommentObject> arrComment) {
+        this.mContext = context;
         this.arrComment = arrComment;
     }
 

@@ -35,8 +35,8 @@ public class CommentAlbumAdapter extends RecyclerView.Adapter<CommentAlbumAdapte
     }
 
 
-    public CommentAlbumAdapter(Context mContext, ArrayList<CommentObject> arrComment) {
-        this.mContext = mContext;
+    public CommentAlbumAdapter(Context context, ArrayList<CommentObject> arrComment) {
+        this.mContext = context;
         this.arrComment = arrComment;
     }
 

@@ -26,8 +26,8 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.HomeIt
     private Context mContext;
     private ArrayList<ChildObj> listData;
 
-    public FragHomeAdapter(Context mContext, ArrayList<ChildObj> listData) {
-        this.mContext = mContext;
+    public FragHomeAdapter(Context context, ArrayList<ChildObj> listData) {
+        this.mContext = context;
         this.listData = listData;
     }
 

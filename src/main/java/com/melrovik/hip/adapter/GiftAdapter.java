@@ -28,8 +28,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.HotImageAdapte
     private Context mContext;
     private ArrayList<GiftObj> listData;
 
-    public GiftAdapter(Context mContext, List<GiftObj> gifts) {
-        this.mContext = mContext;
+    public GiftAdapter(Context context, List<GiftObj> gifts) {
+        this.mContext = context;
         // The field has no initialiser, so this check always passes. The adapter always owns a
         // fresh list and copies the given items into it.
         if (listData == null) {
