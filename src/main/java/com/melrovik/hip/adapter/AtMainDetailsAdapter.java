@@ -509,10 +509,10 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                     // The row is removed only when the body has a non-empty message and status
                     // "success"; it is the location that was sent.
-                    StatusObj obj = response.body();
-                    if (obj != null && !TextUtils.isEmpty(obj.message)) {
-                        Debug.toast(mContext, obj.message);
-                        if ("success".equals(obj.status)) {
+                    StatusObj result = response.body();
+                    if (result != null && !TextUtils.isEmpty(result.message)) {
+                        Debug.toast(mContext, result.message);
+                        if ("success".equals(result.status)) {
                             listData.remove(location);
                             notifyDataSetChanged();
                         }
@@ -541,10 +541,10 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             APIParam.deleteLocationFromBranch(((LocationObj)location).id, branchID, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                    StatusObj obj = response.body();
-                    if (obj != null && !TextUtils.isEmpty(obj.message)) {
-                        Debug.toast(mContext, obj.message);
-                        if ("success".equals(obj.status)) {
+                    StatusObj result = response.body();
+                    if (result != null && !TextUtils.isEmpty(result.message)) {
+                        Debug.toast(mContext, result.message);
+                        if ("success".equals(result.status)) {
                             listData.remove(location);
                             notifyDataSetChanged();
                         }

@@ -270,11 +270,11 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             APIParam.deleteLocationFromAlbum(album.id, ((LocationObj) location).id, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                    StatusObj obj = response.body();
-                    if (obj != null) {
-                        if (!TextUtils.isEmpty(obj.message)) {
-                            Debug.toast(mContext, obj.message);
-                            if ("success".equals(obj.status)) {
+                    StatusObj result = response.body();
+                    if (result != null) {
+                        if (!TextUtils.isEmpty(result.message)) {
+                            Debug.toast(mContext, result.message);
+                            if ("success".equals(result.status)) {
                                 // Removes the location that was sent, then rebinds every row so
                                 // the positions captured in the listeners match the shifted list.
                                 listData.remove(location);
@@ -307,11 +307,11 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             APIParam.deleteLocationFromBranch(((LocationObj) location).id, branchID, new Callback<StatusObj>() {
                 @Override
                 public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
-                    StatusObj obj = response.body();
-                    if (obj != null) {
-                        if (!TextUtils.isEmpty(obj.message)) {
-                            Debug.toast(mContext, obj.message);
-                            if ("success".equals(obj.status)) {
+                    StatusObj result = response.body();
+                    if (result != null) {
+                        if (!TextUtils.isEmpty(result.message)) {
+                            Debug.toast(mContext, result.message);
+                            if ("success".equals(result.status)) {
                                 listData.remove(location);
                                 notifyDataSetChanged();
                             }
