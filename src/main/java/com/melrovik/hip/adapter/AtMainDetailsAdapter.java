@@ -121,7 +121,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Object obj = listData.get(position);
             if (obj instanceof LocationObj) {
                 LocationObj location = (LocationObj)obj;
-                if (location.type >= 3)
+                if (location.type >= Constants.TYPE_ADS)
                     return TYPE_VIEW_ADS;
                 else
                     return TYPE_VIEW_LOCATION;
@@ -164,14 +164,14 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         // Type 3 opens link_web as a web address. Types 4 and 5 need link_web to
                         // hold a decimal id, because Integer.parseInt throws on anything else.
-                        if (itemAds.type == 3) {
+                        if (itemAds.type == Constants.TYPE_ADS) {
                             if (!TextUtils.isEmpty(itemAds.link_web)) {
                                 Utils.openLinkWeb(mContext, itemAds.link_web);
                             }
-                        } else if (itemAds.type == 4) {
+                        } else if (itemAds.type == Constants.TYPE_ADS_LOCATION) {
                             int idLocation = Integer.parseInt(itemAds.link_web);
                             Utils.gotoAtLocationDetails(mContext, idLocation);
-                        } else if (itemAds.type == 5) {
+                        } else if (itemAds.type == Constants.TYPE_ADS_ARTICAL) {
                             int idNews = Integer.parseInt(itemAds.link_web);
                             Utils.gotoAtNewsDetails(mContext, idNews);
                         }
@@ -287,7 +287,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (itemLocation.feature_image != null)
                         url = itemLocation.feature_image.url;
 
-                    if (itemLocation.type == 2)
+                    if (itemLocation.type == Constants.TYPE_ADS_LOCATION_PROMOTE)
                         viewLocationHolder.tvQC.setVisibility(View.VISIBLE);
                     else viewLocationHolder.tvQC.setVisibility(View.INVISIBLE);
 

@@ -120,7 +120,7 @@ public class ListLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Type 2 shows the tvQC label. INVISIBLE rather than GONE keeps its space, so rows
             // line up either way.
-            if (obj.type == 2) {
+            if (obj.type == Constants.TYPE_ADS_LOCATION_PROMOTE) {
                 viewHolder.tvQC.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvQC.setVisibility(View.INVISIBLE);
