@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.ArticalObj;
 import com.melrovik.hip.model.StatusObj;
 import com.melrovik.hip.util.Debug;
@@ -94,13 +95,13 @@ public class AtNewsAdapter extends RecyclerView.Adapter<AtNewsAdapter.AtNewsAdap
             // Only the first category picks the badge colour. Ids 2, 3 and 4 have backgrounds; any
             // other id has none.
             switch (obj.category.get(0).id) {
-                case 2:
+                case Constants.TYPE_MENU_NEWS_BLOG:
                     holder.tvType.setBackgroundResource(R.drawable.bg_bnt_action);
                     break;
-                case 3:
+                case Constants.TYPE_MENU_NEWS_REVIEW:
                     holder.tvType.setBackgroundResource(R.drawable.bg_bnt_blue);
                     break;
-                case 4:
+                case Constants.TYPE_MENU_NEWS_TIPS:
                     holder.tvType.setBackgroundResource(R.drawable.bg_bnt_action_green);
                     break;
                 default:

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrovik.hip.android.R;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.ChildObj;
 
 import java.util.ArrayList;
@@ -65,13 +66,13 @@ public class QuickMenuNewsAdapter extends RecyclerView.Adapter<QuickMenuNewsAdap
             holder.tvTitle.setText(childObj.name);
             // Only ids 2, 3 and 4 get their own colour selectors. Any other id keeps whatever
             // style the recycled view had last.
-            if (childObj.id == 2) {
+            if (childObj.id == Constants.TYPE_MENU_NEWS_BLOG) {
                 holder.tvTitle.setTextColor(mContext.getResources().getColorStateList(R.color.selector_menu_news_text_blog));
                 holder.tvTitle.setBackgroundResource(R.drawable.selector_bg_menu_news_purple);
-            } else if (childObj.id == 3) {
+            } else if (childObj.id == Constants.TYPE_MENU_NEWS_REVIEW) {
                 holder.tvTitle.setTextColor(mContext.getResources().getColorStateList(R.color.selector_menu_news_text_color));
                 holder.tvTitle.setBackgroundResource(R.drawable.selector_bg_menu_news_blue);
-            } else if (childObj.id == 4) {
+            } else if (childObj.id == Constants.TYPE_MENU_NEWS_TIPS) {
                 holder.tvTitle.setTextColor(mContext.getResources().getColorStateList(R.color.selector_menu_news_text_tips));
                 holder.tvTitle.setBackgroundResource(R.drawable.selector_bg_menu_news_green);
             }
