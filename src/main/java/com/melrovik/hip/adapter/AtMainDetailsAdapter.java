@@ -181,9 +181,9 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case TYPE_VIEW_HORIZONTAL:
                 AtMainDetailsAdapterHolder viewHolder = (AtMainDetailsAdapterHolder) holder;
-                LocationMainObj obj = (LocationMainObj) listData.get(position);
-                if (obj != null) {
-                    viewHolder.tvTitle.setText(obj.title);
+                LocationMainObj section = (LocationMainObj) listData.get(position);
+                if (section != null) {
+                    viewHolder.tvTitle.setText(section.title);
                     viewHolder.tvMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -196,27 +196,27 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // options must be non-null here. Only choices decide whether the sort label
                     // shows.
-                    if (obj.options.choices != null && obj.options.choices.size() > 0) {
+                    if (section.options.choices != null && section.options.choices.size() > 0) {
                         viewHolder.tvMore.setVisibility(View.VISIBLE);
                         viewHolder.tvMore.setText(mContext.getString(R.string.sapxeptheo));
-                        if(obj.options.selected!=null) {
+                        if(section.options.selected!=null) {
                             // Strips the list brackets and keeps only the first key, e.g. "[12,
                             // 7]" becomes "12, 7" and key 12 is used. The result is written back,
                             // and stripping again leaves it unchanged on rebind.
-                            obj.options.selected = obj.options.selected.replace("[", "");
-                            obj.options.selected = obj.options.selected.replace("]", "");
-                            obj.options.selected = obj.options.selected.trim();
-                            if (!TextUtils.isEmpty(obj.options.selected)) {
-                                int key = Integer.parseInt(obj.options.selected.split(",")[0].trim());
-                                for (int i=0; i<obj.options.choices.size(); i++) {
-                                    if (key == obj.options.choices.get(i).key) {
+                            section.options.selected = section.options.selected.replace("[", "");
+                            section.options.selected = section.options.selected.replace("]", "");
+                            section.options.selected = section.options.selected.trim();
+                            if (!TextUtils.isEmpty(section.options.selected)) {
+                                int key = Integer.parseInt(section.options.selected.split(",")[0].trim());
+                                for (int i=0; i<section.options.choices.size(); i++) {
+                                    if (key == section.options.choices.get(i).key) {
                                         // indexSelectFilter is one field shared by all sections,
                                         // so the last bound section with a matching key sets the
                                         // index the dialog opens on. If no choice matches, the
                                         // label keeps the generic sort text.
                                         indexSelectFilter = i;
                                         viewHolder.tvMore.setVisibility(View.VISIBLE);
-                                        viewHolder.tvMore.setText(obj.options.choices.get(i).value);
+                                        viewHolder.tvMore.setText(section.options.choices.get(i).value);
                                         break;
                                     }
                                 }
@@ -224,7 +224,7 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     } else viewHolder.tvMore.setVisibility(View.INVISIBLE);
 
-                    if (obj.data_horizontal == null){
+                    if (section.data_horizontal == null){
                         viewHolder.rc.setVisibility(View.GONE);
                         viewHolder.line.setVisibility(View.GONE);
                     }
@@ -232,8 +232,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewHolder.line.setVisibility(View.VISIBLE);
                         viewHolder.rc.setVisibility(View.VISIBLE);
                         // type must be non-null, and data_type too when type is "location".
-                        if (obj.type.equals("location")) {
-                            if (obj.data_type.equals("nearest")) {
+                        if (section.type.equals("location")) {
+                            if (section.data_type.equals("nearest")) {
                                 viewHolder.adapter.setNear(true);
                                 viewHolder.adapter.setLoadMore(true);
                                 // Without a known location the "nearest" section shows the
@@ -255,8 +255,8 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             viewHolder.adapter.setLoadMore(true);
                             viewHolder.adapter.setNear(false);
                         }
-                        viewHolder.adapter.addNewDataList(obj.data_horizontal);
-                        viewHolder.adapter.setType(obj.type);
+                        viewHolder.adapter.addNewDataList(section.data_horizontal);
+                        viewHolder.adapter.setType(section.type);
                         viewHolder.tvBntLocation.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -428,11 +428,11 @@ public class AtMainDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void showDialogConfirm(int indexSelectFilter) {
         this.indexSelectFilter = indexSelectFilter;
-        LocationMainObj obj = (LocationMainObj)listData.get(indexAction);
+        LocationMainObj section = (LocationMainObj)listData.get(indexAction);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        String[] arrListFilter = new String[obj.options.choices.size()];
-        for (int i= 0; i<obj.options.choices.size(); i++) {
-            arrListFilter[i] = obj.options.choices.get(i).value;
+        String[] arrListFilter = new String[section.options.choices.size()];
+        for (int i= 0; i<section.options.choices.size(); i++) {
+            arrListFilter[i] = section.options.choices.get(i).value;
         }
         builder.setSingleChoiceItems(arrListFilter, this.indexSelectFilter, new DialogInterface.OnClickListener() {
             @Override
