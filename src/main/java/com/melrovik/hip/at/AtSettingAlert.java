@@ -45,7 +45,6 @@ public class AtSettingAlert extends AtBase {
         View view = (View) findViewById(idView);
         TextView tvTitle = (TextView) view.findViewById(R.id.item_setting_alert_tv_title);
         tvTitle.setText(sTitle);
-        Switch aSwitch = (Switch) view.findViewById(R.id.item_setting_alert_switch);
-        return aSwitch;
+        return (Switch) view.findViewById(R.id.item_setting_alert_switch);
     }
 }

@@ -43,15 +43,15 @@ public class AtSlideImage extends AtBase {
     }
 
     @Override
-    public void setupBannerSlider(int idslider, ArrayList<ImgObj> ardUrl) {
+    public void setupBannerSlider(int idslider, ArrayList<ImgObj> listImage) {
         bannerSlider = (BannerSlider) findViewById(idslider);
         List<Banner> banners = new ArrayList<>();
-        for (int i = 0; i < ardUrl.size(); i++) {
-            ImgObj obj = ardUrl.get(i);
+        for (int i = 0; i < listImage.size(); i++) {
+            ImgObj image = listImage.get(i);
             // Images with an empty url are skipped, so slide indices can shift. With 3 images and
             // the second url empty, 2 slides remain and POSITION 2 is ignored.
-            if (!TextUtils.isEmpty(obj.url)) {
-                RemoteBanner banner = new RemoteBanner(obj.url);
+            if (!TextUtils.isEmpty(image.url)) {
+                RemoteBanner banner = new RemoteBanner(image.url);
                 Drawable drawablePlaceHolder = getResources().getDrawable(R.mipmap.placeholder_image);
                 banner.setPlaceHolder(drawablePlaceHolder);
                 banner.setErrorDrawable(drawablePlaceHolder);
