@@ -104,8 +104,7 @@ public class AtListComment extends AtBase {
             @Override
             public void onResponse(Call<CommentData> call, Response<CommentData> response) {
                 Debug.logError(tag, "getListLocation OK ");
-                CommentData commentData = response.body();
-                handleData(commentData);
+                handleData(response.body());
             }
 
             @Override

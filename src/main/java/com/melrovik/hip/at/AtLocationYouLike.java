@@ -49,8 +49,7 @@ public class AtLocationYouLike extends AtBase {
             @Override
             public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                 Debug.logError(tag, "getAlumDetail OK ");
-                LocationData data = response.body();
-                handleData(data);
+                handleData(response.body());
             }
 
             @Override

@@ -129,8 +129,7 @@ public class AtLoginAccount extends AtBase {
             @Override
             public void onResponse(Call<UserData> call, Response<UserData> response) {
                 Debug.logError(tag, response.raw().toString());
-                UserData user = response.body();
-                handleData(user);
+                handleData(response.body());
                 Utils.closeDialogLoading();
             }
 

@@ -137,8 +137,7 @@ public class AtNews extends AtBase {
                     public void onResponse(Call<ArticalData> call, Response<ArticalData> response) {
                         Debug.logError(tag, "getListArtical OK ");
                         if (request != requestCount) return;
-                        ArticalData data = response.body();
-                        handleData(data);
+                        handleData(response.body());
                     }
 
                     @Override

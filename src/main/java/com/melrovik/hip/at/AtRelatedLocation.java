@@ -51,8 +51,7 @@ public class AtRelatedLocation extends AtBase {
             @Override
             public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                 Debug.logError(tag, "getListLocation OK = ");
-                LocationData data = response.body();
-                handleData(data);
+                handleData(response.body());
             }
 
             @Override

@@ -100,8 +100,7 @@ public class AtUserLocation extends AtBase {
                 public void onResponse(Call<LocationData> call, Response<LocationData> response) {
                     Debug.logError(tag, "getListLocation OK = ");
                     if (request != requestCount) return;
-                    LocationData locationData = response.body();
-                    handleData(locationData);
+                    handleData(response.body());
                 }
 
                 @Override
