@@ -123,11 +123,11 @@ public class AtPrivateCollection extends AtBase {
         final int request = ++requestCount;
         if(!isSave){
             // Stays 0 when no user is set on the profile.
-            int user_id = 0;
+            int userId = 0;
             if(GlobalInstance.getInstance().userProfile.user != null){
-                user_id = GlobalInstance.getInstance().userProfile.user.id;
+                userId = GlobalInstance.getInstance().userProfile.user.id;
             }
-            APIParam.getAlbum(keyword, page, user_id, sort_by, view_all, new Callback<AlbumData>() {
+            APIParam.getAlbum(keyword, page, userId, sort_by, view_all, new Callback<AlbumData>() {
                 @Override
                 public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
                     Debug.logError(tag, "getAlbum OK");
