@@ -95,13 +95,13 @@ public class AtForgetPass extends AtBase {
             @Override
             public void onResponse(Call<StatusObj> call, Response<StatusObj> response) {
                 Utils.closeDialogLoading();
-                StatusObj homeData = response.body();
+                StatusObj statusObj = response.body();
                 // Success needs both status "success" and a non-empty message, because the message
                 // is what the toast and dialog show. Confirming the dialog closes the screen.
-                if (homeData != null && "success".equals(homeData.status) && !TextUtils.isEmpty(homeData.message)) {
+                if (statusObj != null && "success".equals(statusObj.status) && !TextUtils.isEmpty(statusObj.message)) {
                     Debug.logError(tag, "getUserResetPass OK");
-                    Debug.toast(AtForgetPass.this, homeData.message);
-                    Utils.showDialogMessageButton(AtForgetPass.this, null, homeData.message, getString(R.string.dongy), null, new ICallbackAskDialog() {
+                    Debug.toast(AtForgetPass.this, statusObj.message);
+                    Utils.showDialogMessageButton(AtForgetPass.this, null, statusObj.message, getString(R.string.dongy), null, new ICallbackAskDialog() {
                         @Override
                         public void onChooseYes() {
                             finish();
@@ -115,12 +115,12 @@ public class AtForgetPass extends AtBase {
                 } else {
                     // errors is a JSON string. Only its "email" entry is shown and other keys are
                     // ignored. A null body from an HTTP error code shows nothing.
-                    if (homeData != null && homeData.errors != null) {
+                    if (statusObj != null && statusObj.errors != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(homeData.errors);
+                            JSONObject jsonObject = new JSONObject(statusObj.errors);
                             if (jsonObject.has("email")) {
-                                String str = jsonObject.optString("email");
-                                setTextError(tvEmail, str, true);
+                                String emailError = jsonObject.optString("email");
+                                setTextError(tvEmail, emailError, true);
                             }
                         } catch (Exception e) {
                             // A malformed errors string shows a generic parse-error dialog
