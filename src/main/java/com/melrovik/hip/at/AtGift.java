@@ -18,10 +18,10 @@ public class AtGift extends AtBase {
 
     private String tag = "AtGift";
 
-    private int location_id = 0;
-    private int branch_id = 0;
+    private int locationId = 0;
+    private int branchId = 0;
 
-    private GiftAdapter adapterNews;
+    private GiftAdapter adapterGift;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class AtGift extends AtBase {
         ButterKnife.bind(this);
 
         // Missing extras default to 0 and are sent to the gift list request unchanged.
-        location_id = getIntent().getIntExtra("EXTRA_ID_LOCATION", 0);
-        branch_id = getIntent().getIntExtra("EXTRA_ID_BRANCH", 0);
+        locationId = getIntent().getIntExtra("EXTRA_ID_LOCATION", 0);
+        branchId = getIntent().getIntExtra("EXTRA_ID_BRANCH", 0);
 
         initTitleBack(getString(R.string.quatangvavoucher));
         initView();
@@ -44,8 +44,8 @@ public class AtGift extends AtBase {
 
     @Override
     public void setAdapterRecyclerView() {
-        adapterNews = new GiftAdapter(this, null);
-        recyclerViewLocation.recyclerView.setAdapter(adapterNews);
+        adapterGift = new GiftAdapter(this, null);
+        recyclerViewLocation.recyclerView.setAdapter(adapterGift);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class AtGift extends AtBase {
         // The page goes back to 1 and the adapter is emptied before reloading, so old items never
         // mix with the fresh first page.
         page = 1;
-        if (adapterNews != null) adapterNews.clearData();
+        if (adapterGift != null) adapterGift.clearData();
         loadData();
     }
 
@@ -62,7 +62,7 @@ public class AtGift extends AtBase {
         startLoading();
         // Results are appended to the adapter. A null body or a non-success status leaves the list
         // as it is.
-        APIParam.getListGiftLocation(page, 1, sort_by, location_id, branch_id, new Callback<GiftListData>() {
+        APIParam.getListGiftLocation(page, 1, sort_by, locationId, branchId, new Callback<GiftListData>() {
             @Override
             public void onResponse(Call<GiftListData> call, Response<GiftListData> response) {
                 hideProgress();
@@ -71,7 +71,7 @@ public class AtGift extends AtBase {
                 if (giftListData != null) {
                     if ("success".equals(giftListData.status)) {
                         if (giftListData.data != null && giftListData.data.size() > 0) {
-                            adapterNews.addListData(giftListData.data);
+                            adapterGift.addListData(giftListData.data);
                             checkLoadMore(giftListData.metadata.has_next);
                         } else if (page == 1) {
                             Debug.logError(tag, "size data empty ");

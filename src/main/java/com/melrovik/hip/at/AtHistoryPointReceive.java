@@ -19,7 +19,7 @@ import retrofit2.Response;
  * adapter.
  */
 public class AtHistoryPointReceive extends AtBase {
-    private HistoryPointReceiveAdapter historyGiftAdapter;
+    private HistoryPointReceiveAdapter historyPointAdapter;
 
     private String tag = "AtHistoryGift";
 
@@ -39,8 +39,8 @@ public class AtHistoryPointReceive extends AtBase {
     @Override
     public void setAdapterRecyclerView() {
         // The adapter starts with no list. Rows come only through addDataList in loadData.
-        historyGiftAdapter = new HistoryPointReceiveAdapter(this, null);
-        recyclerViewLocation.recyclerView.setAdapter(historyGiftAdapter);
+        historyPointAdapter = new HistoryPointReceiveAdapter(this, null);
+        recyclerViewLocation.recyclerView.setAdapter(historyPointAdapter);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class AtHistoryPointReceive extends AtBase {
             public void onResponse(Call<HistoryUserPointData> call, Response<HistoryUserPointData> response) {
                 Debug.logError(tag, "getHistoryGift OK = ");
                 hideProgress();
-                HistoryUserPointData historyCheckinObj = response.body();
+                HistoryUserPointData historyUserPointData = response.body();
                 // Only a body whose status is exactly "success" is used. Any other body leaves the
                 // list unchanged and shows neither the empty view nor an alert.
-                if (historyCheckinObj != null && !TextUtils.isEmpty(historyCheckinObj.status) && historyCheckinObj.status.equals("success")) {
-                    if (historyCheckinObj.data == null || historyCheckinObj.data.size() == 0) {
+                if (historyUserPointData != null && !TextUtils.isEmpty(historyUserPointData.status) && historyUserPointData.status.equals("success")) {
+                    if (historyUserPointData.data == null || historyUserPointData.data.size() == 0) {
                         // An empty later page adds nothing. The empty view appears only when page
                         // 1 has no rows.
                         if (page == 1) {
@@ -63,10 +63,10 @@ public class AtHistoryPointReceive extends AtBase {
                             recyclerViewLocation.viewResultLoad.showEmpty();
                         }
                     } else
-                        historyGiftAdapter.addDataList(historyCheckinObj.data);
+                        historyPointAdapter.addDataList(historyUserPointData.data);
 
                     // has_next is passed on even when this page was empty.
-                    checkLoadMore(historyCheckinObj.metadata.has_next);
+                    checkLoadMore(historyUserPointData.metadata.has_next);
 
                 }
             }

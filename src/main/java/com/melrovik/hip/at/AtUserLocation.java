@@ -136,18 +136,18 @@ public class AtUserLocation extends AtBase {
      * Only a "success" status adds rows. A null or empty list shows the empty view. Data is
      * dropped if the branch adapter has not been created. Other statuses only hide the progress.
      */
-    public void handleDataBranch(BranchData detailData){
+    public void handleDataBranch(BranchData branchData){
         hideProgress();
-        if (detailData.status.equals("success")) {
-            if(detailData.data == null || detailData.data.size()==0) {
+        if (branchData.status.equals("success")) {
+            if(branchData.data == null || branchData.data.size()==0) {
                 Debug.logError(tag,"size data empty ");
                 recyclerViewLocation.viewResultLoad.showEmpty();
             } else if (adapterBranch != null){
-                Debug.logError(tag,"size data = "+ detailData.data.size());
-                Debug.logError(tag,"has next = " + detailData.metadata.has_next);
-                adapterBranch.addDataList(detailData.data);
+                Debug.logError(tag,"size data = "+ branchData.data.size());
+                Debug.logError(tag,"has next = " + branchData.metadata.has_next);
+                adapterBranch.addDataList(branchData.data);
                 // has_next decides whether another page can load.
-                checkLoadMore(detailData.metadata.has_next);
+                checkLoadMore(branchData.metadata.has_next);
             }
         }
     }
