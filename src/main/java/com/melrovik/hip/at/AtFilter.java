@@ -774,7 +774,7 @@ public class AtFilter extends AtBase {
         });
     }
 
-    private Handler moveActivity = new Handler();
+    private Handler scrollHandler = new Handler();
     private Runnable moveRunnable = new Runnable() {
 
         public void run() {
@@ -783,6 +783,6 @@ public class AtFilter extends AtBase {
     };
 
     private void moveScrollview() {
-        moveActivity.postDelayed(moveRunnable, 500);
+        scrollHandler.postDelayed(moveRunnable, 500);
     }
 }

@@ -397,8 +397,8 @@ public class AtLocationDetails extends AtBase {
             }
         });
 
-        LinearLayout linear = (LinearLayout) findViewById(R.id.at_location_details_map);
-        initBackgroundGradient(linear);
+        LinearLayout mapLayout = (LinearLayout) findViewById(R.id.at_location_details_map);
+        initBackgroundGradient(mapLayout);
 
         TfTextView tvAll = (TfTextView) findViewById(R.id.layout_item_button_detail_title);
         tvAll.setText(R.string.thongtinchitiet);
@@ -820,12 +820,12 @@ public class AtLocationDetails extends AtBase {
      * Turns "HH:mm" into minutes since midnight, so "08:30" gives 510. Any seconds part is
      * ignored, so "08:30:15" also gives 510. Null, empty, colon-less or non-numeric input gives 0.
      */
-    private int getNumberTimeFromString(String string) {
+    private int getNumberTimeFromString(String time) {
         try {
-            if (!TextUtils.isEmpty(string)) {
-                String array[] = string.split(":");
-                if (array != null && array.length > 1) {
-                    return Integer.parseInt(array[0]) * 60 + Integer.parseInt(array[1]);
+            if (!TextUtils.isEmpty(time)) {
+                String parts[] = time.split(":");
+                if (parts != null && parts.length > 1) {
+                    return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
                 }
             }
         } catch (Exception e) {

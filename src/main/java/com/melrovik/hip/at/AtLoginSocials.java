@@ -295,9 +295,9 @@ public class AtLoginSocials extends FragmentActivity implements GoogleApiClient.
                                     .getString("id");
                             String picture = null;
                             try {
-                                URL profile_pic = new URL(
+                                URL profilePicture = new URL(
                                         "http://graph.facebook.com/" + id + "/picture?type=large");
-                                picture = profile_pic.toString();
+                                picture = profilePicture.toString();
                                 String openID = object.getString("id");
                                 if(!TextUtils.isEmpty(openID)) {
                                     Pref.SaveStringObject("USER_OPEN_ID", openID, AtLoginSocials.this);

@@ -179,8 +179,8 @@ public class AtPromotionCodeInvite extends AtBase{
             }
         });
 
-        ImageView iv_copy = (ImageView) findViewById(R.id.at_promotion_code_invite_iv_copy);
-        iv_copy.setOnClickListener(new View.OnClickListener() {
+        ImageView ivCopy = (ImageView) findViewById(R.id.at_promotion_code_invite_iv_copy);
+        ivCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the code is passed, but copyYourPromotionCode still appends the hint and

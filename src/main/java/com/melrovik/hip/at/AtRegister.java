@@ -281,7 +281,7 @@ public class AtRegister extends AtBase {
      * comes from the loaded config.
      */
     private void initTextDescription() {
-        SpannableString string = new SpannableString(getString(R.string.chinhsachbaomatclick));
+        SpannableString policyText = new SpannableString(getString(R.string.chinhsachbaomatclick));
         ClickableSpan dissolution = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -303,11 +303,11 @@ public class AtRegister extends AtBase {
         // These are fixed character offsets into the chinhsachbaomatclick string, end exclusive,
         // so 62 to 83 covers 21 characters. Any change to that text, or a translation, needs new
         // offsets. An end past the string length makes setSpan throw.
-        string.setSpan(dissolution, 62, 83, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(terms, 85, 104, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(privacy, 108, 137, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setSpan(dissolution, 62, 83, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setSpan(terms, 85, 104, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setSpan(privacy, 108, 137, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvDescription.setText(string);
+        tvDescription.setText(policyText);
         // Without LinkMovementMethod the spans never receive clicks. The transparent highlight
         // stops a tapped span from staying coloured.
         tvDescription.setMovementMethod(LinkMovementMethod.getInstance());

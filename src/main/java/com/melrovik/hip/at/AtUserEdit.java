@@ -115,8 +115,8 @@ public class AtUserEdit extends AtBase {
         if (resultCode == Activity.RESULT_OK && data != null) {
             int id = data.getIntExtra("extra_image_group_id", 0);
             if (id == imgUser.getId()) {
-                List<ImgObj> list_url = (List<ImgObj>) data.getSerializableExtra("extra_photos_url");
-                String urlAva = ImgObj.linkUrl(list_url,0);
+                List<ImgObj> photos = (List<ImgObj>) data.getSerializableExtra("extra_photos_url");
+                String urlAva = ImgObj.linkUrl(photos,0);
                 imgUser.setImageURI(Uri.parse(urlAva));
                 postAvatar(urlAva);
             }
