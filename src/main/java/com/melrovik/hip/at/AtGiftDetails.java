@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.GiftData;
 import com.melrovik.hip.model.GiftObj;
@@ -243,7 +244,7 @@ public class AtGiftDetails extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 110 with RESULT_OK fetches the details again; any other result is ignored.
-        if (requestCode == 110) {
+        if (requestCode == Constants.RESULT_CODE_AT_GIFT_DETAILS) {
             if (resultCode == RESULT_OK) getGiftDetails();
         }
     }

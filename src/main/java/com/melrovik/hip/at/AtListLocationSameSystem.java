@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.melrovik.hip.adapter.ListLocationAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.BranchObj;
 import com.melrovik.hip.model.LocationData;
 import com.melrovik.hip.model.LocationObj;
@@ -234,7 +235,7 @@ public class AtListLocationSameSystem extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 104: returning from the branch create/edit screen
-        if (requestCode == 104 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_BRANCH && resultCode == RESULT_OK) {
             Debug.logError(tag, "RESULT_CODE_AT_CREATE_BRANCH OK");
             // Only branchObj and the title change here. The list is not reloaded.
             BranchObj editedBranch = (BranchObj) data.getSerializableExtra(BranchObj.class.getName());

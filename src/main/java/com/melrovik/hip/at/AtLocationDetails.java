@@ -36,6 +36,7 @@ import com.melrovik.hip.adapter.HotImageAdapter;
 import com.melrovik.hip.adapter.ListLocationHorizontalAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.expandablelist.ParentServicesObj;
 import com.melrovik.hip.expandablelist.RecipeAdapter;
 import com.melrovik.hip.model.ChildObj;
@@ -995,7 +996,7 @@ public class AtLocationDetails extends AtBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 106) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_MENU_SERVICES) {
             // menu edited: show the returned services
             if (resultCode == RESULT_OK) {
                 // The list comes back as a Serializable extra keyed by the ParentServicesObj class
@@ -1009,12 +1010,12 @@ public class AtLocationDetails extends AtBase {
                     initAdapterServices(listParentServicesObj);
                 }
             }
-        } else if (requestCode == 109) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_CREATE_PROMOTION) {
             if (resultCode == RESULT_OK) {
                 // chỉnh sửa địa điểm cập nhật lại dữ liệu
                 getLocationDetails();
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_COMMENT) {
             if (resultCode == RESULT_OK) {
                 getLocationDetails();
             }

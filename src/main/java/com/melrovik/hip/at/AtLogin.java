@@ -16,6 +16,7 @@ import com.melrovik.hip.api.APIParam;
 import com.melrovik.hip.model.UserData;
 import com.melrovik.hip.util.Debug;
 import com.melrovik.hip.util.GlobalInstance;
+import com.melrovik.hip.util.HConstants;
 import com.melrovik.hip.util.Utils;
 import com.melrovik.hip.video.MutedVideoView;
 import com.norlevo.utils.Pref;
@@ -132,7 +133,7 @@ public class AtLogin extends AtBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2999) {
+            if (requestCode == HConstants.TYPE_LOGIN_EMAIL_REQUEST_CODE) {
                 // This key must match the one AtLoginAccount.handleData puts its result under. Any
                 // other key would give a null UserData, and handleData then does nothing.
                 userData = (UserData) data.getSerializableExtra(UserData.class.getName());

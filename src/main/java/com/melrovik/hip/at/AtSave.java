@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.melrovik.hip.adapter.SaveAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.AlbumData;
 import com.melrovik.hip.util.Debug;
 import com.melrovik.hip.util.GlobalInstance;
@@ -166,7 +167,7 @@ public class AtSave extends AtBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101: returning from the create-collection screen
-        if (requestCode == 101 && resultCode == RESULT_OK){
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_COLLECTION && resultCode == RESULT_OK){
             // Later taps on create collection then pass -1 instead of the location.
             idLocation = -1;
             onReset();
