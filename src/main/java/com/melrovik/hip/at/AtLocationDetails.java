@@ -1107,7 +1107,7 @@ public class AtLocationDetails extends AtBase {
      * request is pending.
      */
     public boolean isPermissionWriteRead() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Debug.logError(tag, "1 Permission is granted");

@@ -140,10 +140,10 @@ public class AtLogin extends AtBase {
                 handleData(userData);
             } else if (requestCode == 3002 || requestCode == 3001) {
                 statusLogin = Utils.isLoginSocials(AtLogin.this);
-                if (statusLogin == 1) {//fb
+                if (statusLogin == HConstants.TYPE_LOGIN_FACE) {//fb
                     token = Pref.getStringObject("USER_FACE_TOKEN", AtLogin.this);
                     loginFacebook();
-                } else if (statusLogin == 2) {//google
+                } else if (statusLogin == HConstants.TYPE_LOGIN_GOOGLE) {//google
                     token = Pref.getStringObject("USER_FACE_TOKEN", AtLogin.this);
                     loginGoogle();
                 }

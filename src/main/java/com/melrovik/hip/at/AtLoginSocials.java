@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.util.Debug;
+import com.melrovik.hip.util.HConstants;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -85,13 +86,13 @@ public class AtLoginSocials extends FragmentActivity implements GoogleApiClient.
         // A missing extra gives 0, which starts nothing here. Code 3 is handled in onResume, and
         // code 4 waits until the Google client connects.
         indexLogin = getIntent().getIntExtra("TYPE_LOGIN_LOG_OUT", 0);
-        if (indexLogin == 1) {
+        if (indexLogin == HConstants.TYPE_LOGIN_FACE) {
             /*=======login bang tai khoan facebook=====*/
             LoginManager.getInstance().logOut();
             // Logging out first makes the LoginButton click start a login, not the logout it
             // offers while a token exists.
             loginFacebookSDK();
-        } else if (indexLogin == 2) {
+        } else if (indexLogin == HConstants.TYPE_LOGIN_GOOGLE) {
             /*=======login bang tai khoan google=====*/
             signInGoogle();
         }
@@ -165,7 +166,7 @@ public class AtLoginSocials extends FragmentActivity implements GoogleApiClient.
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         // Google sign-out needs a connected client, so action 4 runs here and not in onCreate.
-        if (indexLogin == 4) {
+        if (indexLogin == HConstants.TYPE_LOGOUT_GOOGLE) {
             signOutGoogle();
         }
     }
@@ -341,7 +342,7 @@ public class AtLoginSocials extends FragmentActivity implements GoogleApiClient.
         super.onResume();
         // Action 3 runs on the first resume and finishes at once. It clears the profile, resets
         // the login type to 0 and drops the Facebook session.
-        if (indexLogin == 3) {
+        if (indexLogin == HConstants.TYPE_LOGOUT_FACE) {
             clearDataLogout();
             Pref.SaveIntObject("TYPE_LOGIN_LOG_OUT", 0, this);//mac dinh user ko logIn
             LoginManager.getInstance().logOut();

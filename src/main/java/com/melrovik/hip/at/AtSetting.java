@@ -15,6 +15,7 @@ import com.melrovik.hip.interfaces.ICallbackAskDialog;
 import com.melrovik.hip.model.UserObj;
 import com.melrovik.hip.model.UserProfile;
 import com.melrovik.hip.util.GlobalInstance;
+import com.melrovik.hip.util.HConstants;
 import com.melrovik.hip.util.Utils;
 import com.bumptech.glide.Glide;
 import com.norlevo.utils.HUtils;
@@ -177,7 +178,7 @@ public class AtSetting extends AtBase {
                                     EventBus.getDefault().post(new UserProfile());
                                     updateInfoUser();
                                     int social = Utils.isLoginSocials(AtSetting.this);
-                                    if (social == 1 || social == 2)
+                                    if (social == HConstants.TYPE_LOGIN_FACE || social == HConstants.TYPE_LOGIN_GOOGLE)
                                         startActivity(new Intent(AtSetting.this, AtLoginSocials.class).putExtra("TYPE_LOGIN_LOG_OUT", social + 2));
                                 }
 
