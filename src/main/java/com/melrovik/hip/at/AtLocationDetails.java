@@ -36,6 +36,7 @@ import com.melrovik.hip.adapter.HotImageAdapter;
 import com.melrovik.hip.adapter.ListLocationHorizontalAdapter;
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.expandablelist.ParentServicesObj;
 import com.melrovik.hip.expandablelist.RecipeAdapter;
 import com.melrovik.hip.model.ChildObj;
@@ -397,8 +398,8 @@ public class AtLocationDetails extends AtBase {
             }
         });
 
-        LinearLayout linear = (LinearLayout) findViewById(R.id.at_location_details_map);
-        initBackgroundGradient(linear);
+        LinearLayout mapLayout = (LinearLayout) findViewById(R.id.at_location_details_map);
+        initBackgroundGradient(mapLayout);
 
         TfTextView tvAll = (TfTextView) findViewById(R.id.layout_item_button_detail_title);
         tvAll.setText(R.string.thongtinchitiet);
@@ -820,12 +821,12 @@ public class AtLocationDetails extends AtBase {
      * Turns "HH:mm" into minutes since midnight, so "08:30" gives 510. Any seconds part is
      * ignored, so "08:30:15" also gives 510. Null, empty, colon-less or non-numeric input gives 0.
      */
-    private int getNumberTimeFromString(String string) {
+    private int getNumberTimeFromString(String time) {
         try {
-            if (!TextUtils.isEmpty(string)) {
-                String array[] = string.split(":");
-                if (array != null && array.length > 1) {
-                    return Integer.parseInt(array[0]) * 60 + Integer.parseInt(array[1]);
+            if (!TextUtils.isEmpty(time)) {
+                String parts[] = time.split(":");
+                if (parts != null && parts.length > 1) {
+                    return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
                 }
             }
         } catch (Exception e) {
@@ -995,7 +996,7 @@ public class AtLocationDetails extends AtBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 106) {
+        if (requestCode == Constants.RESULT_CODE_AT_CREATE_MENU_SERVICES) {
             // menu edited: show the returned services
             if (resultCode == RESULT_OK) {
                 // The list comes back as a Serializable extra keyed by the ParentServicesObj class
@@ -1009,12 +1010,12 @@ public class AtLocationDetails extends AtBase {
                     initAdapterServices(listParentServicesObj);
                 }
             }
-        } else if (requestCode == 109) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_CREATE_PROMOTION) {
             if (resultCode == RESULT_OK) {
                 // chỉnh sửa địa điểm cập nhật lại dữ liệu
                 getLocationDetails();
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == Constants.RESULT_CODE_AT_COMMENT) {
             if (resultCode == RESULT_OK) {
                 getLocationDetails();
             }
@@ -1106,7 +1107,7 @@ public class AtLocationDetails extends AtBase {
      * request is pending.
      */
     public boolean isPermissionWriteRead() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Debug.logError(tag, "1 Permission is granted");
