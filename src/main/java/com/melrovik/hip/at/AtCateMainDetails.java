@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.melrovik.hip.android.R;
 import com.melrovik.hip.api.APIParam;
+import com.melrovik.hip.constanst.Constants;
 import com.melrovik.hip.model.ChildObj;
 import com.melrovik.hip.model.FilterObj;
 import com.melrovik.hip.model.KeyObj;
@@ -268,7 +269,7 @@ public class AtCateMainDetails extends AtBase {
             else if (event instanceof MessageEvent) {
                 MessageEvent messageEvent = (MessageEvent) event;
                 int type = messageEvent.typeCode;
-                if (type == 200) {
+                if (type == Constants.EVENBUT_TYPE_ENALBE_LOCATION) {
                     setUpGClient();
                 }
             }

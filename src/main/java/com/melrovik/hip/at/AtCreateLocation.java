@@ -109,7 +109,7 @@ public class AtCreateLocation extends AtBase {
      * different entry.
      */
     private int indexCity = -1;
-    private int indexDIstrict = -1;
+    private int indexDistrict = -1;
     private int indexPhuongxa = -1;
 
     private ArrayList<CityObj> listCity = new ArrayList<>();
@@ -303,7 +303,7 @@ public class AtCreateLocation extends AtBase {
         tvSpinnerDistrict.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogCityFilter(indexDIstrict, listDistrict, new DialogInterface.OnClickListener() {
+                showDialogCityFilter(indexDistrict, listDistrict, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         chooseDistrict(i);
@@ -332,18 +332,18 @@ public class AtCreateLocation extends AtBase {
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // YStart keeps the finger's Y position from ACTION_DOWN. It is compared again on
+                // yStart keeps the finger's Y position from ACTION_DOWN. It is compared again on
                 // ACTION_UP.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    YStart = motionEvent.getRawY();
+                    yStart = motionEvent.getRawY();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // A release while scrolled to the very top, with the finger pulled down more
                     // than 30 px, reloads the screen from locationObj. When there is no
                     // locationObj it re-applies the create/edit layout instead.
                     if (scrollView.getScrollY() == 0) {
-                        if (motionEvent.getRawY() - YStart > 30) {
-                            YStart = 0.0f;
+                        if (motionEvent.getRawY() - yStart > 30) {
+                            yStart = 0.0f;
                             Debug.logError("gkslgkls", "OKOK");
                             if (locationObj != null) {
                                 updateValueUIEdit();
@@ -376,7 +376,7 @@ public class AtCreateLocation extends AtBase {
     /**
      * Finger Y recorded on ACTION_DOWN, reset to 0 after a reload is triggered.
      */
-    float YStart = 0.0f;
+    float yStart = 0.0f;
 
     /**
      * Picking a city replaces the district list with that city's children and preselects the first
@@ -391,7 +391,7 @@ public class AtCreateLocation extends AtBase {
             listDistrict.addAll(cityObj.children);
         }
         setNameCity();
-        indexDIstrict = listDistrict.isEmpty() ? -1 : 0;
+        indexDistrict = listDistrict.isEmpty() ? -1 : 0;
         setNameDistrict();
         indexPhuongxa = -1;
         tvSpinnerPhuongxa.setText(R.string.phuongxa);
@@ -401,11 +401,11 @@ public class AtCreateLocation extends AtBase {
      * Picking another district clears the chosen ward, since it belongs to the old district.
      */
     private void chooseDistrict(int i) {
-        if (i != indexDIstrict) {
+        if (i != indexDistrict) {
             indexPhuongxa = -1;
             tvSpinnerPhuongxa.setText(R.string.phuongxa);
         }
-        indexDIstrict = i;
+        indexDistrict = i;
         setNameDistrict();
     }
 
@@ -443,7 +443,7 @@ public class AtCreateLocation extends AtBase {
                     if (listCity.get(j).name.equalsIgnoreCase(city)) {
                         // Another city clears the chosen district and ward, which belong to the old one.
                         if (indexCity != j) {
-                            indexDIstrict = -1;
+                            indexDistrict = -1;
                             indexPhuongxa = -1;
                             tvSpinnerDistrict.setText(R.string.quanhuyen);
                             tvSpinnerPhuongxa.setText(R.string.phuongxa);
@@ -532,13 +532,13 @@ public class AtCreateLocation extends AtBase {
     }
 
     /**
-     * Copies the city list from the config. With indexDIstrict still at its initial -1, the
+     * Copies the city list from the config. With indexDistrict still at its initial -1, the
      * district list is not filled here.
      */
     private void initValue() {
         listCity.clear();
         listCity.addAll(GlobalInstance.getInstance().getConfigObj(this).cities);
-        if (listCity != null && listCity.size() > 0 && indexDIstrict >= 0) {
+        if (listCity != null && listCity.size() > 0 && indexDistrict >= 0) {
             listDistrict.addAll(listCity.get(indexCity).children);
             listDistrict.add(0, new CityObj(-1, getString(R.string.tatca)));
         }
@@ -560,8 +560,8 @@ public class AtCreateLocation extends AtBase {
     }
 
     private void setNameDistrict() {
-        if (listDistrict != null && listDistrict.size() > 0 && indexDIstrict >= 0) {
-            CityObj cityObj = listDistrict.get(indexDIstrict);
+        if (listDistrict != null && listDistrict.size() > 0 && indexDistrict >= 0) {
+            CityObj cityObj = listDistrict.get(indexDistrict);
             tvSpinnerDistrict.setText(cityObj.name);
         }
     }
@@ -622,11 +622,11 @@ public class AtCreateLocation extends AtBase {
         }
         // Ids are sent as strings, for example a city with id 79 becomes "79".
         createLocationObj.address_city = "" + listCity.get(indexCity).id;
-        if (indexDIstrict < 0) {
+        if (indexDistrict < 0) {
             Debug.toast(this, getString(R.string.nhap) + " " + getString(R.string.quanhuyen));
             return false;
         }
-        createLocationObj.address_district = "" + listDistrict.get(indexDIstrict).id;
+        createLocationObj.address_district = "" + listDistrict.get(indexDistrict).id;
         if (indexPhuongxa < 0) {
             Debug.toast(this, getString(R.string.nhap) + " " + getString(R.string.phuongxa));
             return false;
@@ -1024,8 +1024,8 @@ public class AtCreateLocation extends AtBase {
      * non-success or empty response leaves the ward list unchanged and shows nothing.
      */
     private void getListWard(final String wardName) {
-        if (indexDIstrict >= 0 && listDistrict.size() > 0) {
-            int id = listDistrict.get(indexDIstrict).id;
+        if (indexDistrict >= 0 && listDistrict.size() > 0) {
+            int id = listDistrict.get(indexDistrict).id;
             showDialogLoading();
             APIParam.getListWard(id, new Callback<WardData>() {
                 @Override
