@@ -151,6 +151,21 @@ public class CollectionJobsTest extends JobTest {
         return Robolectric.buildActivity(AtSave.class, nextStarted(from)).setup().get();
     }
 
+    /** AtCreateCollection opened by AtSave's create button, its name and description filled in. */
+    private static AtCreateCollection createFromSave(String email) throws Exception {
+        AtSave save = save(email);
+        tap(save, R.id.at_save_tv_create_collection);
+        AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
+        ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");
+        ((EditText) create.findViewById(R.id.at_create_collection_edt_des)).setText("Một tiệm");
+        return create;
+    }
+
+    /** The logged-in user's albums, all of them, as the server lists them. */
+    private static JsonObject myAlbums() throws Exception {
+        return api("GET", "location/album", token(), "user_id", "" + GlobalInstance.getInstance().getUserIDInt(), "page", "1", "view_all", "1");
+    }
+
     @Test
     public void browseFeaturedNewAndSaved() throws Exception {
         UserProfile owner = register("10-browse-owner@example.com");
@@ -282,21 +297,17 @@ public class CollectionJobsTest extends JobTest {
         ((EditText) create.findViewById(R.id.at_create_collection_edt_des)).setText("Những tiệm hay đi");
         tap(create, R.id.item_title_back_tv_right);
         waitFor(create::isFinishing);
-        JsonObject mine = api("GET", "location/album", token(), "user_id", "" + GlobalInstance.getInstance().getUserIDInt(), "page", "1", "view_all", "1");
+        JsonObject mine = myAlbums();
         assertEquals(Arrays.asList("Yêu thích", "Muốn đến", "Tiệm quen"), names(mine));
         assertFalse(mine.getAsJsonArray("data").get(2).getAsJsonObject().get("private").getAsBoolean());
     }
 
     @Test
     public void createAlbumWithTheLocationBeingSaved() throws Exception {
-        AtSave save = save("10-create-with@example.com");
-        tap(save, R.id.at_save_tv_create_collection);
-        AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
-        ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");
-        ((EditText) create.findViewById(R.id.at_create_collection_edt_des)).setText("Một tiệm");
+        AtCreateCollection create = createFromSave("10-create-with@example.com");
         tap(create, R.id.item_title_back_tv_right);
         waitFor(create::isFinishing);
-        JsonArray mine = api("GET", "location/album", token(), "user_id", "" + GlobalInstance.getInstance().getUserIDInt(), "page", "1", "view_all", "1").getAsJsonArray("data");
+        JsonArray mine = myAlbums().getAsJsonArray("data");
         String id = mine.get(2).getAsJsonObject().get("id").getAsString();
         assertEquals(2, api("GET", "location/album/detail", token(), "album_id", id, "page", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
     }
@@ -313,11 +324,7 @@ public class CollectionJobsTest extends JobTest {
 
     @Test
     public void createAlbumTellsWhenTheLocationCannotBeAdded() throws Exception {
-        AtSave save = save("10-create-add-fails@example.com");
-        tap(save, R.id.at_save_tv_create_collection);
-        AtCreateCollection create = Robolectric.buildActivity(AtCreateCollection.class, nextStarted(save)).setup().get();
-        ((EditText) create.findViewById(R.id.at_create_collection_edt_name)).setText("Có sẵn");
-        ((EditText) create.findViewById(R.id.at_create_collection_edt_des)).setText("Một tiệm");
+        AtCreateCollection create = createFromSave("10-create-add-fails@example.com");
         create.findViewById(R.id.item_title_back_tv_right).performClick(); // the album is created; adding the location fails
         serverFails();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -326,7 +333,7 @@ public class CollectionJobsTest extends JobTest {
         serverBack();
         tap(create, R.id.item_title_back_tv_right);
         waitFor(create::isFinishing);
-        JsonObject mine = api("GET", "location/album", token(), "user_id", "" + GlobalInstance.getInstance().getUserIDInt(), "page", "1", "view_all", "1");
+        JsonObject mine = myAlbums();
         assertEquals(Arrays.asList("Yêu thích", "Muốn đến", "Có sẵn"), names(mine));
         String id = mine.getAsJsonArray("data").get(2).getAsJsonObject().get("id").getAsString();
         assertEquals(2, api("GET", "location/album/detail", token(), "album_id", id, "page", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
