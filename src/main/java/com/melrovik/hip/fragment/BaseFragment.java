@@ -32,6 +32,11 @@ abstract class BaseFragment extends Fragment {
     public String category = "";
     public String sort_by = "";
     public String promotion = "";
+    /**
+     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
+     * late page of the list shown before (another tab or sort) is not appended to the cleared list.
+     */
+    public int requestCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -65,11 +65,6 @@ public class FragCollection extends BaseFragment {
      * restores it.
      */
     private int lastIdChecked = -1;
-    /**
-     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
-     * late page of the tab shown before is not appended to the cleared list.
-     */
-    private int requestCount = 0;
 
     @Nullable
     @Override

@@ -42,11 +42,6 @@ public class FragGift extends BaseFragment {
     private CircleImageView imgUserProfile;
     private TextView tvUsername, tvUserPoint, tvSort;
     private UserObj userObj;
-    /**
-     * Number of list requests sent. An answer is shown only if no request was sent after it, so a
-     * late page of the sort order chosen before is not appended to the cleared list.
-     */
-    private int requestCount = 0;
 
     @Nullable
     @Override
