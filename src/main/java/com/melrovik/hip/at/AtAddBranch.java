@@ -49,7 +49,6 @@ public class AtAddBranch extends AtBase {
 
 	private int idLocation = -1;
 
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
